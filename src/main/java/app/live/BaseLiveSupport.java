@@ -1,0 +1,5 @@
+package app.live;
+
+public abstract class BaseLiveSupport
+{
+}

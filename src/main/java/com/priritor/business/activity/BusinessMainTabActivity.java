@@ -1,0 +1,62 @@
+package com.priritor.business.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.priritor.business.fragment.BusinessValueTabFragment;
+import com.veldania.priritor.R;
+import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.fragment.MyFragmentTabHost;
+
+/**
+ * 价值页面
+ */
+public class BusinessMainTabActivity extends BaseActivity implements MyFragmentTabHost.TabHostListener {
+    
+    private BusinessValueTabFragment valueTabFragment;
+    
+    public static void invoke(Context context) {
+        Intent intent = new Intent(context, BusinessMainTabActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_business_empty_content);
+        if (valueTabFragment == null) {
+            valueTabFragment = new BusinessValueTabFragment();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction trans = fm.beginTransaction();
+            trans.add(R.id.content_layout, valueTabFragment);
+            trans.show(valueTabFragment);
+            trans.commit();
+        }
+    }
+    
+    @Override
+    public boolean checkLogin(String tag) {
+        return false;
+    }
+    
+    @Override
+    public void setTabViewBageTips(int type, int tips) {
+        
+    }
+    
+    public void setCurrentTabByTag(String tag) {
+        
+    }
+    
+    public void setCurrentTabByIndex(int index) {
+        
+    }
+
+}

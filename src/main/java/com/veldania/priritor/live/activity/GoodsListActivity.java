@@ -1,0 +1,231 @@
+package com.veldania.priritor.live.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.veldania.priritor.live.R;
+import com.veldania.priritor.live.R.LiveIds;
+import com.veldania.priritor.live.base.BaseActivity;
+import com.veldania.priritor.live.net.BaseResponse;
+import com.veldania.priritor.live.net.LiveHttpRequest;
+import com.veldania.priritor.live.net.LiveResponseListener;
+import com.veldania.priritor.live.net.req.GoodsListRequest;
+import com.veldania.priritor.live.net.resp.GarsaVanGoodsResp;
+import com.veldania.priritor.live.utils.DrawableUtils;
+import com.veldania.priritor.live.views.LoadingView;
+
+import app.live.ApiClient;
+import image.ImageDisplayer;
+
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick goods from one shop and returns the picks to the caller as RESULT_OK with the
+ * "goodsinfo" extra.
+ */
+public class GoodsListActivity extends BaseActivity implements View.OnClickListener, LiveResponseListener {
+
+	protected LoadingView loadingView;
+	private ListView listView;
+	ArrayList<GarsaVanGoodsResp> goodsList = new ArrayList();
+	/**
+	 * Holds the picks in tap order. Each pick's own select flag must stay in step with this list,
+	 * because rows are drawn from the flag.
+	 */
+	ArrayList<GarsaVanGoodsResp> selectedGoods = new ArrayList();
+	GoodsAdapter goodsAdapter;
+	private String shopId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_goods_list);
+
+		shopId = getIntent().getStringExtra("shopid");
+		// 返回
+		ImageButton goBackButton = (ImageButton) findViewById(LiveIds.goBack);
+		DrawableUtils.setImageButtonSelector(this, goBackButton, R.drawable.imgbtn_goback_normal,
+				R.drawable.imgbtn_goback_selected);
+		findViewById(LiveIds.ll_complete).setOnClickListener(this);
+
+		((TextView) findViewById(LiveIds.live_title))
+				.setTextColor(DrawableUtils.getThemeColor(this));
+		((TextView) findViewById(LiveIds.tv_complete))
+				.setTextColor(DrawableUtils.getThemeColor(this));
+
+		loadingView = new LoadingView(this,
+				findViewById(LiveIds.data_list_loading));
+		loadingView.setLoadingListener(new LoadingView.LoadingListener() {
+			@Override
+			public void clickRefresh() {
+				requestGoodsList();
+			}
+		});
+		goodsAdapter = new GoodsAdapter();
+		listView = ((ListView) findViewById(LiveIds.lv_goods));
+		listView.setAdapter(goodsAdapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> paramAdapterView,
+					View paramView, int paramInt, long paramLong) {
+				// contains() and remove() match by the bean's equals(). Tapping the same row again
+				// unselects it.
+				GarsaVanGoodsResp bean = goodsList.get(paramInt);
+				if (!selectedGoods.contains(bean)) {
+					selectedGoods.add(bean);
+					bean.setSelect(true);
+				} else {
+					selectedGoods.remove(bean);
+					bean.setSelect(false);
+				}
+				// Redraws the rows so the tapped row's check box follows the new select flag.
+				goodsAdapter.notifyDataSetChanged();
+			}
+		});
+		requestGoodsList();
+	}
+
+	final void requestGoodsList() {
+		// The id 10049 must match the case in onHttpResponse, or the reply is dropped.
+		GoodsListRequest hrvc = new GoodsListRequest(context, 10049, this);
+		hrvc.setShopId(shopId);
+		ApiClient.getInstance().requestWithEncrypt(context, hrvc, false);
+	}
+
+	public void onBackPressClick(View paramView) {
+		super.onBackPressClick(paramView);
+		finish();
+	}
+
+	/**
+	 * Only replies tagged 10049 are handled; any other id is ignored.
+	 */
+	public void onHttpResponse(LiveHttpRequest paramHttpResponse) {
+		switch (paramHttpResponse.getRequestId()) {
+		case 10049:
+			BaseResponse hbr = paramHttpResponse.getResponse();
+			// A body that is not a JSON array leaves the list as it was, but the empty or loaded
+			// state below is still shown.
+			if (hbr.getBodyElement().isJsonArray()) {
+				Gson gson = new Gson();
+				ArrayList<GarsaVanGoodsResp> paramT = gson.fromJson(
+						hbr.getBodyArry(),
+						new TypeToken<ArrayList<GarsaVanGoodsResp>>() {
+						}.getType());
+				if (paramT != null && paramT.size() > 0) {
+					// New results are appended to goodsList, not swapped in. A null or empty parse
+					// adds nothing.
+					goodsList.addAll(paramT);
+				}
+				goodsAdapter.notifyDataSetChanged();
+			}
+
+			if (goodsList.size() == 0) {
+				loadingView.showNoData();
+			} else {
+				loadingView.loadingComplete();
+			}
+			break;
+		}
+	}
+
+	public void onHttpError(LiveHttpRequest paramHttpResponse) {
+		// The error view appears only while nothing is loaded; rows already shown stay visible.
+		if (goodsList.size() == 0) {
+			loadingView.showNetError();
+		}
+	}
+
+	final class GoodsAdapter extends BaseAdapter {
+		public final int getCount() {
+			return goodsList.size();
+		}
+
+		public final Object getItem(int paramInt) {
+			return goodsList.get(paramInt);
+		}
+
+		public final long getItemId(int paramInt) {
+			return paramInt;
+		}
+
+		/**
+		 * Recycled rows reuse their holder, so every field is set again on each call. Both check
+		 * box branches must set an image, or a reused row keeps the old state.
+		 */
+		public final View getView(int paramInt, View paramView,
+				ViewGroup paramViewGroup) {
+			GoodsViewHolder localProductViewHolder;
+			if (paramView == null) {
+				localProductViewHolder = new GoodsViewHolder();
+				paramView = LayoutInflater.from(GoodsListActivity.this)
+						.inflate(R.layout.item_goods, null);
+				localProductViewHolder.checkBox = ((ImageView) paramView
+						.findViewById(LiveIds.iv_check_box));
+				localProductViewHolder.goodsPic = ((ImageView) paramView
+						.findViewById(LiveIds.iv_goods_pic));
+				localProductViewHolder.goodsName = ((TextView) paramView
+						.findViewById(LiveIds.tv_goods_name));
+				localProductViewHolder.priceView = ((TextView) paramView
+						.findViewById(LiveIds.tv_price));
+				paramView.setTag(localProductViewHolder);
+			} else {
+				localProductViewHolder = (GoodsViewHolder) paramView.getTag();
+			}
+
+			GarsaVanGoodsResp info = goodsList.get(paramInt);
+			if (info.isSelect()) {
+				localProductViewHolder.checkBox
+						.setImageResource(R.drawable.selected);
+			} else {
+				localProductViewHolder.checkBox
+						.setImageResource(R.drawable.unselect);
+			}
+			ImageDisplayer.getInstance().display(info.getThumb(), localProductViewHolder.goodsPic);
+			localProductViewHolder.goodsName.setText(info.getTitle());
+			localProductViewHolder.priceView.setText("¥" + info.getMarketprice());
+
+			return paramView;
+		}
+	}
+
+	static final class GoodsViewHolder {
+		ImageView checkBox;
+		ImageView goodsPic;
+		TextView goodsName;
+		TextView priceView;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (paramView.getId() == LiveIds.ll_complete) {
+			if (selectedGoods.size() == 0) {
+				Toast.makeText(this, "请选择商品", Toast.LENGTH_SHORT).show();
+			} else {
+				// The list goes in as a Serializable extra, so each element must serialize. An
+				// empty pick shows a toast and the screen stays open.
+				Intent intent = new Intent();
+				// 把返回数据存入Intent
+				intent.putExtra("goodsinfo", selectedGoods);
+				// 设置返回数据
+				GoodsListActivity.this.setResult(RESULT_OK, intent);
+				// 关闭Activity
+				GoodsListActivity.this.finish();
+			}
+		}
+	}
+}

@@ -1,0 +1,163 @@
+package media.upload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.baidubce.BceServiceException;
+import com.veldania.priritor.MainApplication;
+import com.veldania.priritor.service.ZSAsyncTask;
+import com.veldania.priritor.utils.StringUtils;
+import com.veldania.priritor.utils.UserManager;
+
+import app.info.AppUtils;
+import router.ActivityRouter;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Uploads one image off the main thread and passes the resulting URL to the handler by reflection.
+ */
+public final class ImageUploader extends ZSAsyncTask<Void, Integer, String> {
+
+	private Object callbackHandler;
+	private String bucket;
+	private File file;
+	private String savePath = "";
+
+	public ImageUploader(Object handler, long uid, File file) {
+		this.callbackHandler = handler;
+		this.file = file;
+		// The remote path is fixed at construction as <app>/<yyMM>/<dd>/<userId>_<millis>.jpg. It
+		// is empty if building it failed.
+		this.savePath = buildRemotePath(MainApplication.getInstance());
+		this.bucket = getBucketName();
+	}
+
+	public static void upload(Object handler, long uid, File file) {
+		new ImageUploader(handler, uid, file).execute();
+	}
+
+	// 0 selects the test server, 1 and 2 the production one
+	public static String getServerHost() {
+		String serverHost = "http://image.example";
+		try {
+			// Any serverType other than 0 keeps the production default.
+			switch (ActivityRouter.serverType) {
+			case 0:
+				serverHost = "http://image-test.example";
+				break;
+			case 1:
+				serverHost = "http://image.example";
+				break;
+			case 2:
+				serverHost = "http://image.example";
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return serverHost;
+	}
+
+	public static String buildRemotePath(Context context) {
+		String remotePath = "";
+		try {
+			String appName = AppUtils.getAppName(context);
+			// Only a leading "com." is removed. Other prefixes stay in the path.
+			if (appName.startsWith("com.")) {
+				appName = appName.substring(4);
+			}
+			Date date = new Date(System.currentTimeMillis());
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+					"yyyy-MM-dd");
+			String currDay = simpleDateFormat.format(date);
+			if (null != currDay && currDay.contains("-")) {
+				String[] splits = currDay.split("-");
+				String currentYear = splits[0].substring(2);
+				// MM and dd are already two digits, and twoDigits keeps them that way after
+				// parsing.
+				String currentMonth = twoDigits(Integer.parseInt(splits[1]));
+				String currentDay = twoDigits(Integer.parseInt(splits[2]));
+				remotePath = appName + "/" + currentYear + currentMonth + "/"
+						+ currentDay + "/" + UserManager.getInstance().getUserId() + "_"
+						+ System.currentTimeMillis() + ".jpg";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return remotePath;
+	}
+
+	public static String getBucketName() {
+		String bucketName = "yyimage";
+		try {
+			switch (ActivityRouter.serverType) {
+			case 0:
+				bucketName = "yyimagetest";
+				break;
+			case 1:
+				bucketName = "yyimage";
+				break;
+			case 2:
+				bucketName = "yyimage";
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bucketName;
+	}
+
+	private static String twoDigits(int n) {
+		return (n < 10) ? "0" + n : String.valueOf(n);
+	}
+
+	private String doUpload(Void... params) {
+		try {
+
+			// A non-empty reply from uploadFile counts as success. Any exception yields null, so
+			// nothing is reported.
+			if (!StringUtils.isEmpty((Object) UpyunSigner.uploadFile(
+					file, bucket, savePath, getServerHost())))
+				return UpyunSigner.getFileUrl(bucket,
+						savePath, getServerHost());
+			else
+				return null;
+		} catch (BceServiceException be) {
+			return null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return doUpload(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (StringUtils.isNotEmpty((Object) result)) {
+			// the handler is notified through its uploadSuccess(String) method, if it has one
+			try {
+				Class<? extends Object> clazz = callbackHandler.getClass();
+				// getMethod needs a public uploadSuccess taking exactly String. A missing method
+				// or a null handler throws into the catch, which only logs.
+				Method m = clazz
+						.getMethod("uploadSuccess", result.getClass());
+				if (m != null)
+					m.invoke(callbackHandler, result);
+			} catch (Exception e) {
+				Log.e("UpLoader",
+						"UpLoader.java "+" line number 53  "+"此处没有设置回调方法");
+			}
+		}
+	}
+}

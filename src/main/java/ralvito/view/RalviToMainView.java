@@ -1,0 +1,12 @@
+package ralvito.view;
+
+import com.veldania.priritor.ralvito.module.RalviToMainListBean;
+
+public interface RalviToMainView {
+
+    void getListDataSuccess(int pullType, RalviToMainListBean response);
+
+    void onRequestError(int pullType);
+
+
+}
