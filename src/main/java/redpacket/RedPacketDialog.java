@@ -142,26 +142,26 @@ public final class RedPacketDialog extends Dialog implements View.OnClickListene
         exitAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_dialog_out);
         exitAnimation.setAnimationListener(animationListener);
 
-        contentLayout = (RelativeLayout) findViewById(R.ViewIds.rl_content);
-        redImage = (ImageView) findViewById(R.ViewIds.iv_dismantle_red);
-        blankImage = (ImageView) findViewById(R.ViewIds.iv_dismantle_blank);
-        dismantleLayout = (FrameLayout) findViewById(R.ViewIds.fl_rp_dismantle);
-        detailText = (TextView) findViewById(R.ViewIds.tv_rp_detail);
-        amountText = (TextView) findViewById(R.ViewIds.tv_rp_amount);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+        redImage = (ImageView) findViewById(R.id.iv_dismantle_red);
+        blankImage = (ImageView) findViewById(R.id.iv_dismantle_blank);
+        dismantleLayout = (FrameLayout) findViewById(R.id.fl_rp_dismantle);
+        detailText = (TextView) findViewById(R.id.tv_rp_detail);
+        amountText = (TextView) findViewById(R.id.tv_rp_amount);
 
-        closeLayout = (LinearLayout) findViewById(R.ViewIds.iv_close);
+        closeLayout = (LinearLayout) findViewById(R.id.iv_close);
 
         closeLayout.setOnClickListener(this);
         detailText.setOnClickListener(this);
         redImage.setOnClickListener(this);
 
-        headImage = (ImageView) findViewById(R.ViewIds.iv_head);
+        headImage = (ImageView) findViewById(R.id.iv_head);
         ImageLoader.imageLoader.displayImage(imageUrl, headImage, ImageLoader.displayOptions);
 
-        ownerText = (TextView) findViewById(R.ViewIds.tv_red_owner);
+        ownerText = (TextView) findViewById(R.id.tv_red_owner);
         ownerText.setText(ownerName);
 
-        contentText = (TextView) findViewById(R.ViewIds.tv_content);
+        contentText = (TextView) findViewById(R.id.tv_content);
         contentText.setText(amount);
 
         // Runs after every view lookup above, because each status branch writes to those views.
@@ -253,15 +253,15 @@ public final class RedPacketDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_dismantle_red:
+            case R.id.iv_dismantle_red:
                 redImage.startAnimation(rotateAnimation);
                 // Assumes a listener was set; the rotation keeps going until the caller stops it.
                 receiveListener.onDismantle();
                 break;
-            case R.ViewIds.tv_rp_detail:
+            case R.id.tv_rp_detail:
                 // 打开详情后同时关闭对话框
                 ChatNavigator.openChat(context, openId);
-            case R.ViewIds.iv_close:
+            case R.id.iv_close:
                 dismiss();
                 break;
         }

@@ -134,7 +134,7 @@ public final class BitmapDecoder
 					// Inserted at index 0, so the gift view is drawn beneath the container's other
 					// children.
 					container.addView(giftView, 0, params);
-					giftImage = (ImageView) giftView.findViewById(R.id.live_gift_img);
+					giftImage = (ImageView) giftView.findViewById(R.LiveIds.live_gift_img);
 				}
 				if (giftType == 1)
 				{

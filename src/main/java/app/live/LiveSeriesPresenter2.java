@@ -400,7 +400,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 			lp.width = display.getWidth();
 			shareDialog.getWindow().setAttributes(lp);
 			shareDialog.getWindow().setWindowAnimations(R.style.sharelivedialog);
-			GridView gvShare = (GridView) shareDialog.findViewById(R.id.gv_share_live_dialog);
+			GridView gvShare = (GridView) shareDialog.findViewById(R.LiveIds.gv_share_live_dialog);
 			ShareAdapter liveShareAdapter = new ShareAdapter(context);//分享适配器
 			gvShare.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{
@@ -449,7 +449,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 		if (loginDialog == null)
 		{
 			loginDialog = new LiveDialog(context, R.layout.live_dialog);
-			Button Cancel = (Button) loginDialog.findViewById(R.id.dialog_cancel);
+			Button Cancel = (Button) loginDialog.findViewById(R.LiveIds.dialog_cancel);
 			loginDialog.setCanceledOnTouchOutside(false);
 			Cancel.setOnClickListener(new View.OnClickListener()
 			{
@@ -463,9 +463,9 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 		}
 		// The message and confirm handler are reset on every show, while the cancel handler is set
 		// only when the dialog is first created.
-		TextView info = (TextView) loginDialog.findViewById(R.id.dialog_message_info);
+		TextView info = (TextView) loginDialog.findViewById(R.LiveIds.dialog_message_info);
 		info.setText(context.getResources().getString(R.string.live_tourist_login_dialog));
-		Button Confirm = (Button) loginDialog.findViewById(R.id.dialog_confirm);
+		Button Confirm = (Button) loginDialog.findViewById(R.LiveIds.dialog_confirm);
 		Confirm.setText(R.string.btn_sure);
 		Confirm.setOnClickListener(new View.OnClickListener()
 		{

@@ -66,10 +66,10 @@ public final class InviteContactAdapter extends BaseAdapter implements AlphaSide
         	LayoutInflater inflater = LayoutInflater.from(context);
         	convertView = inflater.inflate(R.layout.item_invite_from_sms, parent, false);
         	holder = new ViewHolder();
-        	holder.checkBox = (ImageView) convertView.findViewById(R.ViewIds.iv_check_box);
-            holder.nameView = (TextView) convertView.findViewById(R.ViewIds.tv_contact_name);
-            holder.numberView = (TextView) convertView.findViewById(R.ViewIds.tv_contact_num);
-            holder.headerView = (TextView) convertView.findViewById(R.ViewIds.header);
+        	holder.checkBox = (ImageView) convertView.findViewById(R.id.iv_check_box);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_contact_name);
+            holder.numberView = (TextView) convertView.findViewById(R.id.tv_contact_num);
+            holder.headerView = (TextView) convertView.findViewById(R.id.header);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public final class CityListAdapter extends BaseAdapter implements AlphaCitySideB
         if (convertView == null) {
             cvh = new SimpleCityViewHolder();
             convertView = LinearLayout.inflate(context, R.layout.ped_city_item_layout, null);
-            cvh.nameView = (TextView) convertView.findViewById(R.ViewIds.cityName);
+            cvh.nameView = (TextView) convertView.findViewById(R.id.cityName);
             convertView.setTag(cvh);
 
         } else {

@@ -63,7 +63,7 @@ public final class CloudChainSearchTipAdapter extends RecyclerView.Adapter {
             this.listener = listener;
             itemView.setOnClickListener(this);
 
-            tipText = (TextView) itemView.findViewById(R.ViewIds.tv_tip);
+            tipText = (TextView) itemView.findViewById(R.id.tv_tip);
 
         }
 

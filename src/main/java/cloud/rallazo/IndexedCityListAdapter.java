@@ -58,7 +58,7 @@ public final class IndexedCityListAdapter extends BaseAdapter implements AlphaCi
         if (convertView == null) {
             cvh = new CityViewHolder();
             convertView = LinearLayout.inflate(context, R.layout.ped__allcity_item_layout, null);
-            cvh.nameView = (TextView) convertView.findViewById(R.ViewIds.cityName);
+            cvh.nameView = (TextView) convertView.findViewById(R.id.cityName);
             convertView.setTag(cvh);
 
         } else {

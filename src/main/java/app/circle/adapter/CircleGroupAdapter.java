@@ -60,9 +60,9 @@ public final class CircleGroupAdapter extends BaseAdapter
 		{
 			convertView = View.inflate(context, R.layout.circle_im_group_item, null);
 			holder = new GroupViewHolder();
-			holder.logo = (ImageView) convertView.findViewById(R.ViewIds.group_logo_img);
-			holder.nameView = (TextView) convertView.findViewById(R.ViewIds.group_name_tv);
-			holder.countView = (TextView) convertView.findViewById(R.ViewIds.group_count_tv);
+			holder.logo = (ImageView) convertView.findViewById(R.id.group_logo_img);
+			holder.nameView = (TextView) convertView.findViewById(R.id.group_name_tv);
+			holder.countView = (TextView) convertView.findViewById(R.id.group_count_tv);
 			convertView.setTag(holder);
 			// The selector is set only when the row is first inflated; recycled rows keep it.
 			convertView.setBackgroundResource(R.drawable.circle_list_item_selector);

@@ -55,9 +55,9 @@ public final class MemberListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.circle_friend_list_view_row, null);
 			holder = new MemberViewHolder();
-			holder.avatar = (ImageView) convertView.findViewById(R.ViewIds.row_iv_image);
-			holder.nameView = (TextView) convertView.findViewById(R.ViewIds.row_tv_title);
-			holder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.checkBox);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.row_iv_image);
+			holder.nameView = (TextView) convertView.findViewById(R.id.row_tv_title);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
 			convertView.setTag(holder);
 		} else {
 			holder = (MemberViewHolder) convertView.getTag();

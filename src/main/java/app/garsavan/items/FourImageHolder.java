@@ -33,17 +33,17 @@ public final class FourImageHolder extends BaseItemHolder {
 		// The cast assumes the adapter only routes MofangBean items to view type 4.
 		final MofangBean entity = (MofangBean) data;
 		ImageView iv_1 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang4_item_img_1);
+				.findViewById(R.id.iv_mofang4_item_img_1);
 		ImageView iv_2 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang4_item_img_2);
+				.findViewById(R.id.iv_mofang4_item_img_2);
 		ImageView iv_3 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang4_item_img_3);
+				.findViewById(R.id.iv_mofang4_item_img_3);
 		ImageView iv_4 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang4_item_img_4);
+				.findViewById(R.id.iv_mofang4_item_img_4);
 		// The whole four-picture container is sized, not the single images, so the pictures share
 		// one height.
 		LinearLayout ll_four = (LinearLayout) this.itemView
-				.findViewById(R.ViewIds.ll_mofang4_item);
+				.findViewById(R.id.ll_mofang4_item);
 		ViewGroup.LayoutParams mImageParams = ll_four
 				.getLayoutParams();
 		// Row height is half the screen width, e.g. a 1080 px wide screen gives a 540 px row.

@@ -32,7 +32,7 @@ public final class OneImageHolder extends BaseItemHolder {
 	public final void bindData(Object data) {
 		final MofangBean entity = (MofangBean) data;
 		ImageView iv_1 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_item_img);
+				.findViewById(R.id.iv_item_img);
 		// Here the image itself is resized and the params are applied back, unlike the
 		// multi-picture holders, which size their container.
 		ViewGroup.LayoutParams mImageParams = iv_1.getLayoutParams();

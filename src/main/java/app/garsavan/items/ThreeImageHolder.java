@@ -33,13 +33,13 @@ public final class ThreeImageHolder extends BaseItemHolder {
 		// The cast assumes only MofangBean items reach view type 3.
 		final MofangBean entity = (MofangBean) data;
 		ImageView iv_1 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang3_item_img_1);
+				.findViewById(R.id.iv_mofang3_item_img_1);
 		ImageView iv_2 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang3_item_img_2);
+				.findViewById(R.id.iv_mofang3_item_img_2);
 		ImageView iv_3 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang3_item_img_3);
+				.findViewById(R.id.iv_mofang3_item_img_3);
 		LinearLayout ll_three = (LinearLayout) this.itemView
-				.findViewById(R.ViewIds.ll_mofang3_item);
+				.findViewById(R.id.ll_mofang3_item);
 		ViewGroup.LayoutParams mImageParams = ll_three
 				.getLayoutParams();
 		// Container height is half the screen width, e.g. 720 px wide gives 360 px.

@@ -33,12 +33,12 @@ public final class TwoImageHolder extends BaseItemHolder {
 		// The cast assumes only MofangBean items reach view type 2.
 		final MofangBean entity = (MofangBean) data;
 		ImageView iv_1 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang2_item_img_1);
+				.findViewById(R.id.iv_mofang2_item_img_1);
 		ImageView iv_2 = (ImageView) this.itemView
-				.findViewById(R.ViewIds.iv_mofang2_item_img_2);
+				.findViewById(R.id.iv_mofang2_item_img_2);
 		// Despite its name, this is the two-picture container; it is the view that gets resized.
 		LinearLayout ll_three = (LinearLayout) this.itemView
-				.findViewById(R.ViewIds.ll_mofang2_item);
+				.findViewById(R.id.ll_mofang2_item);
 		ViewGroup.LayoutParams mImageParams = ll_three
 				.getLayoutParams();
 		// Container height is half the screen width, e.g. 1080 px wide gives 540 px.

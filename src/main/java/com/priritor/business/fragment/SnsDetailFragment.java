@@ -104,7 +104,7 @@ public class SnsDetailFragment extends Fragment implements LoadingHelper.Refresh
         // first page already has them.
         webView.initSettings();
         webView.setOnJSClickListener(this);
-        loadingController = new LoadingHelper(getActivity(), view.findViewById(R.ViewIds.ll_data_loading));
+        loadingController = new LoadingHelper(getActivity(), view.findViewById(R.id.ll_data_loading));
         loadingController.setRefreshListener(this);
         webView.setLoadingHelper(loadingController);
         loadingController.showLoading();

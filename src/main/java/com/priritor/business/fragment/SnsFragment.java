@@ -73,7 +73,7 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
         if (AppUtils.getActivityType() == AppUtils.MODE_ON)
             if (Build.VERSION.SDK_INT >= 19) {
                 int statusHeight = StatusBarUtils.getStatusBarHeight(getActivity());
-                View title = v.findViewById(R.ViewIds.state_bar);
+                View title = v.findViewById(R.id.state_bar);
                 title.setBackgroundResource(com.tuita.sdk.R.color.white);
                 title.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params =
@@ -81,17 +81,17 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
                 params.height = statusHeight;
                 title.setLayoutParams(params);
             }
-        PstripStyles.styleBottomBar(v.findViewById(R.ViewIds.bottomlinear));
-        viewPager = (ViewPager) v.findViewById(R.ViewIds.myviewpager);
+        PstripStyles.styleBottomBar(v.findViewById(R.id.bottomlinear));
+        viewPager = (ViewPager) v.findViewById(R.id.myviewpager);
         viewPager.addOnPageChangeListener(this);
-        firstTab = (RadioButton) v.findViewById(R.ViewIds.tab1);
-        secondTab = (RadioButton) v.findViewById(R.ViewIds.tab2);
-        lineView = v.findViewById(R.ViewIds.imformation_viewpager_line);
+        firstTab = (RadioButton) v.findViewById(R.id.tab1);
+        secondTab = (RadioButton) v.findViewById(R.id.tab2);
+        lineView = v.findViewById(R.id.imformation_viewpager_line);
 
         tabButtons = new Button[] {
                 firstTab, secondTab
         };
-        tabContainer = (ViewGroup) v.findViewById(R.ViewIds.tab_rg);
+        tabContainer = (ViewGroup) v.findViewById(R.id.tab_rg);
         firstTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);
 
@@ -147,10 +147,10 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
             }
 
         });
-        joinButton = (ImageView) v.findViewById(R.ViewIds.joinsns);
+        joinButton = (ImageView) v.findViewById(R.id.joinsns);
         joinButton.setOnClickListener(this);
         FragmentActivity activity = getActivity();
-        ImageButton backbutton = (ImageButton) v.findViewById(R.ViewIds.button_back);
+        ImageButton backbutton = (ImageButton) v.findViewById(R.id.button_back);
         // A back button is shown only when the host is not one of the main activities, where this
         // fragment is a tab.
         if (!(activity instanceof MainActivity) && !(activity instanceof MainAppCompatActivity)) {
@@ -208,16 +208,16 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.button_back:
+            case R.id.button_back:
                 getActivity().onBackPressed();
                 break;
-            case R.ViewIds.tab1:
+            case R.id.tab1:
                 viewPager.setCurrentItem(0);
                 break;
-            case R.ViewIds.tab2:
+            case R.id.tab2:
                 viewPager.setCurrentItem(1);
                 break;
-            case R.ViewIds.joinsns:
+            case R.id.joinsns:
                 if (!WebLauncher.isLoggedIn()) {
                     WebLauncher.showLogin(hostActivity);
                     return;

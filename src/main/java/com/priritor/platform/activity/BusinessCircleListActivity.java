@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.R.ViewIds;
+import com.veldania.priritor.R.id;
 import com.veldania.priritor.activeshow.module.CommunityTabInfo.TagAllBean;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.utils.ToastUtils;
@@ -35,7 +35,7 @@ public class BusinessCircleListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_circle_list);
-		circleListView = (ListView) findViewById(ViewIds.circle_list);
+		circleListView = (ListView) findViewById(id.circle_list);
 		adapter = new CircleTagAdapter(this, tagList);
 		circleListView.setAdapter(adapter);
 		circleListView.setOnItemClickListener(new OnItemClickListener() {
@@ -55,7 +55,7 @@ public class BusinessCircleListActivity extends BaseActivity {
 			}
 		});
 		
-		findViewById(ViewIds.commit).setOnClickListener(new OnClickListener() {
+		findViewById(id.commit).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

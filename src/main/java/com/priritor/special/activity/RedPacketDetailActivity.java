@@ -52,13 +52,13 @@ public class RedPacketDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         openId = getIntent().getStringExtra("openId");
         setContentView(R.layout.activity_red_packet_detail);
-        titleText = (TextView) findViewById(R.ViewIds.activity_bar_title);
+        titleText = (TextView) findViewById(R.id.activity_bar_title);
         titleText.setText("红包详情");
-        senderIcon = (ImageView) findViewById(R.ViewIds.rp_detail_user_icon);
-        senderName = (TextView) findViewById(R.ViewIds.re_detail_user_name);
-        wishesText = (TextView) findViewById(R.ViewIds.rp_detail_wishes);
-        showText = (TextView) findViewById(R.ViewIds.re_detail_show_str);
-        receiveList = (RecyclerView) findViewById(R.ViewIds.re_detail_recycleview);
+        senderIcon = (ImageView) findViewById(R.id.rp_detail_user_icon);
+        senderName = (TextView) findViewById(R.id.re_detail_user_name);
+        wishesText = (TextView) findViewById(R.id.rp_detail_wishes);
+        showText = (TextView) findViewById(R.id.re_detail_show_str);
+        receiveList = (RecyclerView) findViewById(R.id.re_detail_recycleview);
         receiveList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         receiveList.addItemDecoration(new LineItemDecoration(this, 1, 2
                 , getResources().getColor(R.color.bar_line_color)));

@@ -34,16 +34,16 @@ public class RedPacketRecordActivity extends BaseActivity implements ViewPager.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_packet_record);
 
-        titleText = (TextView) findViewById(R.ViewIds.activity_bar_title);
+        titleText = (TextView) findViewById(R.id.activity_bar_title);
         titleText.setText("我的红包");
 
-        receiveTab = (TextView) findViewById(R.ViewIds.tv_rp_receive);
-        sendTab = (TextView) findViewById(R.ViewIds.tv_rp_send);
+        receiveTab = (TextView) findViewById(R.id.tv_rp_receive);
+        sendTab = (TextView) findViewById(R.id.tv_rp_send);
         // Starting state matches page 0, receive tab selected; onPageSelected only fires on later
         // page changes.
         receiveTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_packet_left_shape));
         sendTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_packet_right_default_shape));
-        viewPager = (ViewPager) findViewById(R.ViewIds.red_packet_record_viewpager);
+        viewPager = (ViewPager) findViewById(R.id.red_packet_record_viewpager);
 
         receiveTab.setOnClickListener(this);
         sendTab.setOnClickListener(this);
@@ -106,10 +106,10 @@ public class RedPacketRecordActivity extends BaseActivity implements ViewPager.O
     public void onClick(View v) {
         // Tab clicks only move the pager; the tab colours then change through onPageSelected.
         switch (v.getId()) {
-            case R.ViewIds.tv_rp_receive:
+            case R.id.tv_rp_receive:
                 viewPager.setCurrentItem(0);
                 break;
-            case R.ViewIds.tv_rp_send:
+            case R.id.tv_rp_send:
                 viewPager.setCurrentItem(1);
                 break;
         }

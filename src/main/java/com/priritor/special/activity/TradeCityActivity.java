@@ -79,9 +79,9 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
 
         View headerView = LinearLayout.inflate(context, R.layout.trade_city_head_layout, null);
 
-        historyTitle = (TextView) headerView.findViewById(R.ViewIds.history_text);
+        historyTitle = (TextView) headerView.findViewById(R.id.history_text);
 
-        historyGrid = (GridView) headerView.findViewById(R.ViewIds.grid_view_history);
+        historyGrid = (GridView) headerView.findViewById(R.id.grid_view_history);
         historyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -138,7 +138,7 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
         historyAdapter = new CityListAdapter(context, historyCities);
         historyGrid.setAdapter(historyAdapter);
 
-        hotGrid = (GridView) headerView.findViewById(R.ViewIds.grid_view_hot);
+        hotGrid = (GridView) headerView.findViewById(R.id.grid_view_hot);
         hotGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -185,7 +185,7 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
 
         // Any touch on the root view is reported to ActivityTracker; returning false lets the
         // touch pass on to the views below.
-        findViewById(R.ViewIds.rootQy).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.rootQy).setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -212,7 +212,7 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
         CitysRequest request = new CitysRequest(38004, this);
         RequestManager.getInstance().add(request);
 
-        sideBar = (AlphaCitySideBar) findViewById(R.ViewIds.sideBar);
+        sideBar = (AlphaCitySideBar) findViewById(R.id.sideBar);
         sideBar.setListView(cityListView);
         sideBar.init();
         positionPopup = (TextView) LayoutInflater.from(this).inflate(R.layout.im_list_position, null);
@@ -249,7 +249,7 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initView() {
-        cityListView = (ListView) findViewById(R.ViewIds.ped_city_lv);
+        cityListView = (ListView) findViewById(R.id.ped_city_lv);
         cityAdapter = new IndexedCityListAdapter(context, cityList);
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -306,7 +306,7 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
             myCity = "定位中";
         }
 
-        ((TextView) findViewById(R.ViewIds.cityName)).setText(myCity);
+        ((TextView) findViewById(R.id.cityName)).setText(myCity);
     }
 
     private void loadHistory() {

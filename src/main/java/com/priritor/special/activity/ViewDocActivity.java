@@ -80,10 +80,10 @@ public class ViewDocActivity extends BaseActivity implements TbsReaderView.Reade
             return;
         }
 
-        loadingView = new LoadingHelper(this, findViewById(R.ViewIds.ll_data_loading));
+        loadingView = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
 
         docReaderView = new TbsReaderView(this, this);
-        RelativeLayout rl_root = (RelativeLayout) findViewById(R.ViewIds.rl_root);
+        RelativeLayout rl_root = (RelativeLayout) findViewById(R.id.rl_root);
         rl_root.addView(docReaderView, new RelativeLayout.LayoutParams(-1, -1));
         // The local file name is the last URL path segment, so two URLs ending in the same name
         // share one cached file.

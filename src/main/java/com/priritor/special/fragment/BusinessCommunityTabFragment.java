@@ -161,7 +161,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 				if (valueListFragment == null) {
 					valueListFragment = BusinessValueListFragment.newInstance(communityId, orgName, logoUrl, orgAlias ,adminUsername);
 					FragmentTransaction t = getChildFragmentManager().beginTransaction();
-					t.add(R.ViewIds.content_layout, valueListFragment);
+					t.add(R.id.content_layout, valueListFragment);
 					t.show(valueListFragment);
 					t.commit();
 				}
@@ -175,14 +175,14 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 				functionPopup.setBackgroundDrawable(new BitmapDrawable());
 
 				// 加载”创建群聊“item
-				createImGroupView = functionpopupView.findViewById(R.ViewIds.create_community_im_group);
-				createImGroupRootView = functionpopupView.findViewById(R.ViewIds.create_community_im_group_root);
+				createImGroupView = functionpopupView.findViewById(R.id.create_community_im_group);
+				createImGroupRootView = functionpopupView.findViewById(R.id.create_community_im_group_root);
 				// 加载”申请审核“item
-				lookThroughView = functionpopupView.findViewById(R.ViewIds.community_look_through);
-				lookThroughRootView = functionpopupView.findViewById(R.ViewIds.community_look_through_root);
+				lookThroughView = functionpopupView.findViewById(R.id.community_look_through);
+				lookThroughRootView = functionpopupView.findViewById(R.id.community_look_through_root);
 				// 加载”社群管理“item
-				manageView = functionpopupView.findViewById(R.ViewIds.community_manage);
-				manageRootView = functionpopupView.findViewById(R.ViewIds.community_manage_root);
+				manageView = functionpopupView.findViewById(R.id.community_manage);
+				manageRootView = functionpopupView.findViewById(R.id.community_manage_root);
 
 				createImGroupRootView.setVisibility(View.GONE);
 				lookThroughRootView.setVisibility(View.GONE);
@@ -209,8 +209,8 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 
 				}
 
-				functionpopupView.findViewById(R.ViewIds.community_about).setOnClickListener(this);
-				functionpopupView.findViewById(R.ViewIds.community_qr_code).setOnClickListener(this);
+				functionpopupView.findViewById(R.id.community_about).setOnClickListener(this);
+				functionpopupView.findViewById(R.id.community_qr_code).setOnClickListener(this);
 
 				dataLoader.showContent();
 			}
@@ -244,22 +244,22 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 	{
 		View rootView = View.inflate(context, R.layout.activity_business_community, null);
 
-		backView = rootView.findViewById(R.ViewIds.iv_back);
-		backWhiteView = rootView.findViewById(R.ViewIds.iv_back_white);
+		backView = rootView.findViewById(R.id.iv_back);
+		backWhiteView = rootView.findViewById(R.id.iv_back_white);
 		backView.setVisibility(View.INVISIBLE);
 		backWhiteView.setVisibility(View.INVISIBLE);
-		titleBar = rootView.findViewById(R.ViewIds.ll_white_title_bar);
-		titleText = (TextView) rootView.findViewById(R.ViewIds.tv_title);
+		titleBar = rootView.findViewById(R.id.ll_white_title_bar);
+		titleText = (TextView) rootView.findViewById(R.id.tv_title);
 		// The title bar starts fully transparent until scrolling raises the alpha.
 		onAlphaChanged(0);
-		shareView = rootView.findViewById(R.ViewIds.iv_share);
+		shareView = rootView.findViewById(R.id.iv_share);
 		shareView.setVisibility(View.INVISIBLE);
-		shareWhiteView = rootView.findViewById(R.ViewIds.iv_share_white);
+		shareWhiteView = rootView.findViewById(R.id.iv_share_white);
 		shareWhiteView.setVisibility(View.INVISIBLE);
 
-		functionView = rootView.findViewById(R.ViewIds.iv_community_function);
+		functionView = rootView.findViewById(R.id.iv_community_function);
 
-		View dataLoading = rootView.findViewById(R.ViewIds.ll_data_loading);
+		View dataLoading = rootView.findViewById(R.id.ll_data_loading);
 		dataLoader = new LoadingHelper(getActivity(), dataLoading);
 		dataLoader.setRefreshListener(this);
 
@@ -320,10 +320,10 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 	public void onClick(View view) {
 		HashMap<String, String> info;
 		switch (view.getId()) {
-		case R.ViewIds.create_community_im_group: // 创建群聊
+		case R.id.create_community_im_group: // 创建群聊
 			CreateIMGroupActivity.invoke(context, orgAlias, adminUsername, role);
 			break;
-		case R.ViewIds.community_look_through:
+		case R.id.community_look_through:
 
 			info = new HashMap<String, String>();
 			info.put("web_title", "\u7533\u8bf7\u5ba1\u6838");
@@ -333,7 +333,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 
 
 			break;
-		case R.ViewIds.community_manage:
+		case R.id.community_manage:
 
 			info = new HashMap<String, String>();
 			info.put("web_title", "\u793e\u7fa4\u7ba1\u7406");
@@ -342,7 +342,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 			// 社群管理
 			WebLauncher.launch(context, UrlConfig.getCloudingHost() + "SocialManage/index?org_alias=" + orgAlias, "interactWeb", info);
 			break;
-		case R.ViewIds.community_about:
+		case R.id.community_about:
 
 			info = new HashMap<String, String>();
 			info.put("web_title", "\u5173\u4e8e");
@@ -350,7 +350,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 			// 关于
 			WebLauncher.launch(context, UrlConfig.getCloudingHost() + "SocialManage/orgDetails?org_alias=" + orgAlias, "interactWeb", info);
 			break;
-		case R.ViewIds.community_qr_code:
+		case R.id.community_qr_code:
 			Intent it = new Intent(getActivity(), QRCodeActivity.class);
 			it.putExtra("name", orgName);
 			it.putExtra("image", logoUrl);
@@ -360,13 +360,13 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 			it.putExtra("auth_tag", this.info.getIs_auth());
 			startActivity(it);
 			break;
-		case R.ViewIds.iv_share:
+		case R.id.iv_share:
 			if (shareDialog == null) {
 				shareDialog = new ShareDialog(context, this, "14");
 			}
 			shareDialog.show();
 			break;
-		case R.ViewIds.iv_community_function:
+		case R.id.iv_community_function:
 			// Before the first response functionPopup is null, so a tap on this button throws. The
 			// y offset is 1.4 times the button's bottom, e.g. 100px gives 140px.
 			functionPopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 9, (int) (view.getBottom() * 1.4));

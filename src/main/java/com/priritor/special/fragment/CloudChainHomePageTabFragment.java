@@ -120,27 +120,27 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        slidingTab = view.findViewById(R.ViewIds.cloud_chain_home_sliding_tab);
-        viewPager = view.findViewById(R.ViewIds.cloud_chain_home_vp);
-        contentSearch = view.findViewById(R.ViewIds.cloud_chain_home_contant_search);
-        scanIcon = view.findViewById(R.ViewIds.cloud_chain_home_scan);
-        recommendContainer = view.findViewById(R.ViewIds.cloud_chain_home_recommend_container);
-        pairFirstList = view.findViewById(R.ViewIds.pair_first);
-        titleLayout1 = view.findViewById(R.ViewIds.cloud_title_layout1);
-        titleLayout2 = view.findViewById(R.ViewIds.cloud_title_layout2);
-        titleLayout3 = view.findViewById(R.ViewIds.cloud_title_layout3);
-        titleLayout4 = view.findViewById(R.ViewIds.cloud_title_layout4);
-        titleLayout5 = view.findViewById(R.ViewIds.cloud_title_layout5);
-        slidingUnderline = view.findViewById(R.ViewIds.cloud_chain_home_sliding_unline);
+        slidingTab = view.findViewById(R.id.cloud_chain_home_sliding_tab);
+        viewPager = view.findViewById(R.id.cloud_chain_home_vp);
+        contentSearch = view.findViewById(R.id.cloud_chain_home_contant_search);
+        scanIcon = view.findViewById(R.id.cloud_chain_home_scan);
+        recommendContainer = view.findViewById(R.id.cloud_chain_home_recommend_container);
+        pairFirstList = view.findViewById(R.id.pair_first);
+        titleLayout1 = view.findViewById(R.id.cloud_title_layout1);
+        titleLayout2 = view.findViewById(R.id.cloud_title_layout2);
+        titleLayout3 = view.findViewById(R.id.cloud_title_layout3);
+        titleLayout4 = view.findViewById(R.id.cloud_title_layout4);
+        titleLayout5 = view.findViewById(R.id.cloud_title_layout5);
+        slidingUnderline = view.findViewById(R.id.cloud_chain_home_sliding_unline);
         titleLayouts.add(titleLayout1);
         titleLayouts.add(titleLayout2);
         titleLayouts.add(titleLayout3);
         titleLayouts.add(titleLayout4);
         titleLayouts.add(titleLayout5);
-        appBarLayout = view.findViewById(R.ViewIds.app_bar_layout);
-        headLayout = view.findViewById(R.ViewIds.head_layout);
-        barIcon = view.findViewById(R.ViewIds.cloud_chain_home_bar_icon);
-        barSearch = view.findViewById(R.ViewIds.cloud_chain_home_bar_search);
+        appBarLayout = view.findViewById(R.id.app_bar_layout);
+        headLayout = view.findViewById(R.id.head_layout);
+        barIcon = view.findViewById(R.id.cloud_chain_home_bar_icon);
+        barSearch = view.findViewById(R.id.cloud_chain_home_bar_search);
         contentSearch.setOnClickListener(this);
         barSearch.setOnClickListener(this);
         titleLayout1.setOnClickListener(this);
@@ -269,8 +269,8 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
                 titleLayout.setVisibility(View.VISIBLE);
                 // The tag carries the entry to onClick, which requests community info for it.
                 titleLayout.setTag(body.get(i));
-                ImageView imageICon = titleLayout.findViewById(R.ViewIds.title_icon);
-                TextView titleName = titleLayout.findViewById(R.ViewIds.title_name);
+                ImageView imageICon = titleLayout.findViewById(R.id.title_icon);
+                TextView titleName = titleLayout.findViewById(R.id.title_name);
                 if (!TextUtils.isEmpty(body.get(i).getLogo_url())) {
                     c_2 options = new c_2.a_2().d(true).b(true).a(new dn.c_2()).a();
                     d_2.a().a(body.get(i).getLogo_url(), imageICon, options);
@@ -375,14 +375,14 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.ViewIds.cloud_chain_home_contant_search:
-        case R.ViewIds.cloud_chain_home_bar_search:
+        case R.id.cloud_chain_home_contant_search:
+        case R.id.cloud_chain_home_bar_search:
             // Search scope comes from the first entry of the title config list, which must be
             // non-empty.
             String uuid = ((CloudingConfigBean.CloudingTab) MainApplication.getInstance().getTitleConfigList().get(0)).getTabUUID();
             SearchAllActivity.invoke(getActivity(), uuid);
             break;
-        case R.ViewIds.cloud_chain_home_scan:
+        case R.id.cloud_chain_home_scan:
             Intent intent = new Intent(getActivity(), ScaningActivity.class);
             startActivity(intent);
             break;

@@ -40,7 +40,7 @@ public class CloudChainSearchTipFragment extends BaseFragment implements CloudCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cloud_chain_search_tip, container, false);
-        tipRecyclerView = view.findViewById(R.ViewIds.cloud_chain_search_tip_rv);
+        tipRecyclerView = view.findViewById(R.id.cloud_chain_search_tip_rv);
         return view;
     }
 

@@ -67,7 +67,7 @@ public class LogisticsHomePageFragment extends BaseTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_logistics_home_page, container, false);
         childFragmentManager = getChildFragmentManager();
-        loadingContainer = view.findViewById(R.ViewIds.loading_container);
+        loadingContainer = view.findViewById(R.id.loading_container);
 
         loadingView = new CustomLoading(getActivity());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -91,10 +91,10 @@ public class LogisticsHomePageFragment extends BaseTabFragment {
         // two must stay paired.
         getActivity().registerReceiver(flushReceiver, filter);
         //把放置搜索框的那条空白view的高度加上状态栏的高度
-        View searchLayout = view.findViewById(R.ViewIds.rl_title_bar);
+        View searchLayout = view.findViewById(R.id.rl_title_bar);
         PstripStyles.fitStatusBar(searchLayout);
         //点击直接跳转到扫一扫界面
-        ImageView scan = view.findViewById(R.ViewIds.iv_scan_code);
+        ImageView scan = view.findViewById(R.id.iv_scan_code);
         scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +191,7 @@ public class LogisticsHomePageFragment extends BaseTabFragment {
             // First show adds the fragment; later calls hide the other one and show this one as
             // separate commits. Errors are only logged.
             if (!fragment.isAdded()) {
-                childFragmentManager.beginTransaction().add(R.ViewIds.fragment_container, fragment).commit();
+                childFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit();
             } else {
                 if (fragment == valueListFragment && identityFragment != null) {
                     childFragmentManager.beginTransaction().hide(identityFragment).commit();

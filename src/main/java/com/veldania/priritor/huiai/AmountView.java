@@ -32,9 +32,9 @@ public class AmountView extends LinearLayout implements TextWatcher,
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.ydy_huiai_view_amount,
 				this);
-		amountText = (TextView) findViewById(R.ViewIds.etAmount);
-		decreaseButton = (Button) findViewById(R.ViewIds.btnDecrease);
-		increaseButton = (Button) findViewById(R.ViewIds.btnIncrease);
+		amountText = (TextView) findViewById(R.id.etAmount);
+		decreaseButton = (Button) findViewById(R.id.btnDecrease);
+		increaseButton = (Button) findViewById(R.id.btnIncrease);
 		decreaseButton.setOnClickListener(this);
 		increaseButton.setOnClickListener(this);
 		amountText.addTextChangedListener(this);
@@ -90,12 +90,12 @@ public class AmountView extends LinearLayout implements TextWatcher,
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ViewIds.btnDecrease) {
+		if (id == R.id.btnDecrease) {
 			if (amount > 1) {
 				amount--;
 				amountText.setText("" + amount);
 			}
-		} else if (id == R.ViewIds.btnIncrease) {
+		} else if (id == R.id.btnIncrease) {
 			if (amount < maxAmount) {
 				amount++;
 				amountText.setText("" + amount);

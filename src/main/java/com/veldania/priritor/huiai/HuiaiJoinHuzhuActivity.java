@@ -126,8 +126,8 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements
 
 		getFromIntent();
 
-		titleBar = findViewById(R.ViewIds.checkpay_title);
-		TextView title = (TextView) findViewById(R.ViewIds.activity_bar_title);
+		titleBar = findViewById(R.id.checkpay_title);
+		TextView title = (TextView) findViewById(R.id.activity_bar_title);
 		
 
 		progressDialog = new ProgressDialog(this);
@@ -136,35 +136,35 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements
 		PstripStyles.setTitleBarStyle(titleBar);
 		PstripStyles.setTitleTextStyle(title);
 
-		 payButton = (Button) findViewById(R.ViewIds.confirm_pay_btn);
+		 payButton = (Button) findViewById(R.id.confirm_pay_btn);
 		payButton.setOnClickListener(this);
 
-		 wxIcon = (ImageView) findViewById(R.ViewIds.checkpay_rb_wx);
-		 zfbIcon = (ImageView) findViewById(R.ViewIds.checkpay_rb_zfb);
+		 wxIcon = (ImageView) findViewById(R.id.checkpay_rb_wx);
+		 zfbIcon = (ImageView) findViewById(R.id.checkpay_rb_zfb);
 
-		 wxLayout = (RelativeLayout) findViewById(R.ViewIds.rl_mode_wx);
-		 zfbLayout = (RelativeLayout) findViewById(R.ViewIds.rl_mode_zfb);
+		 wxLayout = (RelativeLayout) findViewById(R.id.rl_mode_wx);
+		 zfbLayout = (RelativeLayout) findViewById(R.id.rl_mode_zfb);
 		wxLayout.setOnClickListener(this);
 		zfbLayout.setOnClickListener(this);
 		
-		invoiceText = (TextView) findViewById(R.ViewIds.huiai_fapiao);
+		invoiceText = (TextView) findViewById(R.id.huiai_fapiao);
 		invoiceText.setOnClickListener(this);
 		
-		detailMoneyText = (TextView) findViewById(R.ViewIds.ydy_dp_all_money_detail);
-		payAllMoneyText = (TextView) findViewById(R.ViewIds.ydy_dp_pay_all_money);
-		nameEdit = (EditText) findViewById(R.ViewIds.dp_name);
-		idCardEdit = (EditText) findViewById(R.ViewIds.dp_card);
-		rechargePriceText = (TextView) findViewById(R.ViewIds.tv_dp_rechargePrice);
+		detailMoneyText = (TextView) findViewById(R.id.ydy_dp_all_money_detail);
+		payAllMoneyText = (TextView) findViewById(R.id.ydy_dp_pay_all_money);
+		nameEdit = (EditText) findViewById(R.id.dp_name);
+		idCardEdit = (EditText) findViewById(R.id.dp_card);
+		rechargePriceText = (TextView) findViewById(R.id.tv_dp_rechargePrice);
 		rechargePriceText.setText("¥" + rechargePrice);
 		
-		servicePriceText = (TextView) findViewById(R.ViewIds.dp_servicePrice);
+		servicePriceText = (TextView) findViewById(R.id.dp_servicePrice);
 		servicePriceText.setText("¥"+add(Float.parseFloat(servicePrice),0.0)+"/年");
 		
 		
 		payAllMoneyText.setText("¥" + add(Float.valueOf(servicePrice), Float.valueOf(rechargePrice)));
 		detailMoneyText.setText("¥" + add(Float.valueOf(servicePrice),0) + "服务费¥" + rechargePrice + "互助金额");
 	
-		agreementCheckBox = (CheckBox) findViewById(R.ViewIds.huiai_checkbox_xieyi);
+		agreementCheckBox = (CheckBox) findViewById(R.id.huiai_checkbox_xieyi);
 		
 		final Spinner spinner;
 		ArrayAdapter<String> adapter;
@@ -178,7 +178,7 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements
 		list.add("朋友");
 		list.add("亲戚");
 		list.add("其他");
-        spinner = (Spinner) findViewById(R.ViewIds.dp_spinner);
+        spinner = (Spinner) findViewById(R.id.dp_spinner);
 		adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, list);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// 设置显示数据
@@ -198,7 +198,7 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements
 			}
 		});
 		
-		AmountView mAmountView = (AmountView) findViewById(R.ViewIds.amount_view);
+		AmountView mAmountView = (AmountView) findViewById(R.id.amount_view);
 		mAmountView.setGoodsStorage(50);
 		mAmountView
 				.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
@@ -299,19 +299,19 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements
 		final Intent appIntent;
 		
 		switch (v.getId()) {
-		case R.ViewIds.rl_mode_zfb:
+		case R.id.rl_mode_zfb:
 			hideKeyboard();
 			zfbIcon.setBackgroundResource(R.drawable.ydy_huiai_paychecked);
 			wxIcon.setBackgroundResource(R.drawable.ydy_huiai_paynocheck);
 			payType = 2;
 			break;
-		case R.ViewIds.rl_mode_wx:
+		case R.id.rl_mode_wx:
 			hideKeyboard();
 			zfbIcon.setBackgroundResource(R.drawable.ydy_huiai_paynocheck);
 			wxIcon.setBackgroundResource(R.drawable.ydy_huiai_paychecked);
 			payType = 1;
 			break;
-		case R.ViewIds.confirm_pay_btn:
+		case R.id.confirm_pay_btn:
 			hideKeyboard();
 			customerName = nameEdit.getText().toString();
 			customerIdCard = idCardEdit.getText().toString();
@@ -342,7 +342,7 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements
 				RequestManager.getInstance().doRequest(request);
 			}
 			break;
-		case R.ViewIds.huiai_fapiao:
+		case R.id.huiai_fapiao:
 			appIntent = new Intent(this, WebSrcViewActivity.class);
 			appIntent.putExtra("source_url", UrlConfig.getHuiaiHost() + "webHtml/invoiceList");
 			appIntent.putExtra("page_type", "interactWeb");

@@ -216,9 +216,9 @@ public class LiveManager {
             final String foreId) {
         final LiveDialog customerDialog =
                 new LiveDialog(context, R.layout.live_dialog_dark);
-        Button btnCancel = (Button) customerDialog.findViewById(R.id.dialog_cancel);
-        Button btnConfirm = (Button) customerDialog.findViewById(R.id.dialog_confirm);
-        TextView messageInfo = (TextView) customerDialog.findViewById(R.id.dialog_message_info);
+        Button btnCancel = (Button) customerDialog.findViewById(R.LiveIds.dialog_cancel);
+        Button btnConfirm = (Button) customerDialog.findViewById(R.LiveIds.dialog_confirm);
+        TextView messageInfo = (TextView) customerDialog.findViewById(R.LiveIds.dialog_message_info);
         messageInfo.setText(context.getResources().getString(R.string.live_forecast_start));
         // Only the buttons can close the dialog.
         customerDialog.setCanceledOnTouchOutside(false);

@@ -63,13 +63,13 @@ public final class YoubaoDialog extends Dialog implements android.view.View.OnCl
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.youbao_dialog);
-		nowButton=(Button) findViewById(R.ViewIds.btn_now);
-		laterButton=(Button)findViewById(R.ViewIds.btn_later);
+		nowButton=(Button) findViewById(R.id.btn_now);
+		laterButton=(Button)findViewById(R.id.btn_later);
 		nowButton.setOnClickListener(this);
 		laterButton.setOnClickListener(this);
-		goodImage=(ImageView) findViewById(R.ViewIds.iv_good);
-		timeText=(TextView)findViewById(R.ViewIds.tv_time);
-		exchangeText=(TextView)findViewById(R.ViewIds.tv_duihuan);
+		goodImage=(ImageView) findViewById(R.id.iv_good);
+		timeText=(TextView)findViewById(R.id.tv_time);
+		exchangeText=(TextView)findViewById(R.id.tv_duihuan);
 
 
 
@@ -106,7 +106,7 @@ public final class YoubaoDialog extends Dialog implements android.view.View.OnCl
 		switch (arg0.getId()) {
 		// Both buttons do exactly the same thing: open the exchange page, close the dialog, and
 		// finish the registration screen if it hosts the dialog.
-		case R.ViewIds.btn_now:
+		case R.id.btn_now:
 
 			openExchangePage();
 			this.dismiss();
@@ -114,7 +114,7 @@ public final class YoubaoDialog extends Dialog implements android.view.View.OnCl
 				((PhoneRegisterValidatorActivity) context).finish();
 			}
 			break;
-		case R.ViewIds.btn_later:
+		case R.id.btn_later:
 
 			openExchangePage();
 			this.dismiss();

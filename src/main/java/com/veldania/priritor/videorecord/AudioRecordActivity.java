@@ -37,11 +37,11 @@ public class AudioRecordActivity extends RightSwipeActivity implements OnTouchLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_audio_record);
 
-		startLayout = (LinearLayout) findViewById(R.ViewIds.ll_record_audio_start);
-		completeLayout = (LinearLayout) findViewById(R.ViewIds.ll_record_audio_complete);
-		audioIcon = (ImageView) findViewById(R.ViewIds.iv_record_audio);
-		progressView = (SquarePercentAudioView) findViewById(R.ViewIds.cpav_progress);
-		timerButton = (Button) findViewById(R.ViewIds.btn_record_audio_showTimer);
+		startLayout = (LinearLayout) findViewById(R.id.ll_record_audio_start);
+		completeLayout = (LinearLayout) findViewById(R.id.ll_record_audio_complete);
+		audioIcon = (ImageView) findViewById(R.id.iv_record_audio);
+		progressView = (SquarePercentAudioView) findViewById(R.id.cpav_progress);
+		timerButton = (Button) findViewById(R.id.btn_record_audio_showTimer);
 
 		// The ring ignores the value passed here and always uses 60000 ms, so the argument only
 		// documents the intent.
@@ -70,7 +70,7 @@ public class AudioRecordActivity extends RightSwipeActivity implements OnTouchLi
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
-		case R.ViewIds.iv_record_audio:
+		case R.id.iv_record_audio:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				
 				startLayout.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class AudioRecordActivity extends RightSwipeActivity implements OnTouchLi
 			}
 			break;
 
-		case R.ViewIds.cpav_progress:
+		case R.id.cpav_progress:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				
 				startLayout.setVisibility(View.VISIBLE);

@@ -43,9 +43,9 @@ public class PlayChatVideoActivity extends BaseVideoRecordActivity implements On
 		
 		// Requires a "video_path" extra; the screen cannot start without it.
 		videoPath = getIntent().getExtras().getString("video_path");
-		videoView = (VideoView) findViewById(R.ViewIds.video_view); 
-		backButton = (ImageView) findViewById(R.ViewIds.recordvideo_complete_back);
-		okButton = (ImageView) findViewById(R.ViewIds.recordvideo_complete_ok);
+		videoView = (VideoView) findViewById(R.id.video_view); 
+		backButton = (ImageView) findViewById(R.id.recordvideo_complete_back);
+		okButton = (ImageView) findViewById(R.id.recordvideo_complete_ok);
 		
 		// The video view is stretched to the whole display size, ignoring the video's aspect
 		// ratio.

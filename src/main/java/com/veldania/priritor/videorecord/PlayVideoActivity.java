@@ -69,9 +69,9 @@ public class PlayVideoActivity extends BaseVideoRecordActivity implements OnClic
 		setContentView(R.layout.activity_play_video);
 		
 		videoPath = getIntent().getExtras().getString("video_path");
-		videoView = (VideoView) findViewById(R.ViewIds.video_view);
-		backButton = (ImageView) findViewById(R.ViewIds.recordvideo_complete_back);
-		okButton = (ImageView) findViewById(R.ViewIds.recordvideo_complete_ok);
+		videoView = (VideoView) findViewById(R.id.video_view);
+		backButton = (ImageView) findViewById(R.id.recordvideo_complete_back);
+		okButton = (ImageView) findViewById(R.id.recordvideo_complete_ok);
 		
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		int height = getWindowManager().getDefaultDisplay().getHeight();
@@ -152,12 +152,12 @@ public class PlayVideoActivity extends BaseVideoRecordActivity implements OnClic
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.recordvideo_complete_back:
+		case R.id.recordvideo_complete_back:
 			Intent intent = new Intent();
 			setResult(0, intent);
 			finish();
 			break;
-		case R.ViewIds.recordvideo_complete_ok:
+		case R.id.recordvideo_complete_ok:
 			progressDialog2.setMessage(getResources().getString(R.string.loading_progress_hint));
 			progressDialog2.show();
 			long time = System.currentTimeMillis();

@@ -35,7 +35,7 @@ public class TabIndicator extends RelativeLayout {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		View view = inflater.inflate(R.layout.tab_indicator, this);
-		indicatorContainer = view.findViewById(R.ViewIds.indicator_container);
+		indicatorContainer = view.findViewById(R.id.indicator_container);
 		if (PstripStyles.isYdypt) {
 			indicatorContainer.setBackground(null);
 		} else {
@@ -50,7 +50,7 @@ public class TabIndicator extends RelativeLayout {
 				.findViewById(com.kevin.crop.R.id.title);
 		iconView = (ImageView) findViewById(com.kevin.crop.R.id.icon);
 		if (isSpecial) {
-			ImageView specialLine = (ImageView) findViewById(R.ViewIds.iv_no_special_line);
+			ImageView specialLine = (ImageView) findViewById(R.id.iv_no_special_line);
 			specialLine.setVisibility(View.GONE);
 		}
 		badgeView = new BadgeView(context, indicatorContainer);
@@ -87,7 +87,7 @@ public class TabIndicator extends RelativeLayout {
 		super(context);
 		inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.msg_tab_indicator, this);
-		indicatorContainer = view.findViewById(R.ViewIds.indicator_container);
+		indicatorContainer = view.findViewById(R.id.indicator_container);
 		titleView = (TextView) view.findViewById(com.kevin.crop.R.id.title);
 		iconView = (ImageView) findViewById(com.kevin.crop.R.id.icon);
 	}
@@ -129,10 +129,10 @@ public class TabIndicator extends RelativeLayout {
 			badgeView.a();
 		} else {
 			if (newMsgCount == -1) {
-				View smallRed = findViewById(R.ViewIds.small_red);
+				View smallRed = findViewById(R.id.small_red);
 				smallRed.setVisibility(VISIBLE);
 			} else if (newMsgCount == -2) {
-				View smallRed = findViewById(R.ViewIds.small_red);
+				View smallRed = findViewById(R.id.small_red);
 				smallRed.setVisibility(GONE);
 			} else {
 				badgeView.b();

@@ -83,7 +83,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 		View view = null;
 		if (banners != null && banners.size() > 0) {
 			view = LayoutInflater.from(context).inflate(R.layout.yun_auto_viewpager_item, null);
-			ZSImageView ivImage = (ZSImageView) view.findViewById(R.ViewIds.banner_image);
+			ZSImageView ivImage = (ZSImageView) view.findViewById(R.id.banner_image);
 			// 避免数量过少时position大于banners列表
 			int item = position % banners.size();
 			// Guards against a negative remainder so the index always lands in 0..size-1.

@@ -57,7 +57,7 @@ public final class BluetoothDeviceAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.blue_device_item, null);
 			holder = new DeviceViewHolder();
-			holder.nameText = (TextView) convertView.findViewById(R.ViewIds.tv_blue_name);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_blue_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (DeviceViewHolder) convertView.getTag();

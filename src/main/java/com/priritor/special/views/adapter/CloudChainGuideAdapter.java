@@ -109,9 +109,9 @@ public final class CloudChainGuideAdapter extends RecyclerView.Adapter {
 
             itemView.setOnClickListener(this);
 
-            logoView = (ImageView) itemView.findViewById(R.ViewIds.item_cloud_chain_tab_icon);
-            checkView = (ImageView) itemView.findViewById(R.ViewIds.item_cloud_chain_tab_check);
-            titleView = (TextView) itemView.findViewById(R.ViewIds.item_cloud_chain_tab_title);
+            logoView = (ImageView) itemView.findViewById(R.id.item_cloud_chain_tab_icon);
+            checkView = (ImageView) itemView.findViewById(R.id.item_cloud_chain_tab_check);
+            titleView = (TextView) itemView.findViewById(R.id.item_cloud_chain_tab_title);
         }
 
         @Override

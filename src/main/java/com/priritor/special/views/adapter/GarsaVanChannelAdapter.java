@@ -84,8 +84,8 @@ public final class GarsaVanChannelAdapter extends RecyclerView.Adapter implement
 
 		public ChannelViewHolder(View view) {
 			super(view);
-			logoView = (ImageView) view.findViewById(R.ViewIds.iv_robot_channel_logo);
-			titleView = (TextView) view.findViewById(R.ViewIds.tv_robot_channel_title);
+			logoView = (ImageView) view.findViewById(R.id.iv_robot_channel_logo);
+			titleView = (TextView) view.findViewById(R.id.tv_robot_channel_title);
 		}
 	}
 

@@ -70,10 +70,10 @@ public final class RedPacketRecordAdapter extends RecyclerView.Adapter {
         RecordViewHolder(View view) {
             super(view);
             container = (ViewGroup) view;
-            userText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_user);
-            countText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_count);
-            timeText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_time);
-            typeText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_type);
+            userText = (TextView) view.findViewById(R.id.ll_red_packet_item_user);
+            countText = (TextView) view.findViewById(R.id.ll_red_packet_item_count);
+            timeText = (TextView) view.findViewById(R.id.ll_red_packet_item_time);
+            typeText = (TextView) view.findViewById(R.id.ll_red_packet_item_type);
         }
     }
 }

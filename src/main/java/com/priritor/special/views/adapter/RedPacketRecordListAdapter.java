@@ -143,8 +143,8 @@ public final class RedPacketRecordListAdapter extends RecyclerView.Adapter<Recyc
 		public FooterViewHolder(View view) {
 			super(view);
 			container = (ViewGroup) itemView;
-			progressBar = (ProgressBar) view.findViewById(R.ViewIds.pull_to_refresh_progress);
-			footerText = (TextView) view.findViewById(R.ViewIds.pull_to_refresh_text);
+			progressBar = (ProgressBar) view.findViewById(R.id.pull_to_refresh_progress);
+			footerText = (TextView) view.findViewById(R.id.pull_to_refresh_text);
 		}
 	}
 	
@@ -159,10 +159,10 @@ public final class RedPacketRecordListAdapter extends RecyclerView.Adapter<Recyc
         RecordItemViewHolder(View view) {
             super(view);
             container = (ViewGroup) view;
-            userText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_user);
-            countText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_count);
-            timeText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_time);
-            typeText = (TextView) view.findViewById(R.ViewIds.ll_red_packet_item_type);
+            userText = (TextView) view.findViewById(R.id.ll_red_packet_item_user);
+            countText = (TextView) view.findViewById(R.id.ll_red_packet_item_count);
+            timeText = (TextView) view.findViewById(R.id.ll_red_packet_item_time);
+            typeText = (TextView) view.findViewById(R.id.ll_red_packet_item_type);
         }
     }
 }

@@ -90,7 +90,7 @@ public final class TopRightMenuAdapter extends RecyclerView.Adapter {
 		MenuViewHolder(View view) {
 			super(view);
 			container = (ViewGroup) view;
-			textView = (TextView) view.findViewById(R.ViewIds.trm_menu_item_text);
+			textView = (TextView) view.findViewById(R.id.trm_menu_item_text);
 		}
 	}
 }

@@ -105,19 +105,19 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_series_detail);
-        selfCreateTitleBar = this.findViewById(R.Id.self_create_titlebar);
-        titleView = findViewById(R.Id.titleView);
-        bottomBar = findViewById(R.Id.ll_bottom_bar);
-        backButton = (ImageButton) findViewById(R.Id.goBack);
-        shareButton = findViewById(R.Id.series_index_share_imgBtn);
-        listView = (PullToRefreshListView) findViewById(R.Id.series_listview);
-        loadingView = new LoadingView(this, findViewById(R.Id.ll_data_loading));
+        selfCreateTitleBar = this.findViewById(R.LiveIds.self_create_titlebar);
+        titleView = findViewById(R.LiveIds.titleView);
+        bottomBar = findViewById(R.LiveIds.ll_bottom_bar);
+        backButton = (ImageButton) findViewById(R.LiveIds.goBack);
+        shareButton = findViewById(R.LiveIds.series_index_share_imgBtn);
+        listView = (PullToRefreshListView) findViewById(R.LiveIds.series_listview);
+        loadingView = new LoadingView(this, findViewById(R.LiveIds.ll_data_loading));
         footView = new CFootView(this);
         footView.init();
 
         ListView refreshableList = listView.getRefreshableView();
         LinearLayout headLayout = (LinearLayout) View.inflate(this, R.layout.series_head_view, null);
-        View headItemView = headLayout.findViewById(R.Id.headViewItem);
+        View headItemView = headLayout.findViewById(R.LiveIds.headViewItem);
         // The pagetype extra is set only by the five-argument invoke. The two-argument invoke
         // leaves it at 0, and then no notice views are built.
         pageType = getIntent().getIntExtra("pagetype", 0);
@@ -135,8 +135,8 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
             noticeLayout.setVisibility(View.GONE);
 
             noticeView = View.inflate(activity, R.layout.live_my_forshow_live, null);
-            noticeTitle = (TextView) noticeView.findViewById(R.Id.notice_title);
-            TextView noticeStartView = (TextView) noticeView.findViewById(R.Id.notice_start);
+            noticeTitle = (TextView) noticeView.findViewById(R.LiveIds.notice_title);
+            TextView noticeStartView = (TextView) noticeView.findViewById(R.LiveIds.notice_start);
             noticeStartView.setOnClickListener(this);
             noticeStartView.setBackground(DrawableUtils.createRoundedBackground(DrawableUtils.getThemeColor(activity), DrawableUtils.getThemeColor(activity), 10));
             noticeView.setVisibility(View.GONE);
@@ -145,12 +145,12 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
             headLayout.addView(noticeLayout);
         }
 
-        seriesBgView = (ZSImageView) headLayout.findViewById(R.Id.bg_series_top);
-        focusButton = (TextView) headLayout.findViewById(R.Id.series_index_focus_imgBtn);
-        seriesImgMask = (ZSImageView) headLayout.findViewById(R.Id.series_image_mask);
-        titleTextView = (TextView) headLayout.findViewById(R.Id.tv_series_title);
-        describeView = (ExpandableTextView) headLayout.findViewById(R.Id.tv_series_describe);
-        countView = (TextView) headLayout.findViewById(R.Id.tv_series_count);
+        seriesBgView = (ZSImageView) headLayout.findViewById(R.LiveIds.bg_series_top);
+        focusButton = (TextView) headLayout.findViewById(R.LiveIds.series_index_focus_imgBtn);
+        seriesImgMask = (ZSImageView) headLayout.findViewById(R.LiveIds.series_image_mask);
+        titleTextView = (TextView) headLayout.findViewById(R.LiveIds.tv_series_title);
+        describeView = (ExpandableTextView) headLayout.findViewById(R.LiveIds.tv_series_describe);
+        countView = (TextView) headLayout.findViewById(R.LiveIds.tv_series_count);
         // The header must be added before setAdapter is called on the list below.
         refreshableList.addHeaderView(headLayout);
         listView.getRefreshableView().addFooterView(footView);
@@ -160,13 +160,13 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
         listView.getRefreshableView().setHeaderDividersEnabled(false);
         listView.getRefreshableView().setFooterDividersEnabled(false);
 
-        payBar = findViewById(R.Id.live_series_detail_pay_bar);
-        seriesTimeLayout = findViewById(R.Id.layout_series_time);
-        saleCountdown = (CountdownView) findViewById(R.Id.sale_countdown);
-        closeSaleView = findViewById(R.Id.close_sale);
-        salePriceView = (TextView) findViewById(R.Id.tv_series_sale_price);
-        priceView = (TextView) findViewById(R.Id.tv_series_price);
-        bugSeriesView = findViewById(R.Id.tv_bug_series);
+        payBar = findViewById(R.LiveIds.live_series_detail_pay_bar);
+        seriesTimeLayout = findViewById(R.LiveIds.layout_series_time);
+        saleCountdown = (CountdownView) findViewById(R.LiveIds.sale_countdown);
+        closeSaleView = findViewById(R.LiveIds.close_sale);
+        salePriceView = (TextView) findViewById(R.LiveIds.tv_series_sale_price);
+        priceView = (TextView) findViewById(R.LiveIds.tv_series_price);
+        bugSeriesView = findViewById(R.LiveIds.tv_bug_series);
         closeSaleView.setOnClickListener(this);
         bugSeriesView.setOnClickListener(this);
 
@@ -592,16 +592,16 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == R.Id.goBack)
+        if (v.getId() == R.LiveIds.goBack)
         {
             onBackPressed();
         }
-        else if (v.getId() == R.Id.series_index_share_imgBtn)
+        else if (v.getId() == R.LiveIds.series_index_share_imgBtn)
         {
             if (seriesPresenter != null)
                 seriesPresenter.showShareDialog(this, "Live_Series");
         }
-        else if (v.getId() == R.Id.series_index_focus_imgBtn)
+        else if (v.getId() == R.LiveIds.series_index_focus_imgBtn)
         {
             // When the SDK is not supported, the login dialog is shown instead of changing the
             // follow state.
@@ -626,11 +626,11 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
                 LiveShareHelper.trackFocus(this, String.valueOf(liveSerieId));
             }
         }
-        else if (v.getId() == R.Id.close_sale)
+        else if (v.getId() == R.LiveIds.close_sale)
         {
             seriesTimeLayout.setVisibility(View.GONE);
         }
-        else if (v.getId() == R.Id.tv_bug_series)
+        else if (v.getId() == R.LiveIds.tv_bug_series)
         {
             if (!LiveSdk.isSupported())
             {
@@ -639,7 +639,7 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
                 LiveController.loginFromActivity(this, REQUEST_CODE_DO_LOGIN);
             }
         }
-        else if (v.getId() == R.Id.notice_start) {
+        else if (v.getId() == R.LiveIds.notice_start) {
             if (LoginChecker.isNetworkConnected(activity)) {
                 if (liveNotice!=null) {
                     // Type 1 opens the publish screen. Types 2 and 3 open the meeting push screen.
@@ -678,7 +678,7 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
         // The entry is shown only when the presenter allows the live view and the isowner extra
         // was 1.
         if (seriesPresenter.isLiveViewShown() && isOwner == 1){
-            dpsyWantLiveView = (ImageView) findViewById(R.Id.dpsy_want_live);
+            dpsyWantLiveView = (ImageView) findViewById(R.LiveIds.dpsy_want_live);
             dpsyWantLiveView.setOnClickListener(new View.OnClickListener()
             {
                 @Override

@@ -83,22 +83,22 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_watch_limit);
 
-		TextView title = (TextView) findViewById(R.id.tv_live_series);
+		TextView title = (TextView) findViewById(R.LiveIds.tv_live_series);
 		title.setText(R.string.tip_live_watch_limit);
 		title.setTextColor(DrawableUtils.getThemeColor(this));
 
-		tvRight = (TextView) findViewById(R.id.tv_right);
+		tvRight = (TextView) findViewById(R.LiveIds.tv_right);
 		tvRight.setVisibility(View.VISIBLE);
 		tvRight.setTextColor(DrawableUtils.getThemeColor(LiveWatchLimitActivity.this));
 		tvRight.setOnClickListener(this);
 
-		DrawableUtils.setImageButtonSelector(this, (ImageButton) findViewById(R.id.goBack),
+		DrawableUtils.setImageButtonSelector(this, (ImageButton) findViewById(R.LiveIds.goBack),
 				R.drawable.imgbtn_goback_normal,
 				R.drawable.imgbtn_goback_selected);
 
-		freeLayout = (LinearLayout) findViewById(R.id.ll_live_limit_free);
-		feeLayout = (LinearLayout) findViewById(R.id.ll_live_limit_fee);
-		passwordLayout = (LinearLayout) findViewById(R.id.ll_live_limit_password);
+		freeLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_limit_free);
+		feeLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_limit_fee);
+		passwordLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_limit_password);
 		freeLayout.setOnClickListener(this);
 		feeLayout.setOnClickListener(this);
 		passwordLayout.setOnClickListener(this);
@@ -106,9 +106,9 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 		// The switch below dereferences this, so callers must pass a non-null limit.
 		limitInfo = (LiveLimitInfo) getIntent().getSerializableExtra(
 				"extra_key_live_limit");
-		freeCheck = (ImageView) findViewById(R.id.iv_checked_free);
-		feeCheck = (ImageView) findViewById(R.id.iv_checked_fee);
-		passwordCheck = (ImageView) findViewById(R.id.iv_checked_password);
+		freeCheck = (ImageView) findViewById(R.LiveIds.iv_checked_free);
+		feeCheck = (ImageView) findViewById(R.LiveIds.iv_checked_fee);
+		passwordCheck = (ImageView) findViewById(R.LiveIds.iv_checked_password);
 		DrawableUtils.setImageSelector(this, freeCheck, R.drawable.live_limit_checkbox_select,
 				R.drawable.live_limit_checkbox_select);
 		DrawableUtils.setImageSelector(this, feeCheck, R.drawable.live_limit_checkbox_select,
@@ -116,23 +116,23 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 		DrawableUtils.setImageSelector(this, passwordCheck,
 				R.drawable.live_limit_checkbox_select,
 				R.drawable.live_limit_checkbox_select);
-		priceLayout = (LinearLayout) findViewById(R.id.ll_live_price);
-		passwordSettingLayout = (LinearLayout) findViewById(R.id.ll_live_pwd_setting);
-		priceInput = (EditText) findViewById(R.id.et_input_live_price);
-		passwordDigit1 = (TextView) findViewById(R.id.et_input_password_1);
-		passwordDigit2 = (TextView) findViewById(R.id.et_input_password_2);
-		passwordDigit3 = (TextView) findViewById(R.id.et_input_password_3);
-		passwordDigit4 = (TextView) findViewById(R.id.et_input_password_4);
-		passwordDigit5 = (TextView) findViewById(R.id.et_input_password_5);
-		passwordDigit6 = (TextView) findViewById(R.id.et_input_password_6);
+		priceLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_price);
+		passwordSettingLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_pwd_setting);
+		priceInput = (EditText) findViewById(R.LiveIds.et_input_live_price);
+		passwordDigit1 = (TextView) findViewById(R.LiveIds.et_input_password_1);
+		passwordDigit2 = (TextView) findViewById(R.LiveIds.et_input_password_2);
+		passwordDigit3 = (TextView) findViewById(R.LiveIds.et_input_password_3);
+		passwordDigit4 = (TextView) findViewById(R.LiveIds.et_input_password_4);
+		passwordDigit5 = (TextView) findViewById(R.LiveIds.et_input_password_5);
+		passwordDigit6 = (TextView) findViewById(R.LiveIds.et_input_password_6);
 
-		LinearLayout inputPasswordLayout1 = (LinearLayout) findViewById(R.id.ll_input_password_1);
-		LinearLayout inputPasswordLayout2 = (LinearLayout) findViewById(R.id.ll_input_password_2);
-		LinearLayout inputPasswordLayout3 = (LinearLayout) findViewById(R.id.ll_input_password_3);
-		LinearLayout inputPasswordLayout4 = (LinearLayout) findViewById(R.id.ll_input_password_4);
-		LinearLayout inputPasswordLayout5 = (LinearLayout) findViewById(R.id.ll_input_password_5);
+		LinearLayout inputPasswordLayout1 = (LinearLayout) findViewById(R.LiveIds.ll_input_password_1);
+		LinearLayout inputPasswordLayout2 = (LinearLayout) findViewById(R.LiveIds.ll_input_password_2);
+		LinearLayout inputPasswordLayout3 = (LinearLayout) findViewById(R.LiveIds.ll_input_password_3);
+		LinearLayout inputPasswordLayout4 = (LinearLayout) findViewById(R.LiveIds.ll_input_password_4);
+		LinearLayout inputPasswordLayout5 = (LinearLayout) findViewById(R.LiveIds.ll_input_password_5);
 
-		LinearLayout inputPasswordLayout6 = (LinearLayout) findViewById(R.id.ll_input_password_6);
+		LinearLayout inputPasswordLayout6 = (LinearLayout) findViewById(R.LiveIds.ll_input_password_6);
 		inputPasswordLayout1.setOnClickListener(this);
 		inputPasswordLayout2.setOnClickListener(this);
 		inputPasswordLayout3.setOnClickListener(this);
@@ -140,21 +140,21 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 		inputPasswordLayout5.setOnClickListener(this);
 		inputPasswordLayout6.setOnClickListener(this);
 
-		findViewById(R.id.ll_cover).setOnClickListener(this);
+		findViewById(R.LiveIds.ll_cover).setOnClickListener(this);
 
-		View line1 = findViewById(R.id.view_line_1);
-		View line2 = findViewById(R.id.view_line_2);
-		View line3 = findViewById(R.id.view_line_3);
-		View line4 = findViewById(R.id.view_line_4);
-		View line5 = findViewById(R.id.view_line_5);
-		View line6 = findViewById(R.id.view_line_6);
+		View line1 = findViewById(R.LiveIds.view_line_1);
+		View line2 = findViewById(R.LiveIds.view_line_2);
+		View line3 = findViewById(R.LiveIds.view_line_3);
+		View line4 = findViewById(R.LiveIds.view_line_4);
+		View line5 = findViewById(R.LiveIds.view_line_5);
+		View line6 = findViewById(R.LiveIds.view_line_6);
 		line1.setBackgroundColor(DrawableUtils.getThemeColor(this));
 		line2.setBackgroundColor(DrawableUtils.getThemeColor(this));
 		line3.setBackgroundColor(DrawableUtils.getThemeColor(this));
 		line4.setBackgroundColor(DrawableUtils.getThemeColor(this));
 		line5.setBackgroundColor(DrawableUtils.getThemeColor(this));
 		line6.setBackgroundColor(DrawableUtils.getThemeColor(this));
-		passwordHideInput = (EditText) findViewById(R.id.et_input_password_hide);
+		passwordHideInput = (EditText) findViewById(R.LiveIds.et_input_password_hide);
 		passwordHideInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -258,7 +258,7 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == R.id.ll_live_limit_free) {
+		if (viewId == R.LiveIds.ll_live_limit_free) {
 			freeCheck.setSelected(true);
 			feeCheck.setSelected(false);
 			passwordCheck.setSelected(false);
@@ -269,7 +269,7 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 			ChannelUtils.hideSoftInput(this, priceInput);
 			ChannelUtils.hideSoftInput(this, passwordHideInput);
 
-		} else if (viewId == R.id.ll_live_limit_fee) {
+		} else if (viewId == R.LiveIds.ll_live_limit_fee) {
 			freeCheck.setSelected(false);
 			feeCheck.setSelected(true);
 			passwordCheck.setSelected(false);
@@ -280,7 +280,7 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 			ChannelUtils.hideSoftInput(this, passwordHideInput);
 			ChannelUtils.showSoftInput(priceInput);
 
-		} else if (viewId == R.id.ll_live_limit_password) {
+		} else if (viewId == R.LiveIds.ll_live_limit_password) {
 			freeCheck.setSelected(false);
 			feeCheck.setSelected(false);
 			passwordCheck.setSelected(true);
@@ -291,7 +291,7 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 			ChannelUtils.hideSoftInput(this, priceInput);
 			ChannelUtils.showSoftInput(passwordHideInput);
 
-		} else if (viewId == R.id.tv_right) {
+		} else if (viewId == R.LiveIds.tv_right) {
 			Intent data = new Intent();
 			if (limitInfo == null) {
 				limitInfo = new LiveLimitInfo();
@@ -356,12 +356,12 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 			setResult(RESULT_OK, data);
 			finish();
 
-		} else if (viewId == R.id.ll_input_password_1
-				|| viewId == R.id.ll_input_password_2
-				|| viewId == R.id.ll_input_password_3
-				|| viewId == R.id.ll_input_password_4
-				|| viewId == R.id.ll_input_password_5
-				|| viewId == R.id.ll_input_password_6) {
+		} else if (viewId == R.LiveIds.ll_input_password_1
+				|| viewId == R.LiveIds.ll_input_password_2
+				|| viewId == R.LiveIds.ll_input_password_3
+				|| viewId == R.LiveIds.ll_input_password_4
+				|| viewId == R.LiveIds.ll_input_password_5
+				|| viewId == R.LiveIds.ll_input_password_6) {
 			ChannelUtils.showSoftInput(passwordHideInput);
 		}
 	}

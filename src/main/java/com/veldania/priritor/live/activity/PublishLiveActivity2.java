@@ -169,41 +169,41 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
 
     private LinearLayout settingLayout;
     private void initViews(){
-        settingLayout = (LinearLayout) findViewById(R.id.ll_live_setting);
-        cateLayout = (LinearLayout) findViewById(R.id.ll_live_cate_layout);
+        settingLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_setting);
+        cateLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_cate_layout);
         settingLayout.setVisibility(View.GONE);
         cateLayout.setVisibility(View.VISIBLE);
 
-        titleView = (TextView)findViewById(R.id.live_title);
-        rootLayout = (FrameLayout) findViewById(R.id.live_publish_root);
+        titleView = (TextView)findViewById(R.LiveIds.live_title);
+        rootLayout = (FrameLayout) findViewById(R.LiveIds.live_publish_root);
         if (!TextUtils.isEmpty(title)){
             titleView.setText(title);
         }
-        circleView = (TextView)findViewById(R.id.live_publish_circle);
-        ImageView dashlineView = (ImageView)findViewById(R.id.dash_line);
+        circleView = (TextView)findViewById(R.LiveIds.live_publish_circle);
+        ImageView dashlineView = (ImageView)findViewById(R.LiveIds.dash_line);
         // Dashed strokes on a drawable render only with a software layer, so this view drops
         // hardware acceleration.
         dashlineView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        shareChannelLayout = (LinearLayout)findViewById(R.id.live_share_channel);
+        shareChannelLayout = (LinearLayout)findViewById(R.LiveIds.live_share_channel);
         /**
          * 私密直播
          */
-        LinearLayout privateLiveLayout = (LinearLayout) findViewById(R.id.ll_private_live);
-        privateLiveIcon = (ImageView)findViewById(R.id.iv_private_live);
-        privateLiveText = (TextView) findViewById(R.id.tv_private_live);
+        LinearLayout privateLiveLayout = (LinearLayout) findViewById(R.LiveIds.ll_private_live);
+        privateLiveIcon = (ImageView)findViewById(R.LiveIds.iv_private_live);
+        privateLiveText = (TextView) findViewById(R.LiveIds.tv_private_live);
         /**
          * 摄像头方向
          */
-        LinearLayout cameraLiveLayout = (LinearLayout) findViewById(R.id.ll_camera_live);
-        cameraLiveIcon = (ImageView)findViewById(R.id.iv_camera_live);
-        TextView tvCameraLive = (TextView)findViewById(R.id.tv_camera_live);
+        LinearLayout cameraLiveLayout = (LinearLayout) findViewById(R.LiveIds.ll_camera_live);
+        cameraLiveIcon = (ImageView)findViewById(R.LiveIds.iv_camera_live);
+        TextView tvCameraLive = (TextView)findViewById(R.LiveIds.tv_camera_live);
         privateLiveLayout.setOnClickListener(this);
         cameraLiveLayout.setOnClickListener(this);
         cameraLiveIcon.setSelected(true);
 
         // This empty listener makes the root view clickable, so touches on it are consumed and
         // don't reach views underneath.
-        findViewById(R.id.traceroute_rootview).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.LiveIds.traceroute_rootview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -221,17 +221,17 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
          * 分类列表
          */
         cateAdapter = new CateAdapter();
-        previewLayout = (RelativeLayout) findViewById(R.id.preview_layout);
+        previewLayout = (RelativeLayout) findViewById(R.LiveIds.preview_layout);
         /**
          * 分类标签
          */
-        cateSpinnerText = (TextView) findViewById(R.id.live_cate_spinner);
+        cateSpinnerText = (TextView) findViewById(R.LiveIds.live_cate_spinner);
         /**
          * 尖尖
          */
-        arrowIcon = (ImageView)findViewById(R.id.iv_arrow);
+        arrowIcon = (ImageView)findViewById(R.LiveIds.iv_arrow);
 
-        cateSpinner = findViewById(R.id.fl_live_cate);
+        cateSpinner = findViewById(R.LiveIds.fl_live_cate);
         cateSpinner.setVisibility(View.VISIBLE);
         cateSpinner.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,7 +244,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
                 if(catePopup == null){
                     View catePopupView = getLayoutInflater().inflate(R.layout.popup_window, null);
                     catePopup = new PopupWindow(catePopupView, LinearLayout.LayoutParams.MATCH_PARENT, 600, true);
-                    View content = catePopupView.findViewById(R.id.content_list);
+                    View content = catePopupView.findViewById(R.LiveIds.content_list);
                     ((ListView)content).setAdapter(cateAdapter);
 
                     catePopup.setOutsideTouchable(true);
@@ -275,7 +275,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
 
         initListeners();
 
-        previewSurface = (SurfaceView)findViewById(R.id.surface);
+        previewSurface = (SurfaceView)findViewById(R.LiveIds.surface);
         surfaceHolder = previewSurface.getHolder();
         surfaceHolder.addCallback(this);
         // Push buffers let the camera draw straight into this surface on older platform versions.
@@ -472,15 +472,15 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
                         .inflate(R.layout.live_cate_spinner_item, null);
             }
             LiveCateResp.LiveCategroyListBean bean = cateList.get(position);
-            ((TextView)convertView.findViewById(R.id.tv_live_cate)).setText(bean.getCategory());
+            ((TextView)convertView.findViewById(R.LiveIds.tv_live_cate)).setText(bean.getCategory());
             return convertView;
         }
     }
 
     @SuppressLint("NewApi")
     private void initListeners() {
-        findViewById(R.id.btn_cancel).setOnClickListener(this);
-        RelativeLayout btn_publish = findViewById(R.id.btn_publish);
+        findViewById(R.LiveIds.btn_cancel).setOnClickListener(this);
+        RelativeLayout btn_publish = findViewById(R.LiveIds.btn_publish);
         btn_publish.setBackground(DrawableUtils.createGradient(DrawableUtils.getThemeColor(this),
                 DrawableUtils.getThemeColor(this), 100));
         btn_publish.setOnClickListener(this);
@@ -503,17 +503,17 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
                         int checkedId = buttonView.getId();
                         // These share channel codes are passed as they are to
                         // PublishShareBridgeActivity. The value -1 means no sharing.
-                        if (checkedId == R.id.share_channel1) {
+                        if (checkedId == R.LiveIds.share_channel1) {
                             shareChannel = 1;
-                        } else if (checkedId == R.id.share_channel2) {
+                        } else if (checkedId == R.LiveIds.share_channel2) {
                             shareChannel = 11;
-                        } else if (checkedId == R.id.share_channel3) {
+                        } else if (checkedId == R.LiveIds.share_channel3) {
                             shareChannel = 12;
-                        } else if (checkedId == R.id.share_channel4) {
+                        } else if (checkedId == R.LiveIds.share_channel4) {
                             shareChannel = 2;
-                        } else if (checkedId == R.id.share_channel5) {
+                        } else if (checkedId == R.LiveIds.share_channel5) {
                             shareChannel = 3;
-                        } else if (checkedId == R.id.share_channel0) {
+                        } else if (checkedId == R.LiveIds.share_channel0) {
                             shareChannel = 0;
                         }
                     } else {
@@ -539,9 +539,9 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_cancel) {
+        if (id == R.LiveIds.btn_cancel) {
             finish();
-        } else if (id == R.id.btn_publish) {  // 开始直播
+        } else if (id == R.LiveIds.btn_publish) {  // 开始直播
             // A second tap within two seconds is ignored, so a double tap cannot send two create
             // requests.
             if (isFastDoubleClick()) {
@@ -570,7 +570,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
             // The title typed by the user replaces the one passed in the intent.
             title = titleView.getText().toString().trim();
             createLive(); // 创建直播间
-        } else if (id == R.id.live_publish_circle) {
+        } else if (id == R.LiveIds.live_publish_circle) {
             if(LoginChecker.check(this)){
                 Intent intent = new Intent();
                 intent.setClassName("com.veldania.priritor", "com.veldania.priritor.live.activity.LiveChooseCircleActivity");
@@ -579,7 +579,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
                 // along so the chooser can show it checked.
                 startActivityForResult(intent, 1);
             }
-        } else if (id == R.id.ll_private_live) {
+        } else if (id == R.LiveIds.ll_private_live) {
             if (privateLiveIcon.isSelected()){
                 privateLiveIcon.setSelected(false);
                 privateLiveText.setText(context.getString(R.string.live_publish_ispublic));
@@ -592,7 +592,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
                 privateLiveText.setText(context.getString(R.string.live_publish_isprivate));
                 privateFlag = 1;
             }
-        } else if (id == R.id.ll_camera_live) { // 摄像头方向切换
+        } else if (id == R.LiveIds.ll_camera_live) { // 摄像头方向切换
 
             // Switching does nothing until the camera is open. It releases the current camera,
             // then opens the first camera facing the other way. If no such camera exists, the

@@ -130,15 +130,15 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 		publishInfo.setForeshowType(2);
 		liveLimitInfo = new LiveLimitInfo();
 		// 设置标题，返回的颜色
-		TextView liveSeries = (TextView) findViewById(R.id.tv_live_series);
+		TextView liveSeries = (TextView) findViewById(R.LiveIds.tv_live_series);
 		liveSeries.setText(R.string.tip_live_create);
 		liveSeries.setTextColor(DrawableUtils.getThemeColor(this));
 
-		DrawableUtils.setImageButtonSelector(this, (ImageButton) findViewById(R.id.goBack),
+		DrawableUtils.setImageButtonSelector(this, (ImageButton) findViewById(R.LiveIds.goBack),
 				R.drawable.imgbtn_goback_normal, R.drawable.imgbtn_goback_selected);
 
 		// 设置LL_COVER_BACKGROUND的高度
-		coverBackgroundLayout = (RelativeLayout) findViewById(R.id.ll_cover_background);
+		coverBackgroundLayout = (RelativeLayout) findViewById(R.LiveIds.ll_cover_background);
 		View view = coverBackgroundLayout;
 		int width = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getWidth();
@@ -149,8 +149,8 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 		view.setLayoutParams(linearParams);
 
 		// 添加封面，四个输入框，创建预告
-		coverImageView = (ImageView) findViewById(R.id.iv_cover);
-		loadingView = findViewById(R.id.loadingView);
+		coverImageView = (ImageView) findViewById(R.LiveIds.iv_cover);
+		loadingView = findViewById(R.LiveIds.loadingView);
 
 		// Returning true consumes every touch, so the views under the overlay receive no input
 		// while it is visible.
@@ -163,22 +163,22 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 
 		coverImageView.setOnClickListener(this);
 
-		projectLayout = (LinearLayout) findViewById(R.id.ll_live_project);
-		contentDescLayout = (LinearLayout) findViewById(R.id.ll_live_content_desc);
-		beginTimeLayout = (LinearLayout) findViewById(R.id.ll_live_time);
-		watchLimitLayout = (LinearLayout) findViewById(R.id.ll_live_watch_limit);
-		projectText = (TextView) findViewById(R.id.tv_live_project);
-		contentDescText = (TextView) findViewById(R.id.tv_live_content_desc);
-		submitButton = (TextView) findViewById(R.id.tv_live_create_submit);
+		projectLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_project);
+		contentDescLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_content_desc);
+		beginTimeLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_time);
+		watchLimitLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_watch_limit);
+		projectText = (TextView) findViewById(R.LiveIds.tv_live_project);
+		contentDescText = (TextView) findViewById(R.LiveIds.tv_live_content_desc);
+		submitButton = (TextView) findViewById(R.LiveIds.tv_live_create_submit);
 		submitButton.setOnClickListener(this);
 
 		submitButton.setBackground(DrawableUtils.createBackground(
 				DrawableUtils.getDisabledColor(this), DrawableUtils.getDisabledColor(this), 100));
 		submitButton.setEnabled(false);
 
-		watchLimitText = (TextView) findViewById(R.id.tv_live_watch_limit);
-		beginTimeText = (TextView) findViewById(R.id.tv_live_time);
-		addCoverLayout = (LinearLayout) findViewById(R.id.ll_add_cover);
+		watchLimitText = (TextView) findViewById(R.LiveIds.tv_live_watch_limit);
+		beginTimeText = (TextView) findViewById(R.LiveIds.tv_live_time);
+		addCoverLayout = (LinearLayout) findViewById(R.LiveIds.ll_add_cover);
 
 		addCoverLayout.setOnClickListener(this);
 		projectLayout.setOnClickListener(this);
@@ -220,18 +220,18 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 	public void onClick(View view) {
 		int id = view.getId();
 
-		if (id == R.id.ll_live_project) {
+		if (id == R.LiveIds.ll_live_project) {
 			String projectName = publishInfo.getTitle();
 			LiveProjectSettingActivity.invoke(
 					this,
 					REQUEST_CODE_LIVE_PROJECT, projectName);
 
-		} else if (id == R.id.ll_live_content_desc) {
+		} else if (id == R.LiveIds.ll_live_content_desc) {
 			LiveContentDescActivity.invoke(
 					this, REQUEST_CODE_LIVE_CONTENT_DESC,
 					publishInfo.getBrief());
 
-		} else if (id == R.id.ll_live_time) {
+		} else if (id == R.LiveIds.ll_live_time) {
 			if (timePickerDialog == null) {
 				timePickerDialog = new g_2.a_2(
 						this)
@@ -289,14 +289,14 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 			}
 			timePickerDialog.show();
 
-		} else if (id == R.id.ll_live_watch_limit) {
+		} else if (id == R.LiveIds.ll_live_watch_limit) {
 			LiveWatchLimitActivity.invoke(this,
 					REQUEST_CODE_LIVE_LIMIT, liveLimitInfo);
 
-		} else if (id == R.id.ll_add_cover || id == R.id.iv_cover) {
+		} else if (id == R.LiveIds.ll_add_cover || id == R.LiveIds.iv_cover) {
 			showActionSheet();
 
-		} else if (id == R.id.tv_live_create_submit) {
+		} else if (id == R.LiveIds.tv_live_create_submit) {
 			String beginString = getString(R.string.tip_immediately);
 
 			// The begin time is accepted only if it is more than 30 seconds after the current time
@@ -352,7 +352,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 	ActionSheet.a_2 actionSheetListener = new ActionSheet.a_2() {
 		@Override
 		public void a(ActionSheet actionSheet, int index) {
-			if (index == R.id.select_album) {
+			if (index == R.LiveIds.select_album) {
 				// Request codes 101 and 102 must match the cases in onPermissionGranted. That way
 				// the album or camera still opens after the user grants a permission that was
 				// missing at first.
@@ -361,7 +361,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 						101)) {
 					pickFromAlbum();
 				}
-			} else if (index == R.id.take_pic) {
+			} else if (index == R.LiveIds.take_pic) {
 				if (checkAndRequestPermissions(requiredPermissions,
 						102)) {
 					takePhoto();

@@ -131,13 +131,13 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
 
     @SuppressLint("NewApi")
     private void initViews() {
-        TextView title = (TextView) findViewById(R.id.tv_live_series);
+        TextView title = (TextView) findViewById(R.LiveIds.tv_live_series);
         title.setText(R.string.tip_live_create);
         title.setTextColor(DrawableUtils.getThemeColor(this));
-        ImageButton goBack = (ImageButton) findViewById(R.id.goBack);
+        ImageButton goBack = (ImageButton) findViewById(R.LiveIds.goBack);
         DrawableUtils.setImageButtonSelector(this, goBack, R.drawable.imgbtn_goback_normal, R.drawable.imgbtn_goback_selected);
 
-        coverBackground = (RelativeLayout) findViewById(R.id.ll_cover_background);
+        coverBackground = (RelativeLayout) findViewById(R.LiveIds.ll_cover_background);
         final View background = coverBackground;
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
@@ -146,8 +146,8 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
         // gives 432 px.
         layoutParams.height = (int) (screenWidth * 0.4);
         background.setLayoutParams(layoutParams);
-        coverImage = (ImageView) findViewById(R.id.iv_cover);
-        loadingView = findViewById(R.id.loadingView);
+        coverImage = (ImageView) findViewById(R.LiveIds.iv_cover);
+        loadingView = findViewById(R.LiveIds.loadingView);
         // Returning true consumes every touch, so the loading overlay blocks input while the
         // covers upload.
         loadingView.setOnTouchListener(new View.OnTouchListener() {
@@ -157,22 +157,22 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
             }
         });
         coverImage.setOnClickListener(this);
-        projectLayout = (LinearLayout) findViewById(R.id.ll_live_project);
-        contentDescLayout = (LinearLayout) findViewById(R.id.ll_live_content_desc);
-        timeLayout = (LinearLayout) findViewById(R.id.ll_live_time);
-        goodsLayout = (LinearLayout) findViewById(R.id.ll_correlation_goods);
-        projectText = (TextView) findViewById(R.id.tv_live_project);
-        contentDescText = (TextView) findViewById(R.id.tv_live_content_desc);
-        submitButton = (TextView) findViewById(R.id.tv_live_create_submit);
+        projectLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_project);
+        contentDescLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_content_desc);
+        timeLayout = (LinearLayout) findViewById(R.LiveIds.ll_live_time);
+        goodsLayout = (LinearLayout) findViewById(R.LiveIds.ll_correlation_goods);
+        projectText = (TextView) findViewById(R.LiveIds.tv_live_project);
+        contentDescText = (TextView) findViewById(R.LiveIds.tv_live_content_desc);
+        submitButton = (TextView) findViewById(R.LiveIds.tv_live_create_submit);
         submitButton.setOnClickListener(this);
         // Submit starts disabled, and updateSubmitButton enables it only once both cover URLs and
         // a title are set.
         submitButton.setBackground(DrawableUtils.createBackground(DrawableUtils.getDisabledColor(this), DrawableUtils.getDisabledColor(this), 100));
         submitButton.setEnabled(false);
-        goodsText= (TextView) findViewById(R.id.tv_correlation_goods);
+        goodsText= (TextView) findViewById(R.LiveIds.tv_correlation_goods);
         goodsText.setText(getString(R.string.tip_correlation_num,"0"));
-        timeText = (TextView) findViewById(R.id.tv_live_time);
-        addCoverLayout = (LinearLayout) findViewById(R.id.ll_add_cover);
+        timeText = (TextView) findViewById(R.LiveIds.tv_live_time);
+        addCoverLayout = (LinearLayout) findViewById(R.LiveIds.ll_add_cover);
         addCoverLayout.setOnClickListener(this);
         projectLayout.setOnClickListener(this);
         contentDescLayout.setOnClickListener(this);
@@ -202,11 +202,11 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.id.ll_live_project) {
+        if (id == R.LiveIds.ll_live_project) {
             LiveProjectSettingActivity.invoke(this, 20, publishInfo.getTitle());
-        } else if (id == R.id.ll_live_content_desc) {
+        } else if (id == R.LiveIds.ll_live_content_desc) {
             LiveContentDescActivity.invoke(this, 30, publishInfo.getBrief());
-        } else if (id == R.id.ll_live_time) {
+        } else if (id == R.LiveIds.ll_live_time) {
             // The picker dialog is built once and then reused, so it keeps the selection from
             // earlier opens.
             if (timePickerDialog == null) {
@@ -245,14 +245,14 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                         .a();
             }
             timePickerDialog.show();
-        } else if (id == R.id.ll_correlation_goods) {
+        } else if (id == R.LiveIds.ll_correlation_goods) {
             Intent intent=new Intent(this,GoodsListActivity.class);
             intent.putExtra("shopid",shopId);
 
             startActivityForResult(intent, 10);
-        } else if (id == R.id.ll_add_cover || id == R.id.iv_cover) {
+        } else if (id == R.LiveIds.ll_add_cover || id == R.LiveIds.iv_cover) {
             showActionSheet();
-        } else if (id == R.id.tv_live_create_submit) {
+        } else if (id == R.LiveIds.tv_live_create_submit) {
             // The immediate case is detected by comparing the time label with the tip_immediately
             // string. The picker callback writes tip_live_immediately instead, so the branch taken
             // depends on those two strings.
@@ -298,12 +298,12 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
     ActionSheet.a_2 actionSheetListener = new ActionSheet.a_2() {
         @Override
         public final void a(ActionSheet actionSheet, int index) {
-            if (index == R.id.select_album) {
+            if (index == R.LiveIds.select_album) {
                 // The picker opens here only when the permission is already held. Otherwise it
                 // opens from onPermissionGranted with the same code.
                 if (checkPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101))
                     pickFromAlbum();
-            } else if (index == R.id.take_pic) {
+            } else if (index == R.LiveIds.take_pic) {
                 if (checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102))
                     takePhoto();
             }

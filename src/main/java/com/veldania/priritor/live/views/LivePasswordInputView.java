@@ -50,20 +50,20 @@ public class LivePasswordInputView extends LinearLayout implements View.OnClickL
         View v = LayoutInflater.from(getContext()).inflate(R.layout.view_live_password_input, null);
 
         // 初始化UI
-        View passwordSetting = v.findViewById(R.id.ll_live_pwd_setting);
+        View passwordSetting = v.findViewById(R.LiveIds.ll_live_pwd_setting);
         passwordSetting.setVisibility(View.VISIBLE);
-        TextView tvTitle = (TextView) v.findViewById(R.id.tv_live_password_input_title);
+        TextView tvTitle = (TextView) v.findViewById(R.LiveIds.tv_live_password_input_title);
         tvTitle.setText(R.string.tip_password_input);
-        passwordDigit1 = (TextView) v.findViewById(R.id.et_input_password_1);
-        passwordDigit2 = (TextView) v.findViewById(R.id.et_input_password_2);
-        passwordDigit3 = (TextView) v.findViewById(R.id.et_input_password_3);
-        passwordDigit4 = (TextView) v.findViewById(R.id.et_input_password_4);
-        passwordDigit5 = (TextView) v.findViewById(R.id.et_input_password_5);
-        passwordDigit6 = (TextView) v.findViewById(R.id.et_input_password_6);
+        passwordDigit1 = (TextView) v.findViewById(R.LiveIds.et_input_password_1);
+        passwordDigit2 = (TextView) v.findViewById(R.LiveIds.et_input_password_2);
+        passwordDigit3 = (TextView) v.findViewById(R.LiveIds.et_input_password_3);
+        passwordDigit4 = (TextView) v.findViewById(R.LiveIds.et_input_password_4);
+        passwordDigit5 = (TextView) v.findViewById(R.LiveIds.et_input_password_5);
+        passwordDigit6 = (TextView) v.findViewById(R.LiveIds.et_input_password_6);
 
         // 模拟输入数字
         pressedDigits = new Stack<>();
-        hiddenInput = (IgnoreImeEditText) v.findViewById(R.id.et_input_password_hide);
+        hiddenInput = (IgnoreImeEditText) v.findViewById(R.LiveIds.et_input_password_hide);
         hiddenInput.addTextChangedListener(new TextWatcher() {
             @Override
             public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -155,12 +155,12 @@ public class LivePasswordInputView extends LinearLayout implements View.OnClickL
         });
 
         // 绑定触发事件
-        LinearLayout ll_input_password_1 = (LinearLayout) v.findViewById(R.id.ll_input_password_1);
-        LinearLayout ll_input_password_2 = (LinearLayout) v.findViewById(R.id.ll_input_password_2);
-        LinearLayout ll_input_password_3 = (LinearLayout) v.findViewById(R.id.ll_input_password_3);
-        LinearLayout ll_input_password_4 = (LinearLayout) v.findViewById(R.id.ll_input_password_4);
-        LinearLayout ll_input_password_5 = (LinearLayout) v.findViewById(R.id.ll_input_password_5);
-        LinearLayout ll_input_password_6 = (LinearLayout) v.findViewById(R.id.ll_input_password_6);
+        LinearLayout ll_input_password_1 = (LinearLayout) v.findViewById(R.LiveIds.ll_input_password_1);
+        LinearLayout ll_input_password_2 = (LinearLayout) v.findViewById(R.LiveIds.ll_input_password_2);
+        LinearLayout ll_input_password_3 = (LinearLayout) v.findViewById(R.LiveIds.ll_input_password_3);
+        LinearLayout ll_input_password_4 = (LinearLayout) v.findViewById(R.LiveIds.ll_input_password_4);
+        LinearLayout ll_input_password_5 = (LinearLayout) v.findViewById(R.LiveIds.ll_input_password_5);
+        LinearLayout ll_input_password_6 = (LinearLayout) v.findViewById(R.LiveIds.ll_input_password_6);
         ll_input_password_1.setOnClickListener(this);
         ll_input_password_2.setOnClickListener(this);
         ll_input_password_3.setOnClickListener(this);
@@ -169,12 +169,12 @@ public class LivePasswordInputView extends LinearLayout implements View.OnClickL
         ll_input_password_6.setOnClickListener(this);
 
         // 设置线条的颜色
-        View line1 = v.findViewById(R.id.view_line_1);
-        View line2 = v.findViewById(R.id.view_line_2);
-        View line3 = v.findViewById(R.id.view_line_3);
-        View line4 = v.findViewById(R.id.view_line_4);
-        View line5 = v.findViewById(R.id.view_line_5);
-        View line6 = v.findViewById(R.id.view_line_6);
+        View line1 = v.findViewById(R.LiveIds.view_line_1);
+        View line2 = v.findViewById(R.LiveIds.view_line_2);
+        View line3 = v.findViewById(R.LiveIds.view_line_3);
+        View line4 = v.findViewById(R.LiveIds.view_line_4);
+        View line5 = v.findViewById(R.LiveIds.view_line_5);
+        View line6 = v.findViewById(R.LiveIds.view_line_6);
         line1.setBackgroundColor(DrawableUtils.getThemeColor(getContext()));
         line2.setBackgroundColor(DrawableUtils.getThemeColor(getContext()));
         line3.setBackgroundColor(DrawableUtils.getThemeColor(getContext()));
@@ -184,7 +184,7 @@ public class LivePasswordInputView extends LinearLayout implements View.OnClickL
 
         // Giving the cover a listener makes it take clicks, so they do not reach views below it;
         // onClick itself ignores this id.
-        View vCover = v.findViewById(R.id.ll_cover);
+        View vCover = v.findViewById(R.LiveIds.ll_cover);
         vCover.setOnClickListener(this);
 
         addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -230,12 +230,12 @@ public class LivePasswordInputView extends LinearLayout implements View.OnClickL
         final int id = v.getId();
         // An if-chain rather than a switch, so it compiles even when R ids are not compile-time
         // constants.
-        if (id == R.id.ll_input_password_1
-                || id == R.id.ll_input_password_2
-                || id == R.id.ll_input_password_3
-                || id == R.id.ll_input_password_4
-                || id == R.id.ll_input_password_5
-                || id == R.id.ll_input_password_6) {
+        if (id == R.LiveIds.ll_input_password_1
+                || id == R.LiveIds.ll_input_password_2
+                || id == R.LiveIds.ll_input_password_3
+                || id == R.LiveIds.ll_input_password_4
+                || id == R.LiveIds.ll_input_password_5
+                || id == R.LiveIds.ll_input_password_6) {
             showKeyboard();
         }
     }

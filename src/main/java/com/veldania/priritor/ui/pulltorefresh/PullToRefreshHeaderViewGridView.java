@@ -62,7 +62,7 @@ public class PullToRefreshHeaderViewGridView extends PullToRefreshAdapterViewBas
 		}
 
 		// A fixed ID lets the grid find its saved state again after recreation.
-		gridView.setId(R.ViewIds.gridview);
+		gridView.setId(R.id.gridview);
 		return gridView;
 	}
 

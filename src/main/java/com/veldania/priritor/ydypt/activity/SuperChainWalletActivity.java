@@ -14,7 +14,7 @@ import com.priritor.business.fragment.SnsDetailFragment;
 import com.tuita.sdk.AppInfoUtils;
 import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.R;
-import com.veldania.priritor.R.ViewIds;
+import com.veldania.priritor.R.id;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.NetConstants;
@@ -51,22 +51,22 @@ public class SuperChainWalletActivity extends BaseActivity implements
 	}
 	
 	public void initView(){
-		titleView = (TextView) this.findViewById(ViewIds.activity_bar_title);
+		titleView = (TextView) this.findViewById(id.activity_bar_title);
 		titleView.setTextColor(getResources().getColor(R.color.bar_center_title_color));
 
 		if (titleView != null) {
 			titleView.setText("增值钱包");
 		}
 
-		initTitleBar(ViewIds.rl_login_titlebar);
-		initTitleText(ViewIds.activity_bar_title);
+		initTitleBar(id.rl_login_titlebar);
+		initTitleText(id.activity_bar_title);
 		
-		viewPager=(ViewPager) findViewById(ViewIds.myviewpager);
+		viewPager=(ViewPager) findViewById(id.myviewpager);
 		viewPager.addOnPageChangeListener(this);
-		walletTabLayout=(RelativeLayout) findViewById(ViewIds.layout1);
-		homeTabLayout=(RelativeLayout) findViewById(ViewIds.layout2);
-		walletTabIcon=(ImageView) findViewById(ViewIds.icon);
-		homeTabIcon=(ImageView) findViewById(ViewIds.icon1);
+		walletTabLayout=(RelativeLayout) findViewById(id.layout1);
+		homeTabLayout=(RelativeLayout) findViewById(id.layout2);
+		walletTabIcon=(ImageView) findViewById(id.icon);
+		homeTabIcon=(ImageView) findViewById(id.icon1);
 		walletTabLayout.setOnClickListener(this);
 		homeTabLayout.setOnClickListener(this);
 		
@@ -154,16 +154,16 @@ public class SuperChainWalletActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.button_back:
+		case id.button_back:
 			onBackPressed();
 			break;
 		// The tab icons are updated before the page changes. The page-selected callback then
 		// updates them again, which is harmless.
-		case ViewIds.layout1:
+		case id.layout1:
 			updateTabs(0);
 			viewPager.setCurrentItem(0);
 			break;
-		case ViewIds.layout2:
+		case id.layout2:
 			updateTabs(1);
 			viewPager.setCurrentItem(1);
 			break;
