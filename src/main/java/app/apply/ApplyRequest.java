@@ -4,8 +4,8 @@ import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.net.NetConstants;
 import com.veldania.priritor.utils.OrderCacheUtils;
 
-import app.request.BaseRequest;
-import app.request.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * 申请请求

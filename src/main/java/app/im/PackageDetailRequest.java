@@ -1,7 +1,7 @@
 package app.im;
 
-import app.request.BaseRequest;
-import app.request.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * 获取表情包典型业务请求

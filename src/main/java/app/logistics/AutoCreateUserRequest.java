@@ -3,8 +3,8 @@ package app.logistics;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.utils.OrderCacheUtils;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * Description:  自动创建用户

@@ -2,8 +2,8 @@ package app.logistics;
 
 import com.veldania.priritor.utils.UserManager;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * Description:绑定运单号

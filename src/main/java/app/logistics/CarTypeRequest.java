@@ -8,10 +8,10 @@ import com.veldania.priritor.net.HttpResponse;
 
 import java.util.ArrayList;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
-import network.RequestManager;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
+import http.RequestManager;
 
 /**
  * Description:车类型列表

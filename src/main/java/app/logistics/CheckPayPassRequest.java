@@ -2,9 +2,9 @@ package app.logistics;
 
 import com.veldania.priritor.net.UrlConfig;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestManager;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestManager;
 
 /**
  * Description:验证支付密码

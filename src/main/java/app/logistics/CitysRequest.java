@@ -1,7 +1,7 @@
 package app.logistics;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * Description:获取应用城市列表

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.util.Map;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:  提示信息请求

@@ -4,8 +4,8 @@ import com.veldania.priritor.net.UrlConfig;
 
 import java.util.Map;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * Description: 云端主机下指定路径的请求

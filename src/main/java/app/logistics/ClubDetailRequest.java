@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 import com.priritor.special.views.bean.BCarClubInfoBean;
 import com.veldania.priritor.net.HttpResponse;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:战队详情

@@ -8,9 +8,9 @@ import com.priritor.special.views.bean.BCarDriverInfoBean;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.utils.UserManager;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:司机详情

@@ -7,8 +7,8 @@ import com.tuita.sdk.R;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.utils.UserManager;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * Description: 自动绑定账户关系

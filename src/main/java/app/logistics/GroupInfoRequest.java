@@ -1,8 +1,8 @@
 package app.logistics;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestManager;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestManager;
 
 /**
  * Description:群相关的一些数据获取

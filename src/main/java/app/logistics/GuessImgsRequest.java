@@ -2,9 +2,9 @@ package app.logistics;
 
 import com.veldania.priritor.net.HttpResponse;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 public final class GuessImgsRequest extends BaseRequest {
 

@@ -2,10 +2,10 @@ package app.logistics;
 
 import com.veldania.priritor.net.HttpResponse;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
-import network.RequestManager;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
+import http.RequestManager;
 
 /**
  * Description:预测列表

@@ -4,9 +4,9 @@ import app.info.AppUtils;
 
 import com.veldania.priritor.net.HttpResponse;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:  首页兴趣标签列表

@@ -2,9 +2,9 @@ package app.logistics;
 
 import com.veldania.priritor.net.HttpResponse;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:获取城市对应的应用

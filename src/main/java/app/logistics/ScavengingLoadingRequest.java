@@ -3,8 +3,8 @@ package app.logistics;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * Description: 上传运单号

@@ -2,9 +2,9 @@ package app.logistics;
 
 import app.info.AppUtils;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:搜索接口

@@ -1,8 +1,8 @@
 package app.logistics;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 public final class SuperLinkUserInfoRequest extends BaseRequest {
 	/**

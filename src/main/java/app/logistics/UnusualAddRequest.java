@@ -1,8 +1,8 @@
 package app.logistics;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestManager;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestManager;
 
 /**
  * Description:异常点添加

@@ -2,8 +2,8 @@ package app.logistics;
 
 import com.veldania.priritor.module.User;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 
 /**
  * Description:用户认证接口

@@ -3,9 +3,9 @@ package app.logistics;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.utils.OrderCacheUtils;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:获取用户信息

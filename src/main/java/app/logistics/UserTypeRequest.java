@@ -2,8 +2,8 @@ package app.logistics;
 
 import com.veldania.priritor.R;
 
-import network.BaseRequest;
-import network.HttpCallback;
+import http.BaseRequest;
+import http.HttpCallback;
 import router.ActivityRouter;
 
 /**

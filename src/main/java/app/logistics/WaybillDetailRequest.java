@@ -8,9 +8,9 @@ import com.veldania.priritor.net.HttpResponse;
 
 import java.util.ArrayList;
 
-import network.BaseRequest;
-import network.HttpCallback;
-import network.RequestInfo;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.RequestInfo;
 
 /**
  * Description:订单详情接口

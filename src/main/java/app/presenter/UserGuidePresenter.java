@@ -36,9 +36,8 @@ import com.veldania.priritor.utils.WebLauncher;
 
 import app.logistics.LaxinLoginImRequest;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoadManager;
-import imagedisplay.RoundedCornerDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import http.HttpCallback;
 import http.HttpRequest;
@@ -407,10 +406,10 @@ public final class UserGuidePresenter implements HttpCallback
     {
         activity = pActivity;
 
-        imageOptions = new DisplayOptions.DisplayOptionsBuilder()
-                .loadingImage(R.drawable.icon_shape_user_headr_gray).emptyUriImage(R.drawable.icon_shape_user_headr_gray)
-                .failImage(R.drawable.icon_shape_user_headr_gray).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
-                .displayer(new RoundedCornerDisplayer(150)).build();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_shape_user_headr_gray).showImageForEmptyUri(R.drawable.icon_shape_user_headr_gray)
+                .showImageOnFail(R.drawable.icon_shape_user_headr_gray).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(150)).build();
 
         if (prefs == null)
         {
@@ -552,11 +551,11 @@ public final class UserGuidePresenter implements HttpCallback
         RequestManager.getInstance().doRequest(imRequest);
     }
 
-    private final DisplayOptions imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     public void loadImage(ImageView imageView, String url)
     {
-        ImageLoadManager.getInstance().loadImage(url, InCommunityActivity.options, null);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, InCommunityActivity.options, null);
         ImageLoader.loader.displayImage(url, imageView, imageOptions);
     }
 

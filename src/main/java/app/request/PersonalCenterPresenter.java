@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.g_2;
 import com.priritor.platform.activity.PersonalCenterActivity_priritor;
 import com.priritor.platform.module.NewPersonalCenterInfo;
 import com.priritor.platform.view.ProfileView;
@@ -35,8 +35,8 @@ import http.HttpCallback;
 import http.HttpRequest;
 import http.RequestManager;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
     /**
      * Avatar images are cached on disk only, so the disk-cache lookup below can find them.
      */
-    public static DisplayOptions imageOptions = new DisplayOptions.Builder().cacheOnDisk(true).cacheInMemory(false).build();
+    public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).build();
 
     public PersonalCenterPresenter(Context context, PersonPageParam param, int imStatus, int from) {
         this.context = context;
@@ -145,7 +145,7 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth, screenHeight);
                     percenterBg.setLayoutParams(lp);
                     percenterMask.a((float) bgRatio);
-                    percenterMask.a("", f_2.a(context, R.drawable.default_live_mask));
+                    percenterMask.a("", g_2.a(context, R.drawable.default_live_mask));
                     headImgUrl = centerInfo.getHead_img();
                     // This starts caching the avatar to disk; the file may not be there yet when
                     // it is checked on the next lines.

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priritor.business.models.BusinessIMGroup;
 import com.veldania.priritor.R;
 
-import imagedisplay.GroupLogoDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class BusinessImGroupAdapter extends BaseAdapter {
         // cached in memory and on disk.
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
             .showImageOnLoading(R.drawable.cloud_pingtai_default_cion).showImageForEmptyUri(R.drawable.cloud_pingtai_default_cion)
-            .showImageOnFail(R.drawable.cloud_pingtai_default_cion).displayer(new GroupLogoDisplayer()).build();
+            .showImageOnFail(R.drawable.cloud_pingtai_default_cion).displayer(new SimpleBitmapDisplayer()).build();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.g_2;
 import com.priritor.business.models.BusinessDynamicItemBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter;
@@ -72,7 +72,7 @@ public final class BusinessNewsItem extends BaseListItem {
         }else{
             this.coverImage.a( (float)liveRatio);
         }
-        authorLogo.a(item.getLogo_url(), f_2.a(context, R.drawable.cloud_pingtai_default_cion, 10.0F));
+        authorLogo.a(item.getLogo_url(), g_2.a(context, R.drawable.cloud_pingtai_default_cion, 10.0F));
         authorNickname.setText(item.getOrganization());
 
         // 显示认证原创
@@ -81,7 +81,7 @@ public final class BusinessNewsItem extends BaseListItem {
         // 活动开始时间
         startTimeText.setText(StringUtils.formatTime(item.getStartTime(), true));
         // The cover is loaded after its aspect ratio has been set above.
-        this.coverImage.a(item.getCover(), f_2.b(context, R.drawable.cloud_pingtai_default_cion));
+        this.coverImage.a(item.getCover(), g_2.b(context, R.drawable.cloud_pingtai_default_cion));
         if(item.getDytype() == 1){
             titleTag.setText("[活动]");
             titleTag.setTextColor(context.getResources().getColor(R.color.yellow_BB9552));

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.R;
 import com.veldania.priritor.ralvito.module.RalviToCaseListBean;
 import com.veldania.priritor.utils.StringUtils;
@@ -59,7 +59,7 @@ public final class RalviToCaseAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CaseViewHolder contentViewHolder = (CaseViewHolder) holder;
         RalviToCaseListBean bean = items.get(position);
-        contentViewHolder.image.a(bean.getPhoto(), f_2.a(context, R.drawable.default_small, 10f));
+        contentViewHolder.image.a(bean.getPhoto(), g_2.a(context, R.drawable.default_small, 10f));
         contentViewHolder.typeName.setText(bean.getType_name());
         contentViewHolder.title.setText(bean.getTitle());
         float money = bean.getMoney();

@@ -15,9 +15,9 @@ import com.veldania.priritor.ralvito.module.RalviToTypeListBean;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.StringUtils;
 
-import imagedisplay.RoundedCornerDisplayer;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -32,17 +32,17 @@ public final class RalviToTypeAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private ArrayList<RalviToTypeListBean> types;
     private Context context;
-    private final DisplayOptions displayOptions;
+    private final DisplayImageOptions displayOptions;
 
     public RalviToTypeAdapter(Context context) {
         this.context = context;
         types = new ArrayList<>();
         // Shared options: the default head image is used while loading, for an empty address and
         // on failure, and images are cached and drawn with 15 px rounded corners.
-        displayOptions = new DisplayOptions.DisplayOptionsBuilder().showImageOnLoading(R.drawable.default_head)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head)
                 .showImageForEmptyUri(R.drawable.default_head).showImageOnFail(R.drawable.default_head).cacheInMemory
                         (true)
-                .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).displayer(new RoundedCornerDisplayer(15))
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(15))
                 .build();
     }
 
@@ -70,8 +70,8 @@ public final class RalviToTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                 contentViewHolder.logo.setImageResource(R.drawable.ralvito_type_list_all_icon);
             }else {
                 String logo = bean.getPhoto();
-                ImageLoader.getInstance().displayImage(logo, InCommunityActivity.options, null);
-                ImageUtils.imageLoader.showImage(logo, contentViewHolder.logo, displayOptions);
+                ImageLoader.getInstance().loadImage(logo, InCommunityActivity.options, null);
+                ImageUtils.imageLoader.displayImage(logo, contentViewHolder.logo, displayOptions);
             }
             String name = bean.getName();
             // Names are cut to 6 characters plus "...", e.g. an 8-character name shows its first 6

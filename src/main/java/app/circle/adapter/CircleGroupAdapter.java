@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.circle.model.CircleIMGroup;
 
-import imaging.DisplayOptions;
-import imaging.ImageLoader;
-import display.DefaultDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +23,15 @@ public final class CircleGroupAdapter extends BaseAdapter
 	private List<CircleIMGroup> groups = new ArrayList<CircleIMGroup>();
 	private Context context;
 	private ImageLoader imageLoader;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ListView listView;
 
 	public CircleGroupAdapter(Context context)
 	{
 		this.context = context;
 		this.imageLoader = ImageLoader.getInstance();
-		this.displayOptions = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.default_head).showImageForEmptyUri(R.drawable.default_head).showImageOnFail(R.drawable.default_head)
-				.displayer(new DefaultDisplayer()).build();
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.default_head).showImageForEmptyUri(R.drawable.default_head).showImageOnFail(R.drawable.default_head)
+				.displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	/**

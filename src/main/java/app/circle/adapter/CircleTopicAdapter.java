@@ -20,9 +20,9 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.circle.model.CircleResponseResultItem;
 import com.veldania.priritor.utils.StringUtils;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imagedisplay.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import common.CircleListener;
 import common.ScreenUtils;
 
@@ -48,7 +48,7 @@ public final class CircleTopicAdapter extends BaseAdapter implements View.OnClic
 
 	private boolean pendingRefresh = false;
 	private long lastClickedBlogId;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader;
 	private ListView listView;
 	CircleViewHolder holder = null;
@@ -86,9 +86,9 @@ public final class CircleTopicAdapter extends BaseAdapter implements View.OnClic
 		imageLoader = ImageLoader.getInstance();
 
 		// 设置默认图片
-		displayOptions = new DisplayOptions.Builder().cacheOnDisc(true)
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisc(true)
 				.cacheInMemory(true).showStubImage(R.drawable.default_small)
-				.displayer(new BitmapDisplayer()).build();
+				.displayer(new SimpleBitmapDisplayer()).build();
 
 
 		screenWidth = ScreenUtils.getScreenWidth(this.context);

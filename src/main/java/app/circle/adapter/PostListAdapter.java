@@ -16,9 +16,9 @@ import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.utils.ListUtils;
 import com.veldania.priritor.utils.StringUtils;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imagedisplay.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import common.ScreenUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class PostListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<PCPost> posts = new ArrayList<PCPost>();
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader;
 	private Context context;
 	private int screenWidth;
@@ -47,11 +47,11 @@ public final class PostListAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 
 		// 设置默认图片
-		displayOptions = new DisplayOptions.Builder().cacheOnDisc(true)
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisc(true)
 				.cacheInMemory(true).showStubImage(R.drawable.default_small)
 				.showImageForEmptyUri(R.drawable.default_small)
 				.showImageOnFail(R.drawable.default_small)
-				.displayer(new BitmapDisplayer()).build();
+				.displayer(new SimpleBitmapDisplayer()).build();
 
 		screenWidth = ScreenUtils.getScreenWidth(this.context);
 		// Three thumbnails share the screen width minus 48dp. Example: 720px at density 2 gives

@@ -14,7 +14,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.utils.ScreenUtils;
 import com.facebook.drawee.uil.g_2;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

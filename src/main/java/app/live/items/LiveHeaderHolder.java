@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.ZSImageView;
+import com.facebook.drawee.view.ZSImageView;
 import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveAnchorInfo;

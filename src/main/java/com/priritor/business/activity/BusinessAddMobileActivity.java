@@ -44,9 +44,9 @@ import app.business.request.UserInfoRequest;
 import hf.GetCodeRequest;
 import hf.LoginByCodeRequest;
 
-import hm.HttpError;
-import hm.HttpRequest;
-import hm.RequestManager;
+import http.HttpError;
+import http.HttpRequest;
+import http.RequestManager;
 
 import hp.ActivityRouter;
 import hp.LoginManager;

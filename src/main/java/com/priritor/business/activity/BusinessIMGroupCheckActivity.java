@@ -33,7 +33,7 @@ import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.UserManager;
 
-import dk.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import request.ImGroupJoinCheckRequest;
 import app.business.request.ImGroupOrgInfoRequest;
@@ -276,8 +276,8 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
 	}
 
 	private static void loadImage(ImageView imageView, String url) {
-		d_2.a().a(url, InCommunityActivity.options, null);
-		ImageUtils.imageLoader.a(url, imageView, ImageUtils.defaultOptions);
+		ImageLoader.getInstance().loadImage(url, InCommunityActivity.options, null);
+		ImageUtils.imageLoader.displayImage(url, imageView, ImageUtils.defaultOptions);
 	}
 
 	/**

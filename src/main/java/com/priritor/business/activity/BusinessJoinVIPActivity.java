@@ -25,8 +25,6 @@ import app.business.ui.BusinessJoinMemberPresenter;
 
 import http.HttpRequest;
 
-import imageloading.ImageLoadManager;
-
 import resources.ResourceMapper;
 
 public class BusinessJoinVIPActivity extends RightSwipeActivity implements
@@ -94,7 +92,7 @@ public class BusinessJoinVIPActivity extends RightSwipeActivity implements
 		joinNormalView.setOnClickListener(this);
 		joinVipView.setOnClickListener(this);
 		ImageView communityImg = ((ImageView) findViewById(R.id.shangmai_community_logo));
-		ImageLoadManager.getInstance().displayImage(communityLogo,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(communityLogo,
 				InCommunityActivity.options, null);
 		ImageLoader.loader.displayImage(communityLogo, communityImg,
 				ImageLoader.options);

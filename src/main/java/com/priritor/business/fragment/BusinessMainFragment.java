@@ -61,9 +61,9 @@ import com.veldania.priritor.utils.StringUtils;
 import business.adapters.BusinessLiveAdapter;
 import business.adapters.BusinessOrganAdapter;
 import callback.CarouselCallback;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import app.business.ui.BusinessNavigator;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 		listType = bundle.getInt("list_type");
 	}
 	
-	public static DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(false).cacheOnDisk(true).build();
+	public static DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -638,7 +638,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 				            
 				            // The placeholder is the gray default drawable; the numeric argument
 				            // is passed as given.
-				            bannerImage.a(bean.getPicurl(), com.facebook.drawee.view.f_2.a(context, R.drawable.default_gray, 10.0F), null);
+				            bannerImage.a(bean.getPicurl(), com.facebook.drawee.uil.g_2.a(context, R.drawable.default_gray, 10.0F), null);
 				            tv_title.setText(bean.getTitle());
 						}
 						oneBannerRoot.setVisibility(View.VISIBLE);

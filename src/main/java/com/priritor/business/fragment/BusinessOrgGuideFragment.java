@@ -44,7 +44,7 @@ import app.info.AppUtils;
 import http.HttpRequest;
 import http.RequestManager;
 
-import imageconfig.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.business.ui.BusinessNavigator;
 
@@ -64,7 +64,7 @@ public class BusinessOrgGuideFragment extends BaseTabFragment implements View.On
      * Shared by every instance, because it is static. Images are cached on disk only, not in
      * memory.
      */
-    public static DisplayOptions imageOptions = new DisplayOptions.DisplayOptionsBuilder()
+    public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(false).cacheOnDisk(true).build();
     private Activity activity;
 
@@ -400,7 +400,7 @@ public class BusinessOrgGuideFragment extends BaseTabFragment implements View.On
                         }
                     });
 
-                    imgBanner.a(item.getPicurl(), com.facebook.drawee.view.f_2.a(context, R.drawable.default_gray, 10), null);
+                    imgBanner.a(item.getPicurl(), com.facebook.drawee.uil.g_2.a(context, R.drawable.default_gray, 10), null);
                     tvTitle.setText(item.getTitle());
                 }
 

@@ -72,7 +72,10 @@ import app.business.ui.BusinessIMGroupPresenter;
 import app.business.ui.BusinessNavigator;
 import app.business.ui.RecentGroupsPresenter;
 
-import dk.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +88,7 @@ public class BusinessValueListFragment extends BaseFragment implements
         LoadingHelper.RefreshListener, ImGroupCallback, CarouselCallback {
 
     private static long lastClickTime;
-    public static c_2 displayOptions = new c_2.a_2().b(false).d(true).a();
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
     private String communityId; // 社群id
     private String communityName;
     private String communityLogo;
@@ -182,12 +185,12 @@ public class BusinessValueListFragment extends BaseFragment implements
                 }
                 organizationName = mInfo.getOrganization();
                 logoUrl = mInfo.getLogo_url();
-                dk.d_2.a().a(logoUrl, InCommunityActivity.options, null);
-                ImageHelper.loader.a(logoUrl, communityLogoView, ImageHelper.options);
+                ImageLoader.getInstance().loadImage(logoUrl, InCommunityActivity.options, null);
+                ImageHelper.loader.displayImage(logoUrl, communityLogoView, ImageHelper.options);
                 communityNameView.setText(organizationName);
                 String bg_url = mInfo.getBg_url();
                 if (!TextUtils.isEmpty(bg_url)) {
-                    dk.d_2.a().a(bg_url, displayOptions, new dp.a_2() {
+                    ImageLoader.getInstance().loadImage(bg_url, displayOptions, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
                         }
@@ -464,7 +467,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                 }
             }
         });
-        pullToRefreshList.setOnScrollListener(new dp.c_2(dk.d_2.a(), true, true, this));
+        pullToRefreshList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, this));
         pullToRefreshList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id1) {

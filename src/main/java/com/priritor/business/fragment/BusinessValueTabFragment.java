@@ -23,7 +23,7 @@ import com.veldania.priritor.utils.WebLauncher;
 
 import http.HttpRequest;
 
-import imagelistener.ImageLoadListenerAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -133,7 +133,7 @@ public class BusinessValueTabFragment extends BaseTabFragment implements View.On
                         // when its URL differs from the last cached one.
                         if (realTimeStamp > startTimeStamp && realTimeStamp < endTimeStamp && StringUtils.isNotEmpty(url)) {
                             if (!url.equals(lastSplashImageUrl)) {
-                                imageLoader.loadImage(url, SplashActivity.options, new ImageLoadListenerAdapter() {
+                                imageLoader.loadImage(url, SplashActivity.options, new SimpleImageLoadingListener() {
 
                                     @Override
                                     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
@@ -162,7 +162,7 @@ public class BusinessValueTabFragment extends BaseTabFragment implements View.On
     final void clearSplashCache() {
         if (StringUtils.isNotEmpty(lastSplashImageUrl)) {
             // 已显示完 清除缓存
-            File file = imageLoader.getDiskCache().getFile(lastSplashImageUrl);
+            File file = imageLoader.getDiskCache().get(lastSplashImageUrl);
             if (file != null && file.exists()) {
                 file.delete();
             }

@@ -16,7 +16,7 @@ import com.veldania.priritor.utils.ToastUtils;
 
 import ui.adapter.CircleTagAdapter;
 
-import hm.HttpRequest;
+import http.HttpRequest;
 
 import java.util.ArrayList;
 

@@ -40,10 +40,10 @@ import com.veldania.priritor.ydypt.activity.MixedModuleActivity;
 
 import callback.CarouselCallback;
 
-import imagelistener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.request.BusinessHomePresenter;
 
@@ -61,7 +61,7 @@ public class QCDynamicFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * Shared by all instances: images are cached on disk only, not in memory.
 	 */
-	public static DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(false).cacheOnDisk(true).build();
+	public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
 	BaseListAdapter2 adapter;
 	private int lastVisibleItem = 0;
 	private boolean canLoadMore = true;

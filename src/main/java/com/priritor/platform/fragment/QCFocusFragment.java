@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.priritor.business.models.BusinessCarouseImageBean;
 import com.priritor.business.models.BusinessValueListBean;
 import com.priritor.business.views.BannerPagerAdapter;
@@ -99,12 +102,12 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 	private static long lastClickTime;
 
 	/**
-	 * Shared across all instances because it is static; the fields set by the builder calls are
-	 * not shown here, so their meaning is not stated.
+	 * Shared across all instances because it is static: images are cached on disk only, not in
+	 * memory.
 	 */
-	public static dk.c_2 displayOptions = new dk.c_2.a_2()
-			.b(false).d(true)
-			.a();
+	public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(false).cacheOnDisk(true)
+			.build();
 
 	/**
 	 * Captured in onAttach; onCreateView uses it to inflate the footer and build the loading view,
@@ -233,8 +236,8 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 						}
 					}
 				});
-		refreshListView.a(new dp.c_2(
-				dk.d_2.a(), true, true, this));
+		refreshListView.a(new PauseOnScrollListener(
+				ImageLoader.getInstance(), true, true, this));
 		refreshListView.a(new AdapterView.OnItemClickListener() {
 			@Override
 			public final void onItemClick(AdapterView<?> arg0, View arg1,

@@ -12,7 +12,7 @@ import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.utils.UserManager;
 
-import hm.BaseRequest;
+import http.BaseRequest;
 
 public class AntDealDetailActivity extends BaseActivity{
     private TextView businessName;

@@ -47,10 +47,10 @@ import com.veldania.priritor.ydypt.utils.PstripStyles;
 import app.logistics.GoodsAntPayRequest;
 import app.logistics.UserInfoRequest;
 
-import hm.BaseRequest;
-import hm.HttpCallback;
-import hm.HttpRequest;
-import hm.RequestManager;
+import http.BaseRequest;
+import http.HttpCallback;
+import http.HttpRequest;
+import http.RequestManager;
 
 import app.request3.AlipaySyncCheckRequest;
 import app.request3.WeixinPayRequest;

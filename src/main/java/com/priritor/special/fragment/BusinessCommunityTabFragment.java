@@ -48,7 +48,7 @@ import com.veldania.priritor.utils.WebLauncher;
 
 import callback.OnAlphaChangeListener;
 
-import imagecache.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.business.request.IndexHeadRequest;
 
@@ -455,7 +455,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 			try {
 				// The disk cache is tried first; any failure leaves shareBitmap null and falls
 				// through to the download below.
-				String filePath = ImageLoader.getInstance().getDiskCache().getFile(StringUtils.encodeUrl(avatar_url)).getAbsolutePath();
+				String filePath = ImageLoader.getInstance().getDiskCache().get(StringUtils.encodeUrl(avatar_url)).getAbsolutePath();
 				shareBitmap = ImageUtils.decodeFile(filePath);
 			}
 			catch (Exception e) {
@@ -467,7 +467,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 				// shareBitmap then stays null.
 				PhotoUtils.loadImage(PhotoUtils.UriType.HTTP, StringUtils.encodeUrl(avatar_url), defImg, DefaultImageOptions.defaultOptions);
 				try {
-					File file = ImageLoader.getInstance().getDiskCache().getFile(StringUtils.encodeUrl(avatar_url));
+					File file = ImageLoader.getInstance().getDiskCache().get(StringUtils.encodeUrl(avatar_url));
 					String localCache = "";
 					if (file != null)
 						localCache = file.getAbsolutePath();

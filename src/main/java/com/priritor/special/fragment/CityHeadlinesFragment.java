@@ -84,7 +84,7 @@ import app.logistics.LocalAppRequest;
 import ball.BallAdapter;
 import cache.SubscribeCache;
 import dialog.LoadingDialog;
-import dp.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import http.HttpRequest;
 import http.RequestManager;
 import statusbar.StatusBarUtils;
@@ -999,9 +999,9 @@ public class CityHeadlinesFragment extends BaseTabFragment
 							&& StringUtils.isNotEmpty(splashImageUrl)
 							&& !splashImageUrl.equals(lastSplashImageUrl)) {
 						final String splashId = splashLastId;
-						imageLoader.a(splashImageUrl,
+						imageLoader.loadImage(splashImageUrl,
 								SplashActivity.options,
-								new d_2() {
+								new SimpleImageLoadingListener() {
 
 									@Override
 									public void onLoadingComplete(
@@ -1886,7 +1886,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		// Nothing is deleted unless a cached image URL exists; then the file and every splash key
 		// are removed together.
 		if (StringUtils.isNotEmpty(lastSplashImageUrl)) {
-			File file = imageLoader.e().a(
+			File file = imageLoader.getDiskCache().get(
 					lastSplashImageUrl);
 			if (file != null && file.exists()) {
 				file.delete();

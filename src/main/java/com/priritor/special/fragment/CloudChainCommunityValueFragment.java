@@ -51,9 +51,9 @@ import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.utils.WebLauncher;
 import com.veldania.priritor.ydypt.utils.BitmapUtils;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import loadlistener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import app.business.ui.BusinessNavigator;
 import app.business.ui.BusinessIMGroupPresenter;
@@ -125,7 +125,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 	private String logoUrl;
 	private String orgName;
 	private static long lastClickTime;
-	public static DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(false).cacheOnDisk(true).build();
+	public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
 	private final String tag = "CloudChainCommunity";
 	private int listType;
 	private String communityNameArg;

@@ -40,8 +40,9 @@ import com.veldania.priritor.utils.UserManager;
 import com.veldania.priritor.utils.WebLauncher;
 import com.veldania.priritor.ydypt.module.CloudingConfigBean;
 
-import dk.c_2;
-import dk.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import app.presenter.HomeRecommendPresenter;
 
@@ -272,8 +273,8 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
                 ImageView imageICon = titleLayout.findViewById(R.id.title_icon);
                 TextView titleName = titleLayout.findViewById(R.id.title_name);
                 if (!TextUtils.isEmpty(body.get(i).getLogo_url())) {
-                    c_2 options = new c_2.a_2().d(true).b(true).a(new dn.c_2()).a();
-                    d_2.a().a(body.get(i).getLogo_url(), imageICon, options);
+                    DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).displayer(new SimpleBitmapDisplayer()).build();
+                    ImageLoader.getInstance().displayImage(body.get(i).getLogo_url(), imageICon, options);
                 } else {
                     imageICon.setImageResource(R.drawable.cloud_pingtai_default_cion);
                 }

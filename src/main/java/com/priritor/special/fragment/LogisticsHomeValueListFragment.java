@@ -24,7 +24,7 @@ import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.net.HttpResponse;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import adapter.BaseListAdapter;
 

@@ -21,7 +21,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.utils.WebLauncher;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import login.LoginHelper;
 

@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.veldania.priritor.R;
 
 import java.util.List;
@@ -29,11 +32,11 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
 		// The caller's list is kept by reference, so edits on either side are shared. None of the
 		// mutators below notify the view; callers must refresh it.
 		this.images = bolgImageList;
-		options = new dk.c_2.a_2().d(true).b(true)
-				.b(R.drawable.default_small).d(R.drawable.default_small)
-				.c(R.drawable.default_small).a(Bitmap.Config.RGB_565)
-				.a(ImageScaleType.EXACTLY)
-				.a(new dn.c_2()).a();
+		options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+				.showImageOnLoading(R.drawable.default_small).showImageOnFail(R.drawable.default_small)
+				.showImageForEmptyUri(R.drawable.default_small).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	public void setOnItemClickListener(OnBlogImageClickListener itemClickListener) {
@@ -44,7 +47,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
 		void onImageClick(BlogImageViewHolder holder, int position);
 	}
 
-	private dk.c_2 options;
+	private DisplayImageOptions options;
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
@@ -70,7 +73,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
 			if (images != null && images.size() > 0) {
                 h.deleteIcon.setVisibility(View.VISIBLE);
 				String bolg_Path = images.get(position);
-				dk.d_2.a().a("file://" + bolg_Path, h.imageButton, options);
+				ImageLoader.getInstance().displayImage("file://" + bolg_Path, h.imageButton, options);
 				h.imagePath = bolg_Path;
 			}
 		}

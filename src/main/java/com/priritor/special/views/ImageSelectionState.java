@@ -8,7 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.veldania.priritor.R;
 
 import java.util.List;
@@ -28,11 +31,11 @@ public final class ImageSelectionState extends BaseAdapter {
 		super();
 		this.context = context;
 		this.images = bolgImageList;
-		options = new dk.c_2.a_2().d(true).b(true)
-				.b(R.drawable.default_small).d(R.drawable.default_small)
-				.c(R.drawable.default_small).a(Bitmap.Config.RGB_565)
-				.a(ImageScaleType.EXACTLY)
-				.a(new dn.c_2()).a();
+		options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+				.showImageOnLoading(R.drawable.default_small).showImageOnFail(R.drawable.default_small)
+				.showImageForEmptyUri(R.drawable.default_small).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	@Override
@@ -52,7 +55,7 @@ public final class ImageSelectionState extends BaseAdapter {
 		return position;
 	}
 
-	private dk.c_2 options;
+	private DisplayImageOptions options;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -83,7 +86,7 @@ public final class ImageSelectionState extends BaseAdapter {
 			if (images != null && images.size() > 0) {
                 holder.deleteIcon.setVisibility(View.VISIBLE);
 				String bolg_Path = images.get(position);
-				dk.d_2.a().a("file://" + bolg_Path, holder.imageButton, options);
+				ImageLoader.getInstance().displayImage("file://" + bolg_Path, holder.imageButton, options);
 				holder.imagePath = bolg_Path;
 			}
 		}

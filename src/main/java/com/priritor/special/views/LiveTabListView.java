@@ -34,7 +34,7 @@ import com.veldania.priritor.utils.WebLauncher;
 import adapter.LiveSeriesAdapter;
 import app.live.ApiClient;
 import login.LoginHelper;
-import network.RequestManager;
+import http.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.priritor.special.views.bean.SponsorBean;
 import com.veldania.priritor.R;
 
@@ -28,12 +31,12 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
 		super();
 		this.context = context;
 		this.sponsors = new ArrayList<SponsorBean>();
-		options = new dk.c_2.a_2().d(true).b(true)
-				.b(R.drawable.news_default_img_c)
-				.d(R.drawable.news_default_img_c)
-				.c(R.drawable.news_default_img_c).a(Bitmap.Config.RGB_565)
-				.a(ImageScaleType.EXACTLY).a(new dn.b_2(150))
-				.a();
+		options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+				.showImageOnLoading(R.drawable.news_default_img_c)
+				.showImageOnFail(R.drawable.news_default_img_c)
+				.showImageForEmptyUri(R.drawable.news_default_img_c).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(150))
+				.build();
 	}
 
 	public void setOnItemClickListener(OnSponsorClickListener itemClickListener) {
@@ -44,7 +47,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
 		void onSponsorClick(String url);
 	}
 
-	private dk.c_2 options;
+	private DisplayImageOptions options;
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
@@ -69,7 +72,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
 			// Final so the click handler keeps this row's URL. The handler is replaced on every
 			// bind, so a recycled holder never reports an earlier row's link.
 			final String clickUrl = sponsors.get(position).getSponsor_url();
-			dk.d_2.a().a(url, h.logoView, options);
+			ImageLoader.getInstance().displayImage(url, h.logoView, options);
 			h.logoView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

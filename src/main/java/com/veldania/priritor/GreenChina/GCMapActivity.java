@@ -56,10 +56,10 @@ import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.StringUtils;
 import com.veldania.priritor.utils.WebLauncher;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imagelistener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import adapter.GcMapListAdapter;
 
@@ -84,7 +84,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 		context.startActivityForResult(it, 1001);
 	}
 	
-	public static DisplayImageOptions options = new DisplayImageOptions.Builder().b(false).d(true).build();
+	public static DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
 
 	
 	/**

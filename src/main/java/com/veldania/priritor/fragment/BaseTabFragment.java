@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priritor.special.views.CustomDialog;
 import com.veldania.priritor.R;
 import com.veldania.priritor.net.NetConstants;
@@ -23,6 +24,7 @@ import com.veldania.priritor.ydypt.utils.PstripStyles;
 public class BaseTabFragment extends BaseFragment {
     protected MyFragmentTabHost.TabHostListener tabClickListener;
 	protected CustomDialog permissionDialog;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     
     @Override
 	public void onAttach(Activity activity) {

@@ -49,7 +49,7 @@ import config.AppConfig;
 import http.HttpCallback;
 import http.HttpRequest;
 import http.RequestManager;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import request.HomeListRequest;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.veldania.priritor.utils.WebLauncher;
 
 import app.logistics.SearchRequest;
 
-import display.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.info.AppUtils;
 
@@ -357,7 +357,7 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
         }
 
 
-        PhotoUtils.displayImage(PhotoUtils.UriType.HTTP, dataBean.getLogo_url(), icon, ImageOptions.DEFAULT);
+        PhotoUtils.displayImage(PhotoUtils.UriType.HTTP, dataBean.getLogo_url(), icon, DisplayImageOptions.createSimple());
         searchResultView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

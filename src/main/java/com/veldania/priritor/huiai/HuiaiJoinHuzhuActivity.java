@@ -42,8 +42,8 @@ import com.veldania.priritor.utils.StringUtils;
 import com.veldania.priritor.ydypt.activity.CheckPayActivity;
 import com.veldania.priritor.ydypt.utils.PstripStyles;
 
-import network.RequestManager;
-import network.HttpRequest;
+import http.RequestManager;
+import http.HttpRequest;
 import payment.PayResult;
 
 import java.math.BigDecimal;

@@ -6,16 +6,16 @@ import android.util.Log;
 import com.tencent.smtt.sdk.QbSdk;
 import com.veldania.priritor.live.model.MySelfInfo;
 
-import filenaming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.live.LiveHelper;
 import livecore.LiveInitializer;
 import app.live.LiveStatusDialog;
 
-import memorycache.SizeLimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 
 /**
  * Process-wide live SDK state: the init flag, the TLS login flag, and the cached user id and
@@ -39,12 +39,12 @@ public final class LiveSdk {
         appContext = context;
         // The memory cache is limited to 1/8 of the heap ceiling, for example 32 MB for a 256 MB
         // maxMemory. Disk cache is capped at 500 files, with 3 loader threads.
-        ImageLoaderConfig config =
-                new ImageLoaderConfig.Builder(context.getApplicationContext()).threadPoolSize(3)
+        ImageLoaderConfiguration config =
+                new ImageLoaderConfiguration.Builder(context.getApplicationContext()).threadPoolSize(3)
                         .threadPriority(3)
                         .denyCacheImageMultipleSizesInMemory().diskCacheFileCount(500)
-                        .fileNameGenerator(new FileNameGenerator())
-                        .memoryCache(new SizeLimitedMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
+                        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                        .memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
                         .build();
         ImageLoader.getInstance().init(config);
     }

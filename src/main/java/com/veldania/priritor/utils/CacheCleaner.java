@@ -6,7 +6,7 @@ import com.facebook.drawee.view.DraweeCacheDirs;
 import com.veldania.priritor.MainApplication;
 
 import aquery.AquaryCacheUtils;
-import imagestorage.ImageCacheDir;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import webcache.WebCacheHelper;
 import webcache.WebCacheUtils;
 
@@ -72,9 +72,9 @@ public final class CacheCleaner {
         }
 
         // ImageLoader, Universe-ImageLoader缓存
-        File dir = ImageCacheDir.getCacheDirectory(context, true);
+        File dir = StorageUtils.getCacheDirectory(context, true);
         if (null != dir && dir.exists()) {
-            imageloaderSize = FileSizeUtils.getSize(ImageCacheDir.getCacheDirectory(context, true));
+            imageloaderSize = FileSizeUtils.getSize(StorageUtils.getCacheDirectory(context, true));
         }
         
         // fiesco ImageLoader, fiesco-ImageLoader缓存
@@ -97,7 +97,7 @@ public final class CacheCleaner {
         Context context = MainApplication.getInstance();
 
         File file = AquaryCacheUtils.getCacheDir(context);
-        File dir = ImageCacheDir.getCacheDirectory(context, true);
+        File dir = StorageUtils.getCacheDirectory(context, true);
         Logger.log("cache", "cacheDir=" + file.getAbsolutePath());
         // Zero limits make cleanCache remove the whole contents.
         AquaryCacheUtils.cleanCache(file, 0, 0);
@@ -111,9 +111,9 @@ public final class CacheCleaner {
      */
     public static void clearImageLoaderCache() {
         Context context = MainApplication.getInstance();
-        File dir = ImageCacheDir.getCacheDirectory(context, true);
+        File dir = StorageUtils.getCacheDirectory(context, true);
         if (dir.exists()) {
-            deleteRecursively(ImageCacheDir.getCacheDirectory(context, true),
+            deleteRecursively(StorageUtils.getCacheDirectory(context, true),
                     System.currentTimeMillis());
         }
     }

@@ -11,7 +11,7 @@ import com.veldania.priritor.common.utils.BitmapRoundUtils;
 import com.veldania.priritor.common.utils.KeyValueStore;
 import com.veldania.priritor.im.util.DefaultImageOptions;
 import com.veldania.priritor.im.util.PhotoUtils;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class InterestAvatarUtils {
     /**

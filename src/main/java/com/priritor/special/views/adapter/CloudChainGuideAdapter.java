@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.priritor.special.models.entity.CloudChainGuideData;
 import com.veldania.priritor.R;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imagedisplay.DefaultDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public final class CloudChainGuideAdapter extends RecyclerView.Adapter {
             // With an empty logo URL nothing is loaded, so a recycled holder can keep the previous
             // row's logo.
             if (!TextUtils.isEmpty(logoUrl)) {
-                DisplayOptions options = new DisplayOptions.Builder()
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
-                        .cacheOnDisk(true).displayer(new DefaultDisplayer()).build();
+                        .cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).build();
                 ImageLoader.getInstance().displayImage(logoUrl,
                         guideViewHolder.logoView, options);
             }

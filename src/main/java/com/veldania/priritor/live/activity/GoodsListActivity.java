@@ -28,7 +28,7 @@ import com.veldania.priritor.live.utils.DrawableUtils;
 import com.veldania.priritor.live.views.LoadingView;
 
 import app.live.ApiClient;
-import image.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -195,7 +195,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				localProductViewHolder.checkBox
 						.setImageResource(R.drawable.unselect);
 			}
-			ImageDisplayer.getInstance().display(info.getThumb(), localProductViewHolder.goodsPic);
+			ImageLoader.getInstance().displayImage(info.getThumb(), localProductViewHolder.goodsPic);
 			localProductViewHolder.goodsName.setText(info.getTitle());
 			localProductViewHolder.priceView.setText("¥" + info.getMarketprice());
 

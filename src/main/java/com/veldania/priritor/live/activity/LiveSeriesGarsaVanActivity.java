@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.ZSImageView;
+import com.facebook.drawee.view.ZSImageView;
 import com.veldania.priritor.live.LiveManager;
 import com.veldania.priritor.live.LiveSdk;
 import com.veldania.priritor.live.R;

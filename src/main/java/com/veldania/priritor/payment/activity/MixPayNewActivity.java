@@ -49,7 +49,7 @@ import com.veldania.priritor.ydypt.activity.CheckPayActivity;
 import com.veldania.priritor.ydypt.activity.SuperChainCheckPayActivity;
 import com.veldania.priritor.ydypt.utils.PstripStyles;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import http.BaseRequest;
 import http.HttpRequest;

@@ -25,7 +25,7 @@ import com.veldania.priritor.common.utils.KeyValueStore;
 import com.veldania.priritor.common.utils.ObjectUtils;
 import com.veldania.priritor.utils.ActivityTracker;
 
-import hm.HttpCallback;
+import http.HttpCallback;
 
 public class RalviToSearchActivity extends BaseActivity implements
 		TextWatcher, View.OnClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener, HttpCallback {

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.g_2;
 import com.priritor.business.activity.BusinessSnsActivity;
 import com.priritor.business.views.ToplineFlipper;
 import com.veldania.priritor.R;
@@ -52,8 +52,9 @@ import ralvito.adapter.RalviToCaseAdapter;
 import ralvito.adapter.RalviToRecommendAdapter;
 import ralvito.adapter.RalviToTypeAdapter;
 
-import dk.c_2;
-import dk.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import ralvito.presenter.RalviToMainPresenter;
 
@@ -70,11 +71,11 @@ import java.util.List;
  */
 public class RalviToMainFragment extends BaseTabFragment implements View.OnClickListener, AbsListView.OnScrollListener,
         LoadingHelper.RefreshListener, RalviToBannerAdapter.ClickItemListener, RalviToMainView {
-    public static c_2 displayOptions = new c_2
-            .a_2()
-            .b(false)
-            .d(true)
-            .a();
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions
+            .Builder()
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
+            .build();
 
     /**
      * Created in onViewCreated, so loadData must not run before that point.
@@ -220,7 +221,7 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
         });
         // The trailing this forwards scroll callbacks to this fragment, which drives the load-more
         // check in onScrollStateChanged.
-        pullListView.setOnScrollListener(new dp.c_2(d_2.a(), true, true, this));
+        pullListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, this));
         pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -536,7 +537,7 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
                                         );
                                 oneBannerRoot.setLayoutParams(lp);
 
-                                img.a(ralviToImgesBean.getImage_url(), f_2.a(context, R.drawable
+                                img.a(ralviToImgesBean.getImage_url(), g_2.a(context, R.drawable
                                         .default_big));
                                 // Added at index 0 on each refresh with one banner. Earlier views
                                 // are not removed, so repeat refreshes stack views.

@@ -17,10 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.uil.b_2;
 import com.facebook.drawee.view.ZSImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.priritor.R;
 import com.veldania.priritor.GCTV.model.GCTVStarBean;
@@ -107,7 +109,7 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 	int fromSource;
 	
 	public static final int request_code = 10000;
-	public static dk.c_2 options = new dk.c_2.a_2().d(true).b(false).a();
+	public static DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).build();
 	
 	PersonMenuPopup popupMenu;
 	
@@ -787,14 +789,14 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 			headImage.setImageResource(R.drawable.news_default_img_c);
 		} else
 		{
-			dk.c_2 options = new dk.c_2.a_2().b(true).d(true).a(new b_2()).a();
-			dk.d_2.a().a(headImg, headImage, options);
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new CircleBitmapDisplayer()).build();
+			ImageLoader.getInstance().displayImage(headImg, headImage, options);
 		}
 		
 		final String head_img = personalInfo.getHead_img();
-		dk.d_2.a().a(head_img, options, null);
+		ImageLoader.getInstance().loadImage(head_img, options, null);
 		File f = PhotoUtils.getInstance().getDiskCache()
-                .a(head_img);
+                .get(head_img);
 		if (f != null)
 		{
 			Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());

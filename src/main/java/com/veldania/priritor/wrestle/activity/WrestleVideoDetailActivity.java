@@ -104,10 +104,10 @@ import http.HttpError;
 import http.HttpRequest;
 import http.RequestManager;
 
-import imagedisplay.RoundedCornerDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import imageload.ImageCacheLoader;
-import imageload.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import sharedata.ShareContent;
 
@@ -920,7 +920,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 						this), DefaultImageOptions.defaultOptions);
 				try
 				{
-					File file = ImageCacheLoader.getInstance().getDiskCache()
+					File file = ImageLoader.getInstance().getDiskCache()
 							.get(coverUrl);
 					String path = file != null ? file.getAbsolutePath() : "";
 					coverBitmap = ImageUtils.decodeFile(path);
@@ -1074,14 +1074,14 @@ public class WrestleVideoDetailActivity extends BaseActivity
 			});
 			shareUrl = videoUrl;
 			ImageLoadUtils.loader.displayImage(videoInfo.getUser_logo(), headerImage,
-					new ImageOptions.DefaultDisplayImageOptionCreator()
-							.setLoadingImage(R.drawable.news_default_img_c)
-							.setEmptyImage(R.drawable.news_default_img_c)
-							.setFailImage(R.drawable.news_default_img_c)
-							.setCacheInMemory(true)
-							.setBitmapConfig(Bitmap.Config.RGB_565)
-							.setCacheOnDisk(true)
-							.setDisplayer(new RoundedCornerDisplayer(150)).build());
+					new DisplayImageOptions.Builder()
+							.showImageOnLoading(R.drawable.news_default_img_c)
+							.showImageForEmptyUri(R.drawable.news_default_img_c)
+							.showImageOnFail(R.drawable.news_default_img_c)
+							.cacheInMemory(true)
+							.bitmapConfig(Bitmap.Config.RGB_565)
+							.cacheOnDisk(true)
+							.displayer(new RoundedBitmapDisplayer(150)).build());
 			String remarkName = getRemarkName(videoInfo.getUserId());
 			titleText.setText(TextUtils.isEmpty(remarkName) ? videoInfo
 					.getNickname() : remarkName);

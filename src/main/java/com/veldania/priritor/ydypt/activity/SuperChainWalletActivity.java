@@ -23,7 +23,7 @@ import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
 import com.veldania.priritor.utils.DensityUtils;
 
-import hm.RequestManager;
+import http.RequestManager;
 import hp.ActivityRouter;
 
 import java.util.ArrayList;

@@ -1,0 +1,52 @@
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.facebook.drawee.uil.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * The app's image view: loads a URL through Universal Image Loader with g_2 options and can keep
+ * a fixed aspect ratio (width / height).
+ */
+public class ZSImageView extends ImageView {
+    private float ratio;
+
+    public ZSImageView(Context context) {
+        super(context);
+    }
+
+    public ZSImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZSImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Height follows width / ratio; 0 or less leaves the size to the layout. */
+    public void a(float ratio) {
+        this.ratio = ratio;
+        requestLayout();
+    }
+
+    public void a(String url, g_2 options) {
+        a(url, options, null);
+    }
+
+    public void a(String url, g_2 options, ImageLoadingListener listener) {
+        ImageLoader.getInstance().displayImage(url, this, options.a, listener);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (ratio > 0) {
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, Math.round(width / ratio));
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.veldania.priritor.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.veldania.priritor.MainApplication;
+import com.veldania.priritor.R;
+import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.fragment.BaseTabFragment;
+import com.veldania.priritor.fragment.MyFragmentTabHost;
+import com.veldania.priritor.utils.UserManager;
+import com.veldania.priritor.ydypt.module.CloudingConfigBean;
+
+import java.util.ArrayList;
+
+/**
+ * The main tab host: one tab for each tab of the client config, in its order, each with the page
+ * that its type names. Broadcast "main.activity.change.tab" switches tabs (by "tabType", else by
+ * "tabIndex").
+ */
+public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabHostListener {
+
+    public static final String ACTION_CHANGE_TAB = "main.activity.change.tab";
+
+    /** Tab type, then the page that shows it. */
+    static final String[][] TAB_PAGES = {
+            {"HOMEPAGE", "com.priritor.special.fragment.CityHeadlinesFragment"},
+            {"BUSINESS", "com.priritor.business.fragment.BusinessValueTabFragment"},
+            {"ORGLIST", "com.priritor.business.fragment.BusinessOrgGuideFragment"},
+            {"SNS", "com.priritor.business.fragment.SnsFragment"},
+            {"IM", "com.priritor.special.fragment.BusinessCommunityTabFragment"},
+            {"CLOUDCHAIN", "com.priritor.special.fragment.CloudChainHomePageTabFragment"},
+            {"GARSAVAN", "com.priritor.special.fragment.GarsaVanTabHomePageFragment"},
+            {"RACECAR", "com.priritor.special.fragment.RaceCarHomePageFragment"},
+            {"LOGISTICS", "com.priritor.special.fragment.LogisticsHomePageFragment"},
+            {"CIRCLE", "com.priritor.platform.fragment.QCMainFragment"},
+            {"HEADLINE", "com.veldania.priritor.fragment.HeadlineFragment"},
+            {"RALVITO", "com.veldania.priritor.ralvito.fragment.RalviToMainFragment"},
+            {"INTERACTWEBTAB", "com.veldania.priritor.ydypt.fragment.WebGridFragment0"},
+            {"INTERACTWEBTAB1", "com.veldania.priritor.ydypt.fragment.WebGridFragment1"},
+            {"INTERACTWEBTAB11", "com.veldania.priritor.ydypt.fragment.WebGridFragment2"},
+            {"INTERACTWEBTAB111", "com.veldania.priritor.ydypt.fragment.WebGridFragment3"},
+    };
+
+    private MyFragmentTabHost tabHost;
+    private ArrayList<CloudingConfigBean.CloudingTab> tabs;
+
+    private final BroadcastReceiver changeTabReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String tabType = intent.getStringExtra("tabType");
+            int index = TextUtils.isEmpty(tabType) ? intent.getIntExtra("tabIndex", -1) : indexOfType(tabType);
+            if (index >= 0 && index < tabs.size()) {
+                tabHost.setCurrentTab(index);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabs = MainApplication.getInstance().getTabBarConfigList();
+        tabHost = (MyFragmentTabHost) findViewById(R.id.main_tab_host);
+        tabHost.setup(getSupportFragmentManager());
+        for (int i = 0; i < tabs.size(); i++) {
+            CloudingConfigBean.CloudingTab tab = tabs.get(i);
+            Bundle args = new Bundle();
+            args.putInt("tabIndex", i);
+            args.putString("tabUrl", tab.getTabUrl());
+            tabHost.addTab(tab.getTabName(), pageOf(tab.getTabType()), args);
+        }
+        registerReceiver(changeTabReceiver, new IntentFilter(ACTION_CHANGE_TAB));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(changeTabReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * The page class of a tab type. A type that no page shows, or whose page is not in this
+     * build, gets the plain tab page.
+     */
+    static Class<? extends Fragment> pageOf(String tabType) {
+        for (String[] page : TAB_PAGES) {
+            if (page[0].equalsIgnoreCase(tabType)) {
+                try {
+                    return Class.forName(page[1]).asSubclass(Fragment.class);
+                } catch (ClassNotFoundException notInBuild) {
+                    break;
+                }
+            }
+        }
+        return BaseTabFragment.class;
+    }
+
+    private int indexOfType(String tabType) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabType.equalsIgnoreCase(tabs.get(i).getTabType())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public int getCurrentTab() {
+        return tabHost.getCurrentTab();
+    }
+
+    /** Puts the tab's title back on its indicator. */
+    public void updateTabWidget(int index) {
+        tabHost.getTabView(index).setText(tabs.get(index).getTabName());
+    }
+
+    @Override
+    public boolean checkLogin(String tag) {
+        return UserManager.getInstance().getUser() != null;
+    }
+
+    @Override
+    public void setTabViewBageTips(int type, int tips) {
+    }
+}

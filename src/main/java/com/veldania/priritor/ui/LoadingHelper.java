@@ -1,0 +1,4 @@
+package com.veldania.priritor.ui;
+
+public class LoadingHelper {
+}

@@ -1,0 +1,4 @@
+package com.veldania.priritor.utils;
+
+public class DensityUtils {
+}

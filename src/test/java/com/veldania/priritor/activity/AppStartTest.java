@@ -1,0 +1,81 @@
+package com.veldania.priritor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendStandIn;
+
+import com.veldania.priritor.R;
+import com.veldania.priritor.fragment.BaseTabFragment;
+import com.veldania.priritor.fragment.MyFragmentTabHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        File data = Files.createTempDirectory("backend").toFile();
+        File config = new File(data, "clouding.example/Interface/getClientConfig.json");
+        config.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/data/clouding.example/Interface/getClientConfig.json").toPath(),
+                config.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        backend = BackendStandIn.start(data);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Waits for the screen that an activity starts once its request has been answered. */
+    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing was started");
+    }
+
+    @Test
+    public void launcherOpensTheTabHostWithTheTabsThatTheConfigNames() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(backend.requests().get(0).startsWith("GET http://clouding.example/Interface/getClientConfig?pfAppName="));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tab_host);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("商圈", tabs.getTabView(1).getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof BaseTabFragment);
+
+        main.sendBroadcast(new Intent(MainActivity.ACTION_CHANGE_TAB).putExtra("tabType", "IM"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.getCurrentTab());
+        main.sendBroadcast(new Intent(MainActivity.ACTION_CHANGE_TAB).putExtra("tabType", "").putExtra("tabIndex", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, main.getCurrentTab());
+    }
+}
