@@ -35,8 +35,8 @@ import app.logistics.InviterInfoRequest;
 import app.presenter.UserGuidePresenter;
 import app.info.AppUtils;
 import ralvito.presenter.PerfectInfoChecker;
-import sender.RequestSender;
-import codec.AccountEncoder;
+import request.RequestSender;
+import media.upload.AccountEncoder;
 
 import http.HttpCallback;
 import http.HttpRequest;

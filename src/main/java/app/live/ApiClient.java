@@ -13,7 +13,7 @@ import com.veldania.priritor.live.net.BaseResponse;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.utils.CryptoUtil;
 import com.veldania.priritor.live.utils.SxbLog;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -419,6 +419,11 @@ public class ApiClient {
             }
         });
         reqThread.start();
+    }
+
+    /** Sends an encrypted request, as request does. */
+    public final void sendRequest(Context context, HttpResponse requst) {
+        request(context, requst);
     }
 
 }

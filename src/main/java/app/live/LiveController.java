@@ -7,12 +7,12 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.veldania.priritor.live.LiveManager;
-import com.veldania.priritor.live.activity.CommonWebActivity;
+import com.veldania.priritor.utils.WebLauncher;
 import com.veldania.priritor.live.model.LiveShareInfo;
 import com.veldania.priritor.live.model.LiveTokenInfo;
 import com.veldania.priritor.live.utils.ChannelUtils;
 import com.veldania.priritor.live.utils.LiveSystemUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 
 /**
  * Static entry points that hand user, token and navigation work to the share callback held by
@@ -100,7 +100,7 @@ public class LiveController {
 		// Falls back to the built-in web activity when the callback does not open the URL.
 		if(!LiveManager.getInstance().getShareCallback().openUrl(context, url, title, false))
 		{
-			CommonWebActivity.invoke(context, url, title);
+			WebLauncher.openWeb(context, title, url, "", 0);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class LiveController {
 		// One app id opens the recharge page in the built-in web activity; every other app id goes
 		// through the callback.
 		if (getAppId().equals("com.chaojihonglian")) {
-			CommonWebActivity.invoke(context, LiveSystemUtils.getRechargeUrl(context), "充值页面", 1);
+			WebLauncher.openWeb(context, "充值页面", LiveSystemUtils.getRechargeUrl(context), "", 1);
 		} else {
 			String rechargeUrl = LiveSystemUtils.getRechargeUrl(context);
 			LiveManager.getInstance().getShareCallback().openUrl(context, rechargeUrl, "充值页面",false);	

@@ -38,10 +38,10 @@ import com.veldania.priritor.live.net.req.LiveSeriesRequest;
 import com.veldania.priritor.live.net.resp.LiveSeriesListResp;
 import com.veldania.priritor.live.utils.DrawableUtils;
 import com.veldania.priritor.live.utils.LoginChecker;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.views.CountdownView;
 import com.veldania.priritor.live.views.LiveDialog;
-import com.veldania.priritor.live.views.pulltorefresh.PullToRefreshListView;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 
 import share.ShareAdapter;
 import adapter.LiveSeriesAdapter;

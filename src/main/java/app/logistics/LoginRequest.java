@@ -5,7 +5,7 @@ import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.net.NetConstants;
 import com.veldania.priritor.utils.CryptoUtils;
 import com.veldania.priritor.utils.DensityUtils;
-import com.veldania.priritor.utils.NetworkUtils;
+import com.veldania.priritor.net.NetworkUtils;
 import com.veldania.priritor.utils.OrderCacheUtils;
 
 import cache.AquaryCacheUtils;

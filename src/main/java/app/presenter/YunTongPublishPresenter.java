@@ -14,7 +14,7 @@ import com.veldania.priritor.circle.ui.UiHelper;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.UserManager;
 
-import upload.ImageUploader;
+import media.upload.ImageUploader;
 
 import http.HttpCallback;
 import http.HttpRequest;

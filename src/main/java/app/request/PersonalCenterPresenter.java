@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.ZSImageView;
 import com.facebook.drawee.uil.g_2;
 import com.priritor.platform.activity.PersonalCenterActivity_priritor;
-import com.priritor.platform.module.NewPersonalCenterInfo;
+import com.veldania.priritor.wrestle.bean.NewPersonalCenterInfo;
 import com.priritor.platform.view.ProfileView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.circle.model.PersonPageParam;
@@ -22,8 +22,8 @@ import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.LiveResponseListener;
 import com.veldania.priritor.live.net.req.FollowRequest;
-import com.veldania.priritor.live.utils.DensityUtils;
-import com.veldania.priritor.live.utils.LiveToastUtils;
+import com.veldania.priritor.utils.DensityUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.service.ZSAsyncTask;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.StringUtils;
@@ -267,7 +267,7 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
             case 2018:
                 followButton.setText("已关注");
                 followButton.setTextColor(context.getResources().getColor(R.color.gray_95));
-                LiveToastUtils.showToast(context, context.getString(R.string.live_follow_success));
+                ToastUtils.showToast(context, context.getString(R.string.live_follow_success));
                 isFollowed = true;
                 // Counts change locally by one on success, without a fresh read from the server.
                 followerCount += 1;
@@ -278,7 +278,7 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
             case 2019:
                 followButton.setText("关注");
                 followButton.setTextColor(context.getResources().getColor(R.color.rightletter_text_color));
-                LiveToastUtils.showToast(context, context.getString(R.string.live_cancel_follow_success));
+                ToastUtils.showToast(context, context.getString(R.string.live_cancel_follow_success));
                 isFollowed = false;
                 followerCount -= 1;
                 followCountText.setText(context.getString(R.string.follow_count, followerCount));
@@ -291,10 +291,10 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
         switch (response.getRequestId()) {
             // On failure only a toast is shown; the button and counts keep their old values.
             case 2018:
-                LiveToastUtils.showToast(context, context.getString(R.string.live_follow_fail));
+                ToastUtils.showToast(context, context.getString(R.string.live_follow_fail));
                 break;
             case 2019:
-                LiveToastUtils.showToast(context, context.getString(R.string.live_cancel_follow_fail));
+                ToastUtils.showToast(context, context.getString(R.string.live_cancel_follow_fail));
                 break;
         }
     }

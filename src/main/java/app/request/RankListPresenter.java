@@ -10,7 +10,7 @@ import com.veldania.priritor.im.util.ImUserUtils;
 import com.veldania.priritor.live.bean.LiveItemBean;
 import com.veldania.priritor.live.model.LiveSortInfo;
 import com.veldania.priritor.module.listmodule.BaseListData;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 
 import http.HttpCallback;
 import http.HttpRequest;

@@ -22,7 +22,7 @@ import com.veldania.priritor.live.model.LiveListInfo;
 import com.veldania.priritor.live.model.LiveStatInfo;
 import com.veldania.priritor.utils.StringUtils;
 
-import typeadapter.BaseDelegatedModAdapter;
+import adapter.BaseDelegatedModAdapter;
 
 import java.util.ArrayList;
 

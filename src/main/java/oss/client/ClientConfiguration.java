@@ -124,8 +124,12 @@ public final class ClientConfiguration
     public String getUserAgent() {
         return userAgent;
     }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
     /**
-     * Never assigned in this class, so getUserAgent returns null.
+     * Null until setUserAgent is called.
      */
     private String userAgent;
 

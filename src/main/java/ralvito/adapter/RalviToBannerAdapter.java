@@ -120,14 +120,14 @@ public final class RalviToBannerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    private OnItemClickListener clickListener;
+    private ClickItemListener clickListener;
 
-    public void setClickItemListener(OnItemClickListener clickListener) {
+    public void setClickItemListener(ClickItemListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public static   interface OnItemClickListener {
-
+    public static   interface ClickItemListener {
+        void clickItem();
     }
 
 

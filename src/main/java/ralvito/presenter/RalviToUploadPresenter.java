@@ -13,8 +13,8 @@ import com.veldania.priritor.utils.StringUtils;
 import com.veldania.priritor.utils.UserManager;
 
 import upyun.UpyunClient;
-import upyun.UpyunException;
-import upyun.UpyunSigner;
+import media.upload.UpyunException;
+import media.upload.UpyunSigner;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -14,7 +14,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.ralvito.module.RalviToShareInfoBean;
 import com.veldania.priritor.common.utils.BitmapRoundUtils;
 import com.veldania.priritor.service.ImageSaver;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.DensityUtils;
 
 import redpacket.BarcodeUtils;

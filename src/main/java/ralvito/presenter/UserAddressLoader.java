@@ -40,7 +40,7 @@ public final class UserAddressLoader implements HttpCallback {
 
     public final void requestAddress() {
         GetUserAddressRequest request = new GetUserAddressRequest(41001, this);
-        request.addAddressParams();
+        request.addUserIdParam();
         RequestManager.getInstance().add(request);
     }
 

@@ -16,7 +16,7 @@ import com.tuita.sdk.im.db.module.Group;
 import com.veldania.priritor.im.services.IMService;
 import com.veldania.priritor.im.util.ChatNavigator;
 import com.veldania.priritor.im.util.IMGroupUtil;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ListUtils;
 import com.veldania.priritor.utils.UserManager;
 

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.priritor.business.activity.BusinessJoinMemberStateActivity;
 import com.veldania.priritor.R;
 import com.veldania.priritor.live.views.LiveDialog;
-import com.veldania.priritor.payment.activity.MixPayActivity;
 import com.veldania.priritor.payment.activity.MixPayNewActivity;
 import com.veldania.priritor.utils.UserManager;
 
@@ -113,7 +112,7 @@ public final class BusinessJoinMemberPresenter implements HttpCallback {
         intent.putExtra("body", communityName + "");
         intent.putExtra("subject", communityName + "");
         intent.putExtra("viptype", 1);
-        String out_trade_no = MixPayActivity.createOrderNum();
+        String out_trade_no = MixPayNewActivity.createOrderNum();
         intent.putExtra("out_trade_no", out_trade_no);
         intent.putExtra("detail", "1");
         intent.putExtra("member_type", "1");

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import common.CircleListener;
-import common.ScreenUtils;
+import com.veldania.priritor.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

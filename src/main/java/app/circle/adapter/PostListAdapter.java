@@ -19,7 +19,7 @@ import com.veldania.priritor.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import common.ScreenUtils;
+import com.veldania.priritor.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.veldania.priritor.activeshow.view.CommunityPostView;
 import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter2;
 import com.veldania.priritor.net.HttpResponse;
 
-import business.BlogListRequest;
+import app.business.request.BlogListRequest;
 
 import http.HttpCallback;
 import http.HttpRequest;

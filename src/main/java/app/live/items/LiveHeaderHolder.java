@@ -13,7 +13,7 @@ import com.veldania.priritor.live.model.LiveAnchorInfo;
 import com.veldania.priritor.live.model.LiveListInfo;
 import com.veldania.priritor.live.model.LiveRoom;
 import base.BaseHolder;
-import base.LiveSeriesAdapter;
+import adapter.LiveSeriesAdapter;
 
 /**
  * One list row showing a live item's thumbnail, title, anchor name and avatar, and watch count.

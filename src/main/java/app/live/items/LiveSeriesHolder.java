@@ -9,7 +9,7 @@ import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveSeries;
 import base.BaseHolder;
-import base.LiveSeriesAdapter;
+import adapter.LiveSeriesAdapter;
 
 /**
  * List row for a live series: banner image with a mask overlay, title, subtitle and live count.

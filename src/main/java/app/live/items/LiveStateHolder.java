@@ -10,7 +10,7 @@ import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveStatInfo;
 import base.BaseHolder;
-import base.LiveSeriesAdapter;
+import adapter.LiveSeriesAdapter;
 
 /**
  * List row for a live item's state: thumbnail, play-state icon, watch count, optional title and a

@@ -10,7 +10,7 @@ import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveListInfo;
 import base.BaseHolder;
-import base.LiveSeriesAdapter;
+import adapter.LiveSeriesAdapter;
 
 /**
  * List row for a live entry: thumbnail, anchor avatar and name, a living or finished icon, and an

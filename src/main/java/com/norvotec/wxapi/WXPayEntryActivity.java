@@ -14,10 +14,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldania.priritor.activity.WebSrcViewActivity;
-import com.veldania.priritor.payment.activity.MixPayActivity;
 import com.veldania.priritor.payment.activity.MixPayNewActivity;
-import com.veldania.priritor.platform.ac.SrpWebViewActivity;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.StringUtils;
 import com.veldania.priritor.ydypt.activity.CheckPayActivity;
@@ -110,7 +108,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                                             public void run() {
                                                 Intent pIntent = null;
                                                 if ("qiyun".equals(MixPayNewActivity.source)) {
-                                                    pIntent = new Intent(WXPayEntryActivity.this, SrpWebViewActivity.class);
+                                                    pIntent = new Intent(WXPayEntryActivity.this, WebSrcViewActivity.class);
                                                 } else {
                                                     pIntent = new Intent(WXPayEntryActivity.this, WebSrcViewActivity.class);
                                                 }
@@ -190,7 +188,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                                     public void run() {
                                         Intent pIntent = null;
                                         if ("qiyun".equals(MixPayNewActivity.source)) {
-                                            pIntent = new Intent(WXPayEntryActivity.this, SrpWebViewActivity.class);
+                                            pIntent = new Intent(WXPayEntryActivity.this, WebSrcViewActivity.class);
                                         } else {
                                             pIntent = new Intent(WXPayEntryActivity.this, WebSrcViewActivity.class);
                                         }
@@ -231,8 +229,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
         // Goods types 3 and 4 finish after the order check request returns
-        if (MixPayActivity._instance != null) {
-            int type = MixPayActivity._instance.getPayGoodsType();
+        if (MixPayNewActivity._instance != null) {
+            int type = MixPayNewActivity._instance.getPayGoodsType();
             if (type != 3
                     && type != 4) {
                 finish();
@@ -251,7 +249,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private void checkPayOrder() {
         if (CheckPayActivity.out_trade_no != null
                 && CheckPayActivity.out_trade_no.length() != 0
-                && !MixPayActivity.ifOrderFinish) {
+                && !MixPayNewActivity.ifOrderFinish) {
             PayCheckRequest request = new PayCheckRequest(250008,
                     new HttpCallback() {
                         @Override

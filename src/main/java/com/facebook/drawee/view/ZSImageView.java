@@ -37,6 +37,11 @@ public class ZSImageView extends ImageView {
         a(url, options, null);
     }
 
+    /** Loads url with the default options (no placeholder). */
+    public void a(String url) {
+        a(url, g_2.a(getContext()));
+    }
+
     public void a(String url, g_2 options, ImageLoadingListener listener) {
         ImageLoader.getInstance().displayImage(url, this, options.a, listener);
     }

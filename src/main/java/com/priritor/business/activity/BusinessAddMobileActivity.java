@@ -29,7 +29,7 @@ import com.veldania.priritor.live.LiveSdk;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.CustomProgressDialog;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.PhoneUtils;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
@@ -48,10 +48,10 @@ import http.HttpError;
 import http.HttpRequest;
 import http.RequestManager;
 
-import hp.ActivityRouter;
+import router.ActivityRouter;
 import hp.LoginManager;
 
-import ew.AccountEncoder;
+import media.upload.AccountEncoder;
 
 /**
  * 绑定手机号

@@ -29,13 +29,13 @@ import com.veldania.priritor.im.util.ChatNavigator;
 import com.veldania.priritor.im.util.IMGroupUtil;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.LoadingHelper;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.UserManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import request.ImGroupJoinCheckRequest;
+import app.business.request.SubmitGroupCheckRequest;
 import app.business.request.ImGroupOrgInfoRequest;
 
 import http.HttpRequest;
@@ -330,8 +330,8 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
 						@Override
 						public void onClick(View view) {
 							String join_reason = et_user_input.getText().toString().trim();
-							ImGroupJoinCheckRequest request = new ImGroupJoinCheckRequest(35006, BusinessIMGroupCheckActivity.this);
-							request.setParams("" + groupId, join_reason);
+							SubmitGroupCheckRequest request = new SubmitGroupCheckRequest(35006, BusinessIMGroupCheckActivity.this);
+							request.addIntroduceParams("" + groupId, join_reason);
 							RequestManager.getInstance().addRequest(request);
 						}
 					});

@@ -16,7 +16,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.net.HttpResponse;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ImageLoader;
 
 import callback.PayDataCallback;

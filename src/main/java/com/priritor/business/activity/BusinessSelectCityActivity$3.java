@@ -3,7 +3,7 @@ package com.priritor.business.activity;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.priritor.business.models.TradeCityWithIndex;
-import com.priritor.platform.view.QuickIndexView;
+import com.priritor.business.views.QuickIndexView;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.priritor.business.models.TradeCity;
 import com.priritor.business.models.TradeCityWithIndex;
-import com.priritor.platform.view.QuickIndexView;
+import com.priritor.business.views.QuickIndexView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.ui.LoadingHelper;

@@ -32,7 +32,7 @@ import com.veldania.priritor.league.wheel.WheelCallbackHost;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.utils.FileUriHelper;
 import com.veldania.priritor.module.User;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.uikit.ActionSheet2;
 import com.veldania.priritor.utils.Logger;
 import com.veldania.priritor.utils.PhoneUtils;

@@ -27,7 +27,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activity.QRCodeActivity;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.circle.model.PersonPageParam;
-import com.veldania.priritor.circle.view.PersonCenterMenuPopup;
+import com.veldania.priritor.circle.view.PersonMenuPopup;
 import com.veldania.priritor.im.util.ImUserUtils;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.UrlConfig;
@@ -152,7 +152,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     boolean isSelf = false;
-    PersonCenterMenuPopup menuPopup;
+    PersonMenuPopup menuPopup;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -221,8 +221,8 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 						/*更多菜单*/
 						menuButton = (ImageButton) findViewById(R.id.percenter_menuBtn);
 						menuButton.setVisibility(View.VISIBLE);
-						menuPopup = new PersonCenterMenuPopup(this);
-						menuPopup.setOnMenuItemClickListener(new PersonCenterMenuPopup.OnMenuItemClickListener() {
+						menuPopup = new PersonMenuPopup(this);
+						menuPopup.setOnMenuClickListener(new PersonMenuPopup.OnMenuClickListener() {
 							@Override
 							public void onClick(View v) {
 								if (ClickGuard.isFastDoubleClick()) {

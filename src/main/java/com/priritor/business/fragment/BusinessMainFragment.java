@@ -44,9 +44,8 @@ import com.veldania.priritor.adapter.baselistadapter.ListManager;
 import com.veldania.priritor.circle.model.CommunityItemData;
 import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.live.LiveManager;
-import com.veldania.priritor.live.utils.DisplayUtils;
 import com.veldania.priritor.live.utils.LoginChecker;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.views.LiveCustomLoading;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.net.NetConstants;
@@ -217,7 +216,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
         headerLayout.findViewById(R.id.tv_more_community).setOnClickListener(this);
         
         listView = (ListView) refreshListView.getRefreshableView();
-	    listView.setDividerHeight(DisplayUtils.dp2px(context, 0));
+	    listView.setDividerHeight(DensityUtils.dp2px(context, 0));
 	    
 	    // The header stays hidden until getListDataSuccess shows it; headerCount must match every
 	    // addHeaderView call because item clicks subtract it.
@@ -519,8 +518,8 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
         if (indicatorDots.length > 1) {
             for (int i = 0; i < indicatorDots.length; i++) {
             	ImageView ivdot = new ImageView(activity);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(activity, 8), DisplayUtils.dp2px(activity, 8));
-                layoutParams.leftMargin = DisplayUtils.dp2px(activity, 10);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(activity, 8), DensityUtils.dp2px(activity, 8));
+                layoutParams.leftMargin = DensityUtils.dp2px(activity, 10);
                 indicatorDots[i] = ivdot;
                 ivdot.setLayoutParams(layoutParams);
                 indicatorLayout.addView(ivdot);

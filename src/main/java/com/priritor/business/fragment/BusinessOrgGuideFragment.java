@@ -26,7 +26,6 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.view.autoscrollviewpager.AutoScrollViewPager;
 import com.veldania.priritor.circle.ui.CircleDialogs;
 import com.veldania.priritor.fragment.BaseTabFragment;
-import com.veldania.priritor.live.utils.LiveDisplayUtils;
 import com.veldania.priritor.live.utils.LoginChecker;
 import com.veldania.priritor.live.views.LiveCustomLoading;
 import com.veldania.priritor.net.NetConstants;
@@ -455,9 +454,9 @@ public class BusinessOrgGuideFragment extends BaseTabFragment implements View.On
             for (int i = 0; i < indicatorDots.length; i++) {
                 ImageView mCurSpotView = new ImageView(activity);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        LiveDisplayUtils.dip2px(activity, 8),
-                        LiveDisplayUtils.dip2px(activity, 8));
-                layoutParams.leftMargin = LiveDisplayUtils.dip2px(activity, 10);
+                        DensityUtils.dip2px(activity, 8),
+                        DensityUtils.dip2px(activity, 8));
+                layoutParams.leftMargin = DensityUtils.dip2px(activity, 10);
                 indicatorDots[i] = mCurSpotView;
                 mCurSpotView.setLayoutParams(layoutParams);
                 bannerIndicatorLayout.addView(mCurSpotView);

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.priritor.business.models.BusinessConfigBean;
-import com.priritor.special.activity.BaseAppCompat.StatusBarUtils;
+import com.veldania.priritor.ui.StatusBarUtils;
 import com.priritor.special.activity.MainAppCompatActivity;
 import com.tuita.sdk.AppInfoUtils;
 import com.veldania.priritor.R;

@@ -25,7 +25,7 @@ public class QuickIndexView extends View {
 	private int viewWidth;
 	private int itemHeight;
 	private int selectedIndex = -1;
-	private OnIndexSelectListener listener;
+	private IndexChangeListener listener;
 
 	public QuickIndexView(Context context) {
 		this(context, null);
@@ -81,7 +81,7 @@ public class QuickIndexView extends View {
 					if (curIndex != selectedIndex) {
 						selectedIndex = curIndex;
 						if (listener != null) {
-
+							listener.onIndexChanged(indexLabels[curIndex]);
 						}
 					}
 				}
@@ -92,7 +92,7 @@ public class QuickIndexView extends View {
 					if (curIndex != selectedIndex) {
 						selectedIndex = curIndex;
 						if (listener != null) {
-
+							listener.onIndexChanged(indexLabels[curIndex]);
 						}
 					}
 				}
@@ -107,7 +107,11 @@ public class QuickIndexView extends View {
 		return true;
 	}
 
-	public interface OnIndexSelectListener {
+	public void setOnIndexChangeListener(IndexChangeListener listener) {
+		this.listener = listener;
+	}
 
+	public interface IndexChangeListener {
+		void onIndexChanged(String index);
 	}
 }

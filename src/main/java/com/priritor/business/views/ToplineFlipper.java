@@ -16,7 +16,7 @@ import com.priritor.business.models.BusinessToplineBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.ralvito.module.RalviToTopLineListBean;
 import com.veldania.priritor.ralvito.module.ToplinePartBaseBean;
-import com.veldania.priritor.live.utils.DensityUtils;
+import com.veldania.priritor.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;

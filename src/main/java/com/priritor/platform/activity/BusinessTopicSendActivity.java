@@ -67,7 +67,7 @@ import com.veldania.priritor.module.SearchResultItem;
 import com.veldania.priritor.module.TouchGallerySerializable;
 import com.veldania.priritor.service.ZSAsyncTask;
 import com.veldania.priritor.ui.HorizontalListView;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ImageLoader;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
@@ -94,9 +94,9 @@ import http.HttpRequest;
 
 import smiley.SmileyParser;
 
-import upload.FormUploader;
-import upload.UploadException;
-import upload.UploadUtils;
+import upyun.UpyunClient;
+import media.upload.UpyunException;
+import media.upload.UpyunSigner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -1299,12 +1299,12 @@ public class BusinessTopicSendActivity extends BaseActivity implements
                 while (buffer.length() < 8) {
                     buffer.insert(0, '0');
                 }
-                String policy = UploadUtils.makePolicy(buffer.insert(4, '/').insert(0, "/user/")
+                String policy = UpyunSigner.makePolicy(buffer.insert(4, '/').insert(0, "/user/")
                         .append(String.valueOf(System.currentTimeMillis())).append(".jpg")
-                        .toString(), FormUploader.getExpiration(), BUCKET_IMAGE, null);
-                String signature = UploadUtils.signature(policy + "");
-                endpoint = FormUploader.upload(policy, signature, UPDATE_HOST + BUCKET_IMAGE, file);
-            } catch (UploadException e) {
+                        .toString(), UpyunClient.getExpiration(), BUCKET_IMAGE, null);
+                String signature = UpyunSigner.makeSignature(policy + "");
+                endpoint = UpyunClient.upload(policy, signature, UPDATE_HOST + BUCKET_IMAGE, file);
+            } catch (UpyunException e) {
                 e.printStackTrace();
             }
             return endpoint;

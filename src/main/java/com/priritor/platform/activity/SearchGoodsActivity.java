@@ -29,8 +29,8 @@ import app.business.request.PersonInfoTypeRequest;
 
 import ui.adapter.GoodsAdapter;
 
-import api.GoodsSearchRequest;
-import api.ShopIdRequest;
+import app.request.GoodsYunyueRequest;
+import app.request.QiyunShopIdRequest;
 
 import http.HttpCallback;
 import http.HttpRequest;
@@ -277,7 +277,7 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher
 		
 		// The search screen starts by resolving the shop id; the search itself is chained from
 		// onHttpResponse case 301.
-		ShopIdRequest request = new ShopIdRequest(301, this);
+		QiyunShopIdRequest request = new QiyunShopIdRequest(301, this);
 		request.setAppName("com.longquanqingci");
 		RequestManager.getInstance().doRequest(request);
 	}	
@@ -295,7 +295,7 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher
 				searchEdit.setText(cs);
 				searchEdit.setSelection(cs.length());
 			}			
-			GoodsSearchRequest request = new GoodsSearchRequest(302, this);
+			GoodsYunyueRequest request = new GoodsYunyueRequest(302, this);
 			// The first argument is always "1", whatever pageIndex holds.
 			request.setParams("1", shopId, cs);
 			RequestManager.getInstance().doRequest(request);

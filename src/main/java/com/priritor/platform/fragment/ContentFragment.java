@@ -21,7 +21,7 @@ import com.veldania.priritor.circle.model.PersonPageParam;
 import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.ui.LoadingHelper;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.ui.pulltorefresh.CFootView;
 import com.veldania.priritor.view.ListScrollHelper;
 import com.priritor.platform.view.ProfileView;

@@ -27,7 +27,7 @@ import com.veldania.priritor.utils.WebLauncher;
 
 import http.HttpRequest;
 
-import res.ResourceMapper;
+import resources.ResourceMapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -56,7 +56,7 @@ import app.request3.AlipaySyncCheckRequest;
 import app.request3.WeixinPayRequest;
 import app.request3.ZhifubaoPayRequest;
 
-import ho.PayResult;
+import alipay.PayResult;
 
 public class AntShareOfflinePayActivity extends Activity implements View.OnClickListener, HttpCallback {
 

@@ -26,7 +26,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.utils.FileUriHelper;
 import com.veldania.priritor.module.User;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.uikit.ActionSheet2;
 import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.ImageUtils;
@@ -36,7 +36,7 @@ import com.veldania.priritor.ydypt.utils.PstripStyles;
 
 import app.logistics.UserAuthRequest;
 
-import upload.ImageUploader;
+import media.upload.ImageUploader;
 
 import http.HttpError;
 import http.HttpRequest;

@@ -32,7 +32,7 @@ import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.league.wheel.WheelCallbackHost;
 import com.veldania.priritor.live.utils.FileUriHelper;
 import com.veldania.priritor.module.User;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.uikit.ActionSheet2;
 import com.veldania.priritor.utils.Logger;
 import com.veldania.priritor.utils.ImageLoader;
@@ -45,7 +45,7 @@ import com.veldania.priritor.ydypt.utils.PstripStyles;
 import app.logistics.CarTypeRequest;
 import app.logistics.UserAuthRequest;
 
-import upload.ImageUploader;
+import media.upload.ImageUploader;
 
 import http.RequestManager;
 import http.HttpError;

@@ -13,7 +13,7 @@ import com.priritor.special.models.RedPacketDetailInfo;
 import com.priritor.special.views.adapter.RedPacketRecordAdapter;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
-import com.veldania.priritor.live.views.customviews.LineItemDecoration;
+import com.veldania.priritor.live.views.customviews.ColorDividerDecoration;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.utils.ImageLoader;
 import com.veldania.priritor.utils.UserManager;
@@ -60,7 +60,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         showText = (TextView) findViewById(R.id.re_detail_show_str);
         receiveList = (RecyclerView) findViewById(R.id.re_detail_recycleview);
         receiveList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        receiveList.addItemDecoration(new LineItemDecoration(this, 1, 2
+        receiveList.addItemDecoration(new ColorDividerDecoration(this, 1, 2
                 , getResources().getColor(R.color.bar_line_color)));
         // The adapter keeps this list, so the response must fill this same instance with addAll
         // rather than replace it.

@@ -26,7 +26,7 @@ import com.priritor.business.models.TradeCity;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.im.view.AlphaCitySideBar;
-import com.veldania.priritor.league.util.DensityUtil;
+import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.utils.ActivityTracker;
 import com.veldania.priritor.utils.OrderCacheUtils;
@@ -244,7 +244,7 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
     private void setGridHeight(View view, int row) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Each grid row is 37 dp; for example 7 cities in 3 columns need 3 rows, or 111 dp.
-        params.height = DensityUtil.dip2px(TradeCityActivity.this, row * 37);
+        params.height = DensityUtils.dip2px(TradeCityActivity.this, row * 37);
         view.setLayoutParams(params);
     }
 

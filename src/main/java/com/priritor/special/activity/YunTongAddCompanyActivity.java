@@ -29,7 +29,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
 import com.veldania.priritor.circle.ui.CircleDialogs;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.uikit.ActionSheet2;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.ScreenUtils;
@@ -104,7 +104,7 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								imageAdapter.remove(path);
+								imageAdapter.removeImage(path);
 								imageAdapter.notifyDataSetChanged();
 							}
 						})
@@ -162,26 +162,18 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 		imageAdapter = new ImagePickerAdapter(this, imagePaths);
 		imageRecycler.setAdapter(imageAdapter);
 
-		// The clicked child carries the image path as its tag; a delete click with no tag is
-		// ignored.
-		imageAdapter.setOnItemViewChildClickListener(new ImagePickerAdapter.OnRecyclerViewItemViewChildClickListener() {
+		// The tapped cell carries its image path; the add cell ("add") opens the picker, an image
+		// asks to be deleted.
+		imageAdapter.setOnItemClickListener(new ImagePickerAdapter.OnBlogImageClickListener() {
 			@Override
-			public void onItemViewChildClick(View view, int position) {
-				String text = (String) view.getTag();
-				switch (view.getId()) {
-				// 删除图片
-				case R.id.iv_delete_picture:
-					if (text != null) {
-						showDeleteDialog(text);
-					}
-
-					break;
+			public void onImageClick(ImagePickerAdapter.BlogImageViewHolder holder, int position) {
+				String text = holder.imagePath;
 				// 添加图片
-				case R.id.iv_add_picture:
+				if ("add".equals(text)) {
 					ShowPickDialog();
-					break;
-				default:
-					break;
+				// 删除图片
+				} else if (text != null) {
+					showDeleteDialog(text);
 				}
 			}
 		});
@@ -198,7 +190,7 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 	 * Caps the selection at 9 images; at 9 or more only a message is shown and no picker opens.
 	 */
 	public void ShowPickDialog() {
-		if(imageAdapter.getImageList().size()>=9){
+		if(imageAdapter.getImages().size()>=9){
 			CircleDialogs.showMessage(this, "最多上传9张图片");
 			
 		}else{
@@ -257,7 +249,7 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 									CircleSelImgGroupActivity.class);
 							// The current count is passed so the gallery picker can limit how many
 							// more may be chosen.
-							int piclen = imageAdapter.getImageList().size();
+							int piclen = imageAdapter.getImages().size();
 							intent.putExtra("piclen", piclen);
 							startActivityForResult(intent, 1);
 							break;
@@ -293,7 +285,7 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 						checkPass = false;
 					} else {
 						// 判断是否有内容或图片
-						List<String> lstImages = imageAdapter.getImageList();
+						List<String> lstImages = imageAdapter.getImages();
 						if (StringUtils.isEmpty(content)
 								&& (lstImages == null || lstImages.size() == 0)) {
 							showToast(R.string.self_content_input);
@@ -402,14 +394,14 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 		if (lst != null && lst.size() != 0) {
 			for (String m : lst) {
 				if (!StringUtils.isEmpty(m)) {
-					ImageSelectionState.imagesChanged = true;
-					if (!imageAdapter.contains(m)) {
-						imageAdapter.add(m);
+					ImageSelectionState.isEditMode = true;
+					if (!imageAdapter.containsImage(m)) {
+						imageAdapter.addImage(m);
 						imageAdapter.notifyDataSetChanged();
 					}
 				}
 			}
-			List<String> bolgImageList = imageAdapter.getImageList();
+			List<String> bolgImageList = imageAdapter.getImages();
 			presenter.prepareImages(bolgImageList);
 		} else {
 			// An empty or null list, for example a picker that returned nothing, gives an error
@@ -451,7 +443,7 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 		sending = true;
 		ISSENDSUCCESS = true;
 		contentEdit.setText("");
-		imageAdapter.clear();
+		imageAdapter.clearImages();
 		imageAdapter.notifyDataSetChanged();
 		CircleDialogs.showMessage(this, "发送成功！");
 		this.finish();

@@ -19,7 +19,7 @@ import com.priritor.special.views.adapter.BluetoothDeviceAdapter;
 import com.priritor.special.views.bean.BluetoothDeviceInfo;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.RightSwipeActivity;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.ydypt.utils.PstripStyles;
 
 import printer.PrinterManager;

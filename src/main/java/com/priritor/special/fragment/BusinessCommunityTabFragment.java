@@ -39,7 +39,7 @@ import com.veldania.priritor.share.ShareDialog;
 import com.veldania.priritor.share.SimpleShareHelper;
 import com.veldania.priritor.share.WeiboShareHelper;
 import com.veldania.priritor.ui.LoadingHelper;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.ScreenUtils;
 import com.veldania.priritor.utils.StringUtils;
@@ -52,7 +52,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.business.request.IndexHeadRequest;
 
-import sharing.ShareContent;
+import sharedata.ShareContent;
 
 import app.info.AppUtils;
 

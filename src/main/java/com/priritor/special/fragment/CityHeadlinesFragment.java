@@ -58,10 +58,10 @@ import com.veldania.priritor.module.listmodule.BaseInvoke;
 import com.veldania.priritor.net.HomeRefresher;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.LoadingHelper;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.ui.webview.WebMeasureListener;
 import com.veldania.priritor.ui.webview.WebScrollListener;
-import com.veldania.priritor.utils.AppStatusUtils;
+import com.veldania.priritor.utils.DialogBuilder;
 import com.veldania.priritor.utils.ClickGuard;
 import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.utils.IntentUtils;
@@ -83,11 +83,11 @@ import app.info.StatisticsHelper;
 import app.logistics.LocalAppRequest;
 import ball.BallAdapter;
 import cache.SubscribeCache;
-import dialog.LoadingDialog;
+import com.veldania.priritor.im.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import http.HttpRequest;
 import http.RequestManager;
-import statusbar.StatusBarUtils;
+import com.veldania.priritor.ui.StatusBarUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -327,7 +327,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (!AppStatusUtils.isAppOnForeground()) {
+		if (!DialogBuilder.isRunningForeground()) {
 			isStopped = true;	
 		}
 		
@@ -477,7 +477,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 
 			@Override
 			public void onClick(View v) {
-				MobclickAgent.a(getActivity(), "home_headline_back");
+				MobclickAgent.onEvent(getActivity(), "home_headline_back");
 				circleTitleView.scrollToBall(middleIndex);
 			}
 		});
@@ -1233,7 +1233,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 	@Override
 	public void onScrollStateChanged(int state) {
 		if (state == 1) {
-			MobclickAgent.a(getActivity(), "ball_slide");
+			MobclickAgent.onEvent(getActivity(), "ball_slide");
 		}
 	}
 
@@ -1246,11 +1246,11 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		isUserClick = true;
 		// middleIndex is the home ball, so clicks left, right or on it are reported separately.
 		if (position < middleIndex) {
-			MobclickAgent.a(getActivity(), "ball_left_click");
+			MobclickAgent.onEvent(getActivity(), "ball_left_click");
 			StatisticsHelper.ballLeftClick(getActivity(), tags.getTitle(),
 					tags.getSrpId(), tags.getKeyword());
 		} else if (position > middleIndex) {
-			MobclickAgent.a(getActivity(), "ball_right_click");
+			MobclickAgent.onEvent(getActivity(), "ball_right_click");
 			StatisticsHelper.ballRightClick(getActivity(), tags.getTitle(),
 					tags.getSrpId(), tags.getKeyword());
 		} else {
@@ -1278,7 +1278,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			}
 		} else {
 			StatisticsHelper.middleBallClick(getActivity()); // 用户点击了小球中
-			MobclickAgent.a(getActivity(), "ball_middle_click");
+			MobclickAgent.onEvent(getActivity(), "ball_middle_click");
 			invokeBall(tags, isSub);
 			ret = false;
 		}
@@ -1437,19 +1437,19 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		HomeBallBean homeballbean = homeBalls.get(index);
 		if (!isUserClick) {
 			if (middleid < middleIndex) {
-				MobclickAgent.a(getActivity(), "ball_left_selected");
+				MobclickAgent.onEvent(getActivity(), "ball_left_selected");
 				StatisticsHelper.ballLeftSelected(getActivity(),
 						homeballbean.getTitle(), homeballbean.getSrpId(),
 						homeballbean.getKeyword());
 			} else if (middleid > middleIndex) {
-				MobclickAgent.a(getActivity(), "ball_right_selected");
+				MobclickAgent.onEvent(getActivity(), "ball_right_selected");
 				StatisticsHelper.ballRightSelected(getActivity(),
 						homeballbean.getTitle(), homeballbean.getSrpId(),
 						homeballbean.getKeyword());
 			}
 		}
 		isUserClick = false;
-		MobclickAgent.a(getActivity(), "");
+		MobclickAgent.onEvent(getActivity(), "");
 		lastSelectedPosition = index;
 		wasCurEnabled = checkBallEnabled(lastSelectedPosition);
 		if (wasCurEnabled) {
@@ -1599,7 +1599,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 				int middleid = circleTitleView.getCenterIndex();
 				HomeBallBean tags = ballAdapter.getBall(middleid);
 				if (tags != null) {
-					MobclickAgent.a(getActivity(), "home_right_down_click");
+					MobclickAgent.onEvent(getActivity(), "home_right_down_click");
 					boolean isSub = tags.isSubscription(); // 是否是加号
 					StatisticsHelper.enterButtonClick(getActivity());
 					invokeBall(tags, isSub);

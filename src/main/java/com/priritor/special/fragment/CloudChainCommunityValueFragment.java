@@ -49,7 +49,7 @@ import com.veldania.priritor.ui.StatusBarUtils;
 import com.veldania.priritor.utils.ImageHelper;
 import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.utils.WebLauncher;
-import com.veldania.priritor.ydypt.utils.BitmapUtils;
+import com.veldania.priritor.ydypt.utils.ImageColorUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -57,7 +57,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import app.business.ui.BusinessNavigator;
 import app.business.ui.BusinessIMGroupPresenter;
-import presenter.CommunityImAdapter;
+import app.business.ui.RecentGroupsPresenter;
 import app.presenter.CloudChainGuidePresenter;
 
 import business.adapters.BusinessChannelAdapter;
@@ -115,7 +115,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 	private RecyclerView channelGrid;
 
 	private CloudChainGuidePresenter navPresenter;
-	private CommunityImAdapter communityImAdapter;
+	private RecentGroupsPresenter communityImAdapter;
 	private int role;
 	private LinearLayout headLayout;
 	private LinearLayout imContainer;
@@ -328,7 +328,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 							// the status bar and background are updated only while attached and
 							// with a real bitmap.
 							if (getActivity() != null && arg2 != null) {
-								StatusBarUtils.setStatusBarColor(getActivity(), BitmapUtils.getDominantColor(arg2));
+								StatusBarUtils.setStatusBarColor(getActivity(), ImageColorUtils.getColor(arg2));
 								headerBg.setImageBitmap(arg2);
 							}
 						}
@@ -380,7 +380,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 	}
 
 	private void initImAdapter() {
-		communityImAdapter = new CommunityImAdapter(getContext(), this);
+		communityImAdapter = new RecentGroupsPresenter(getContext(), this);
 		communityImAdapter.bindListView(imListView);
 	}
 

@@ -34,7 +34,7 @@ import com.veldania.priritor.common.utils.KeyValueStore;
 import com.veldania.priritor.fragment.BaseTabFragment;
 import com.veldania.priritor.module.HomeBallBean;
 import com.veldania.priritor.module.listmodule.BaseInvoke;
-import com.veldania.priritor.utils.NavigationUtils;
+import com.veldania.priritor.utils.IntentUtils;
 import com.veldania.priritor.utils.Preferences;
 import com.veldania.priritor.utils.UserManager;
 import com.veldania.priritor.utils.WebLauncher;
@@ -337,16 +337,16 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
                     InCommunityActivity.invoke(getActivity(), tags.getSrpId(), tags.getKeyword(), "", "", "", "", 0L);
                 } else if (category_name.equals(HomeBallBean.SRP) || category_name.equals(HomeBallBean.SPECIAL) || category_name.equals(HomeBallBean.OTHERWEB)) {
                     if (issubscription) {
-                        NavigationUtils.openPage(8, getActivity(), "2131362623");
+                        IntentUtils.jump(8, getActivity(), "2131362623");
                     } else {
-                        NavigationUtils.openSrp(0, getActivity(), tags.getKeyword(), tags.getSrpId(), tags.getImage());
+                        IntentUtils.jump(0, getActivity(), tags.getKeyword(), tags.getSrpId(), tags.getImage());
                     }
                 } else if (category_name.equals(HomeBallBean.INTEREST)) {
                     BaseInvoke ac = new BaseInvoke();
                     ac.setType(tags.getInvokeType());
                     ac.setSrpId(tags.getSrpId());
                     ac.setKeyword(tags.getKeyword());
-                    NavigationUtils.openInvoke(getActivity(), ac);
+                    IntentUtils.invoke(getActivity(), ac);
                 }
             }
 

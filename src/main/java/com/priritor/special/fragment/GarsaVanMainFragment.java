@@ -33,12 +33,12 @@ import com.veldania.priritor.activeshow.view.autoscrollviewpager.AutoScrollViewP
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.live.activity.LiveNewListActivity;
-import com.veldania.priritor.live.utils.DensityUtils;
+import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.live.utils.LoginChecker;
 import com.veldania.priritor.live.views.LiveCustomLoading;
 import com.veldania.priritor.live.views.customviews.ColorDividerDecoration;
 import com.veldania.priritor.ui.LoadingHelper;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.ui.pulltorefresh.HeaderGridView;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshHeaderViewGridView;

@@ -22,7 +22,7 @@ import com.veldania.priritor.activeshow.view.autoscrollviewpager.AutoScrollViewP
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.circle.view.PagerSlidingTabStrip;
 import com.veldania.priritor.fragment.BaseTabFragment;
-import com.veldania.priritor.live.utils.DensityUtils;
+import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.utils.StringUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.priritor.special.views.gridpasswordview.GridPasswordView;
 import com.veldania.priritor.R;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 
 /**
  * 管理付款密码输入框、抵扣输入框

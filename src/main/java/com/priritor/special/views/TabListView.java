@@ -31,8 +31,8 @@ import com.veldania.priritor.utils.WebLauncher;
 
 import app.logistics.GuessListRequest;
 
-import listadapter.BaseListAdapter;
-import account.LoginHelper;
+import adapter.BaseListAdapter;
+import login.LoginHelper;
 import http.BaseRequest;
 import http.HttpCallback;
 import http.HttpRequest;

@@ -34,7 +34,7 @@ import app.business.request.BlogListRequest;
 
 import com.tuita.sdk.AppInfoUtils;
 
-import account.LoginHelper;
+import login.LoginHelper;
 import http.HttpCallback;
 import http.HttpRequest;
 import http.RequestManager;

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
      * The page class of a tab type. A type that no page shows, or whose page is not in this
      * build, gets the plain tab page.
      */
-    static Class<? extends Fragment> pageOf(String tabType) {
+    public static Class<? extends Fragment> pageOf(String tabType) {
         for (String[] page : TAB_PAGES) {
             if (page[0].equalsIgnoreCase(tabType)) {
                 try {

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.veldania.priritor.utils.PermissionUtils;
 
@@ -19,6 +21,8 @@ import http.RequestManager;
 public class BaseActivity extends FragmentActivity implements HttpCallback {
 
     protected Context mContext;
+    /** The same screen, under the name that the live screens use. */
+    protected Context context;
     protected RequestManager mRequestManager;
     private int permissionRequestCode;
 
@@ -26,6 +30,7 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        context = this;
         mRequestManager = RequestManager.getInstance();
     }
 
@@ -37,14 +42,17 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
     public void onHttpError(HttpRequest request) {
     }
 
-    /** Calls onPermissionGranted at once when all are held, else asks for the missing ones. */
-    protected void checkPermissions(String[] permissions, int requestCode) {
+    /**
+     * True when all are held (the caller goes on at once); else asks for the missing ones and
+     * returns false, and onPermissionGranted follows when they are granted.
+     */
+    protected boolean checkPermissions(String[] permissions, int requestCode) {
         if (PermissionUtils.hasPermissions(this, permissions)) {
-            onPermissionGranted(requestCode);
-        } else {
-            permissionRequestCode = requestCode;
-            ActivityCompat.requestPermissions(this, permissions, requestCode);
+            return true;
         }
+        permissionRequestCode = requestCode;
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
+        return false;
     }
 
     protected void onPermissionGranted(int requestCode) {
@@ -62,5 +70,19 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
             }
         }
         onPermissionGranted(requestCode);
+    }
+
+    /** The back button of a screen's own title bar: closes the soft keyboard. */
+    public void onBackPressClick(View view) {
+        View focus = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Colours the status bar. */
+    protected void setStateBarColor(int color) {
+        getWindow().setStatusBarColor(color);
     }
 }

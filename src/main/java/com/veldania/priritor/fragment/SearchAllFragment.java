@@ -26,7 +26,7 @@ import com.veldania.priritor.common.utils.KeyValueStore;
 import com.veldania.priritor.common.utils.ObjectUtils;
 import com.veldania.priritor.module.SearchModulePropertyInfo;
 import com.veldania.priritor.net.HttpResponse;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ActivityTracker;
 
 import cloud.evberex.MessageCallback;
@@ -45,7 +45,7 @@ import request.RequestSender;
  * children exist only after the module properties request 800030 completes.
  */
 public class SearchAllFragment extends BaseTabFragment implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener,
-		SearchShowFragment.SearchShowListener, MessageCallback, HttpCallback {
+		SearchShowFragment.SearchShowView, MessageCallback, HttpCallback {
     // 搜索数据页
 	private SearchDataFragment dataFragment;
     // 搜索历史和热词页

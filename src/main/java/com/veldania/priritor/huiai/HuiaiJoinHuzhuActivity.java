@@ -36,7 +36,7 @@ import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.net.HttpResponse;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.StringUtils;
 import com.veldania.priritor.ydypt.activity.CheckPayActivity;
@@ -44,7 +44,7 @@ import com.veldania.priritor.ydypt.utils.PstripStyles;
 
 import http.RequestManager;
 import http.HttpRequest;
-import payment.PayResult;
+import alipay.PayResult;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -32,11 +32,11 @@ import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.net.UrlConfig;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.StringUtils;
 import com.veldania.priritor.ydypt.activity.CheckPayActivity;
-import com.veldania.priritor.ydypt.utils.ThemeUtils;
+import com.veldania.priritor.ydypt.utils.PstripStyles;
 
 import http.RequestManager;
 import http.HttpRequest;
@@ -46,7 +46,7 @@ import java.math.BigDecimal;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pay.PayResult;
+import alipay.PayResult;
 
 /**
  * Recharge screen for a project. The user picks WeChat (payType 1) or Alipay (payType 2), and the
@@ -109,8 +109,8 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements OnClick
 
 		titleView.setText("充值");
 
-		ThemeUtils.applyTitleBar(titleBarView);
-		ThemeUtils.applyTitleText(titleView);
+		PstripStyles.applyTitleBarStyle(titleBarView);
+		PstripStyles.applyTitleTextStyle(titleView);
 
 		payButton = (Button) findViewById(R.id.confirm_pay_btn);
 		payButton.setOnClickListener(this);

@@ -18,12 +18,11 @@ import com.veldania.priritor.live.activity.LivePasswordInputActivity;
 import com.veldania.priritor.live.activity.LiveReViewPlayActivity;
 import com.veldania.priritor.live.activity.LiveReviewActivity;
 import com.veldania.priritor.live.activity.LiveSearchActivity;
-import com.veldania.priritor.live.activity.LiveSeriesDetailActivity;
 import com.veldania.priritor.live.activity.LiveSeriesGarsaVanActivity;
 import com.veldania.priritor.live.activity.LiveSkipActivity;
 import com.veldania.priritor.live.activity.LiveWebActivity;
 import com.veldania.priritor.live.activity.MineLiveActivity;
-import com.veldania.priritor.live.activity.PublishLiveActivity;
+import com.veldania.priritor.live.activity.PublishLiveActivity2;
 import com.veldania.priritor.live.activity.PublishMeetingLiveActivity;
 import com.veldania.priritor.live.activity.PublishMeetingLiveGarsaVanActivity;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
@@ -42,7 +41,7 @@ import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.LiveResponseListener;
 import com.veldania.priritor.live.net.req.ForeshowSubscribeRequest;
 import com.veldania.priritor.live.net.req.LiveShareInfoRequest;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.views.LiveDialog;
 
 import app.live.ApiClient;
@@ -235,7 +234,7 @@ public class LiveManager {
             public void onClick(View v) {
 
                 if (forshowType == 1) {
-                    PublishLiveActivity.invoke(context, MySelfInfo.getInstance().getAvatar(), titleStr,foreId);
+                    PublishLiveActivity2.invoke(context, MySelfInfo.getInstance().getAvatar(), titleStr,foreId);
                 } else if (forshowType == 2) {
                     LiveMeetingPushActivity.invoke(context, Integer.parseInt(foreId));
                 }
@@ -250,7 +249,7 @@ public class LiveManager {
     public final void openPublishLive(Context context) {
         if (checkReady()) {
             String userImage = LiveHelper.getUserImage();
-            PublishLiveActivity.invoke(context, userImage);
+            PublishLiveActivity2.invoke(context, userImage);
         }
     }
 
@@ -361,7 +360,7 @@ public class LiveManager {
                 }else if(itemBean.getInvokeType() == 10003){
                     LiveSeries item = (LiveSeries) itemBean;
                     if(item!=null){
-                        LiveSeriesDetailActivity.invoke(mContext, item.getForeshowId());
+                        LiveSeriesGarsaVanActivity.invoke(mContext, item.getForeshowId());
                     }                    
                 }else if(itemBean.getInvokeType() == 10004){
                     // For invokeType 10004, a viewType of 10001 means a ForecastInfo, and anything
@@ -407,7 +406,7 @@ public class LiveManager {
         // Empty ids are skipped, but a non-numeric id throws a NumberFormatException from
         // parseLong.
         if (checkReady() && !TextUtils.isEmpty(foreshowid)) {
-            LiveSeriesDetailActivity.invoke(mContext,Long.parseLong(foreshowid));
+            LiveSeriesGarsaVanActivity.invoke(mContext,Long.parseLong(foreshowid));
         }
     }
     
@@ -466,6 +465,24 @@ public class LiveManager {
         public boolean onShareResult(Context context, String type, String shareUrl, boolean success);
 
         public boolean isShareUrl(String url);
+
+        public String getBigAppId();
+
+        public boolean handleUrl(String message);
+
+        public boolean openUrl(Context context, String url, String title, boolean inApp);
+
+        public void openUserCenter(Context context, long userId);
+
+        public void payForLive(int liveId, String shopId, float fee);
+
+        public boolean isLoggedIn();
+
+        public void login(Context context);
+
+        public void shareLive(LiveShareInfo shareInfo);
+
+        public void handleIntent(Intent intent);
     }
 
 }

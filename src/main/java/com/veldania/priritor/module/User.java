@@ -39,4 +39,44 @@ public class User implements Serializable {
     public void userType_$eq(String userType) {
         this.userType = userType;
     }
+
+    private String email;
+    private int sex;
+    private String bigImage;
+    private String openid;
+    private String refreshToken;
+    private String inviterType;
+    private String centerUserId;
+
+    public String email() {
+        return email;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void image_$eq(String image) {
+        this.image = image;
+    }
+
+    public void setBigImage(String bigImage) {
+        this.bigImage = bigImage;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public String getInviterType() {
+        return inviterType;
+    }
+
+    public String getCenterUserId() {
+        return centerUserId;
+    }
 }

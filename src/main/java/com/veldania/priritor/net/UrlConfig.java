@@ -27,6 +27,15 @@ public final class UrlConfig {
     public static final String PULL_NEW_HOST = "http://pullnew.example/";
     public static final String WEBDATA_HOST = "http://webdata.example/";
     public static final String WEBAPI_HOST = "http://webapi.example/";
+    public static final String IMAGE_HOST = "http://image.example/";
+    public static final String CJHL_HOST = "http://cjhl.example/";
+    public static final String RALVITO_HOST = "http://ralvito.example/";
+    public static final String HOST_WRESTLE = "http://wrestle.example/";
+    public static final String afbOperation = HUIAI_HOST + "webHtml/afbOperation";
+    public static final String orderDetail = HUIAI_HOST + "webHtml/orderDetail";
+    public static final String addFriendBackground = API_HOST + "ZsorgCli/addFriendBackground";
+    public static final String youbaoDuihuan = SHARE_HOST + "youbao/duihuan";
+    public static final String shareVideoUrl = HOST_WRESTLE + "share/video?id=";
 
     private UrlConfig() {
     }
@@ -49,6 +58,14 @@ public final class UrlConfig {
 
     public static String getShareToFirend() {
         return SHARE_HOST;
+    }
+
+    public static String getChaoJiHongLian() {
+        return CJHL_HOST;
+    }
+
+    public static String getRalviTo() {
+        return RALVITO_HOST;
     }
 
     public static String getPullNew() {

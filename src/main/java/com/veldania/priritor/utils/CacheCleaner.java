@@ -5,9 +5,9 @@ import android.content.Context;
 import com.facebook.drawee.view.DraweeCacheDirs;
 import com.veldania.priritor.MainApplication;
 
-import aquery.AquaryCacheUtils;
+import cache.AquaryCacheUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import webcache.WebCacheHelper;
+import cache.WebCacheHelper;
 import webcache.WebCacheUtils;
 
 import java.io.File;

@@ -6,9 +6,9 @@ import android.view.Window;
 
 import com.google.gson.Gson;
 
-import model.MediaObject;
-import util.Logger;
-import util.StringUtils;
+import com.yixia.camera.model.MediaObject;
+import com.veldania.priritor.utils.Logger;
+import com.veldania.priritor.utils.StringUtils;
 
 import java.io.FileOutputStream;
 

@@ -31,7 +31,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.ui.CustomProgressDialog;
 
 import device.DeviceSupport;
-import media.MediaObject;
+import com.yixia.camera.model.MediaObject;
 
 import java.io.File;
 import java.util.ArrayList;

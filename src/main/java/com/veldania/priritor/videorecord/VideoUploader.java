@@ -7,15 +7,15 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.m_2;
 import com.alibaba.sdk.android.oss.model.n_2;
 
-import auth.CredentialProvider;
-import auth.StsCredentialProvider;
-import callback.CompletionCallback;
-import callback.ProgressCallback;
-import oss.ClientConfig;
-import oss.ClientError;
-import oss.DialogBuilder;
+import oss.auth.CredentialProvider;
+import oss.auth.StsCredentialProvider;
+import oss.callback.CompletedCallback;
+import oss.callback.ProgressCallback;
+import oss.client.ClientConfiguration;
+import oss.client.OSSException;
+import oss.client.OSSClient;
 import oss.HttpResponse;
-import oss.StorageClient;
+import oss.client.OSSService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import java.util.Date;
  * 文件上传 阿里云OSS
  */
 public final class VideoUploader {
-	public StorageClient ossClient;
+	public OSSService ossClient;
 	private String filePath; // 含文件名的路径
 	private String objectName; // 文件名
 	CredentialProvider credentials;
@@ -39,15 +39,15 @@ public final class VideoUploader {
 		String stsServer = "http://203.0.113.10:9099/sts/getsts";
 		credentials = new StsCredentialProvider(stsServer);
 
-		ClientConfig conf = new ClientConfig();
+		ClientConfiguration conf = new ClientConfiguration();
 		conf.setConnectionTimeout(15 * 1000); // 连接超时
 		conf.setSocketTimeout(15 * 1000); // socket超时
-		conf.setMaxConcurrentRequest(5); // 最大并发请求数
+		conf.setMaxConcurrentRequests(5); // 最大并发请求数
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数
-		conf.setHttpDnsEnabled(true);
+		conf.setHttpDnsEnable(true);
 		conf.setUserAgent("customUserAgent");
 
-		ossClient = new DialogBuilder(context, "http://oss-cn-hangzhou.aliyuncs.com", credentials, conf);
+		ossClient = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentials, conf);
 	}
 
 	public static VideoUploader create(Context context) {
@@ -111,16 +111,16 @@ public final class VideoUploader {
 				Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
 			}
 		});
-		ossClient.putObjectAsync(put, new CompletionCallback<m_2, n_2>() {
+		ossClient.asyncSend(put, new CompletedCallback<m_2, n_2>() {
 			@Override
 			public void onSuccess(m_2 request, n_2 result) {
 				String objectKeyPath = request.d();
-				String url = ossClient.getPublicObjectUrl("axaudio", objectKeyPath);
+				String url = ossClient.presignUrl("axaudio", objectKeyPath);
 				uploadCallback.uploadSuccess(url);
 			}
 
 			@Override
-			public void onFailure(m_2 request, ClientError clientException, HttpResponse serviceException) {
+			public void onFailure(m_2 request, OSSException clientException, HttpResponse serviceException) {
 				uploadCallback.uploadError();
 			}
 		}).waitUntilFinished();

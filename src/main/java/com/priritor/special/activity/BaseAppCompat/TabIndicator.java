@@ -19,7 +19,7 @@ import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.utils.StringUtils;
 import com.veldania.priritor.ydypt.utils.PstripStyles;
 
-import appresource.ActivityRouter;
+import router.ActivityRouter;
 
 @SuppressLint("NewApi")
 public class TabIndicator extends RelativeLayout {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.priritor.special.views.bean.BluetoothDevice;
+import com.priritor.special.views.bean.BluetoothDeviceInfo;
 import com.veldania.priritor.R;
 
 import java.util.List;
@@ -21,12 +21,12 @@ import java.util.List;
 public final class BluetoothDeviceAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<BluetoothDevice> devices;
+	private List<BluetoothDeviceInfo> devices;
 
 	/**
 	 * The list is held by reference, so changes the caller makes to it show up in this adapter.
 	 */
-	public BluetoothDeviceAdapter(List<BluetoothDevice> bluetoothDeviceList, Context context) {
+	public BluetoothDeviceAdapter(List<BluetoothDeviceInfo> bluetoothDeviceList, Context context) {
 		this.devices = bluetoothDeviceList;
 		inflater = LayoutInflater.from(context);
 	}
@@ -53,7 +53,7 @@ public final class BluetoothDeviceAdapter extends BaseAdapter {
 		DeviceViewHolder holder;
 		// Relies on getCount, which returns zero for a null list, so this is only reached with a
 		// non-null list.
-		BluetoothDevice device = devices.get(position);
+		BluetoothDeviceInfo device = devices.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.blue_device_item, null);
 			holder = new DeviceViewHolder();

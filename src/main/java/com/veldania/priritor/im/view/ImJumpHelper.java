@@ -8,8 +8,8 @@ import com.veldania.priritor.module.PushInfo;
 import com.veldania.priritor.utils.ActivityStack;
 import com.veldania.priritor.utils.WebLauncher;
 
-import navigation.ActivityRouter;
-import navigation.NetworkStateUtils;
+import router.ActivityRouter;
+import network.NetworkStateUtils;
 
 import org.json.JSONObject;
 

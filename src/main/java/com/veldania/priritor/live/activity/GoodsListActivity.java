@@ -18,14 +18,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.R.LiveIds;
-import com.veldania.priritor.live.base.BaseActivity;
+import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.net.BaseResponse;
-import com.veldania.priritor.live.net.LiveHttpRequest;
+import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.LiveResponseListener;
 import com.veldania.priritor.live.net.req.GoodsListRequest;
 import com.veldania.priritor.live.net.resp.GarsaVanGoodsResp;
 import com.veldania.priritor.live.utils.DrawableUtils;
-import com.veldania.priritor.live.views.LoadingView;
+import com.veldania.priritor.ui.LoadingHelper;
 
 import app.live.ApiClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class GoodsListActivity extends BaseActivity implements View.OnClickListener, LiveResponseListener {
 
-	protected LoadingView loadingView;
+	protected LoadingHelper loadingView;
 	private ListView listView;
 	ArrayList<GarsaVanGoodsResp> goodsList = new ArrayList();
 	/**
@@ -67,9 +67,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		((TextView) findViewById(LiveIds.tv_complete))
 				.setTextColor(DrawableUtils.getThemeColor(this));
 
-		loadingView = new LoadingView(this,
+		loadingView = new LoadingHelper(this,
 				findViewById(LiveIds.data_list_loading));
-		loadingView.setLoadingListener(new LoadingView.LoadingListener() {
+		loadingView.setLoadingListener(new LoadingHelper.LoadingListener() {
 			@Override
 			public void clickRefresh() {
 				requestGoodsList();
@@ -114,7 +114,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Only replies tagged 10049 are handled; any other id is ignored.
 	 */
-	public void onHttpResponse(LiveHttpRequest paramHttpResponse) {
+	public void onHttpResponse(HttpResponse paramHttpResponse) {
 		switch (paramHttpResponse.getRequestId()) {
 		case 10049:
 			BaseResponse hbr = paramHttpResponse.getResponse();
@@ -143,7 +143,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	public void onHttpError(LiveHttpRequest paramHttpResponse) {
+	public void onHttpError(HttpResponse paramHttpResponse) {
 		// The error view appears only while nothing is loaded; rows already shown stay visible.
 		if (goodsList.size() == 0) {
 			loadingView.showNetError();

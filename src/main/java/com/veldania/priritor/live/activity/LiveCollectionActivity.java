@@ -17,16 +17,16 @@ import android.widget.Toast;
 
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.R.LiveIds;
-import com.veldania.priritor.live.base.BaseActivity;
+import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.model.LiveStatInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.utils.DrawableUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
-import com.veldania.priritor.live.views.LoadingView;
+import com.veldania.priritor.utils.ToastUtils;
+import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.live.views.customviews.ColorDividerDecoration;
 import com.veldania.priritor.live.views.customviews.recyclerviewenhanced.RecyclerTouchListener;
 import com.veldania.priritor.live.views.customviews.recyclerviewenhanced.TouchEventListener;
-import com.veldania.priritor.live.views.pulltorefresh.CFootView;
+import com.veldania.priritor.ui.pulltorefresh.CFootView;
 
 import app.live.LiveCollectionAdapter;
 
@@ -36,9 +36,9 @@ import app.live.LiveCollectionAdapter;
 
 public class LiveCollectionActivity extends BaseActivity implements
 		View.OnClickListener, RecyclerTouchListener.TouchListenerHost,
-		LoadingView.LoadingListener {
+		LoadingHelper.LoadingListener {
 	private final static String TAG = LiveCollectionActivity.class.getName();
-	LoadingView loadingView;
+	LoadingHelper loadingView;
 	private RecyclerView recyclerView;
 	private LiveCollectionAdapter collectionAdapter;
 	private Context appContext;
@@ -71,7 +71,7 @@ public class LiveCollectionActivity extends BaseActivity implements
 		footView = new CFootView(appContext);
 		footView.init();
 
-		loadingView = new LoadingView(this,
+		loadingView = new LoadingHelper(this,
 				findViewById(LiveIds.ll_data_loading));
 		findViewById(LiveIds.goBack).setOnClickListener(this);
 
@@ -105,7 +105,7 @@ public class LiveCollectionActivity extends BaseActivity implements
 			recyclerTouchListener));
 	}
 
-	public long getUserId() {
+	public long getCollectionUserId() {
 		return userId;
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.R.LiveIds;
-import com.veldania.priritor.live.base.RightSwipeActivity;
+import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.utils.DrawableUtils;
 
 /**

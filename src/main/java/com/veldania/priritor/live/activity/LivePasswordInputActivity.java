@@ -12,12 +12,12 @@ import android.widget.ImageView;
 
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.R.LiveIds;
-import com.veldania.priritor.live.base.BaseActivity;
-import com.veldania.priritor.live.net.LiveHttpRequest;
+import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.LiveResponseListener;
 import com.veldania.priritor.live.net.req.CheckLivePasswordRequest;
 import com.veldania.priritor.live.net.resp.CheckMeetLivePasswordResp;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.views.LivePasswordInputView;
 
 import app.live.ApiClient;
@@ -134,7 +134,7 @@ public class LivePasswordInputActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHttpResponse(LiveHttpRequest httpResponse) {
+	public void onHttpResponse(HttpResponse httpResponse) {
 		// The cast assumes every reply here comes from the password check.
 		CheckMeetLivePasswordResp loginToLiveResp = (CheckMeetLivePasswordResp) httpResponse.getResponse();
 		if (loginToLiveResp.getStatus() == 1) {
@@ -170,7 +170,7 @@ public class LivePasswordInputActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHttpError(LiveHttpRequest httpResponse) {
+	public void onHttpError(HttpResponse httpResponse) {
 		ToastUtils.showToast(this, getString(R.string.tip_live_password_error));
 	}
 }

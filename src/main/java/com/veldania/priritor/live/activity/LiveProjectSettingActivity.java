@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.R.LiveIds;
-import com.veldania.priritor.live.base.RightSwipeActivity;
+import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.utils.DrawableUtils;
 
 /**

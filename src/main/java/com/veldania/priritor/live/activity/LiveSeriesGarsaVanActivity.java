@@ -22,41 +22,41 @@ import com.facebook.drawee.view.ZSImageView;
 import com.veldania.priritor.live.LiveManager;
 import com.veldania.priritor.live.LiveSdk;
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.base.RightSwipeActivity;
+import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
 import com.veldania.priritor.live.model.ForecastInfo;
 import com.veldania.priritor.live.net.resp.LiveSeriesListResp;
-import com.veldania.priritor.live.utils.DensityUtils;
+import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.live.utils.DrawableUtils;
 import com.veldania.priritor.live.utils.FileUriHelper;
 import com.veldania.priritor.live.utils.ItemClickRouter;
 import com.veldania.priritor.live.utils.LoginChecker;
 import com.veldania.priritor.live.utils.LiveShareHelper;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.views.CountdownView;
 import com.veldania.priritor.live.views.ExpandableTextView;
-import com.veldania.priritor.live.views.LoadingView;
-import com.veldania.priritor.live.views.pulltorefresh.CFootView;
-import com.veldania.priritor.live.views.pulltorefresh.PullToRefreshBase;
-import com.veldania.priritor.live.views.pulltorefresh.PullToRefreshListView;
+import com.veldania.priritor.ui.LoadingHelper;
+import com.veldania.priritor.ui.pulltorefresh.CFootView;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 
 import gj.ItemBinder;
-import gk.LiveSeriesAdapter;
+import adapter.LiveSeriesAdapter;
 import app.live.LiveController;
 import app.live.LiveSeriesPresenter2;
-import gr.LiveSeriesCallback;
-import gr.LiveSeriesView;
+import ui.LiveSeriesCallback;
+import ui.LiveSeriesView;
 
 import java.util.ArrayList;
 
-public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements View.OnClickListener, AbsListView.OnScrollListener, LoadingView.LoadingListener, LiveSeriesCallback, LiveSeriesView
+public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements View.OnClickListener, AbsListView.OnScrollListener, LoadingHelper.LoadingListener, LiveSeriesCallback, LiveSeriesView
 {
     /**
      * The only request code checked in onActivityResult is REQUEST_CODE_DO_LOGIN.
      */
     public static final int REQUEST_CODE_DO_LOGIN = 10001;
     public static final int REQUEST_CODE_GO_TO_PAY = 10002;
-    private LoadingView loadingView;
+    private LoadingHelper loadingView;
     PullToRefreshListView listView;
     CFootView footView;
     LiveSeriesAdapter listAdapter;
@@ -111,7 +111,7 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
         backButton = (ImageButton) findViewById(R.LiveIds.goBack);
         shareButton = findViewById(R.LiveIds.series_index_share_imgBtn);
         listView = (PullToRefreshListView) findViewById(R.LiveIds.series_listview);
-        loadingView = new LoadingView(this, findViewById(R.LiveIds.ll_data_loading));
+        loadingView = new LoadingHelper(this, findViewById(R.LiveIds.ll_data_loading));
         footView = new CFootView(this);
         footView.init();
 
@@ -645,7 +645,7 @@ public class LiveSeriesGarsaVanActivity extends RightSwipeActivity implements Vi
                     // Type 1 opens the publish screen. Types 2 and 3 open the meeting push screen.
                     // Any other type shows the version tip.
                     if (liveNotice.getForeshowType() == 1) {
-                        PublishLiveActivity.invoke(activity, "", liveNotice.getTitle(), String.valueOf(liveNotice.getForeshowId()));
+                        PublishLiveActivity2.invoke(activity, "", liveNotice.getTitle(), String.valueOf(liveNotice.getForeshowId()));
                     } else if (liveNotice.getForeshowType() == 2 || liveNotice.getForeshowType() == 3) {
                         LiveMeetingPushActivity.invoke(activity, liveNotice.getForeshowId());
                     } else {

@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.base.RightSwipeActivity;
+import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.model.CurLiveInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.net.HttpResponse;
@@ -50,7 +50,7 @@ import com.veldania.priritor.live.utils.LiveShareHelper;
 import com.veldania.priritor.live.utils.ScreenUtils;
 import com.veldania.priritor.live.utils.NetworkUtils;
 import com.veldania.priritor.live.utils.LoginChecker;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.views.customviews.BallSpinLoadingView;
 
 import app.live.ApiClient;

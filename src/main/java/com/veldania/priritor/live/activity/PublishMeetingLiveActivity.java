@@ -30,7 +30,7 @@ import com.kevin.crop.a_2;
 import com.kevin.imagecrop.activity.CropActivity;
 import com.upyun.library.common.e_2;
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.base.RightSwipeActivity;
+import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
 import com.veldania.priritor.live.model.LiveMeetingPublishInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
@@ -40,7 +40,7 @@ import com.veldania.priritor.live.net.req.CreateMeetLiveReq;
 import com.veldania.priritor.live.net.resp.CreateMeetLiveResp;
 import com.veldania.priritor.live.utils.FileUriHelper;
 import com.veldania.priritor.live.utils.LoginChecker;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.utils.DrawableUtils;
 
 import app.live.ApiClient;

@@ -30,7 +30,7 @@ import com.kevin.crop.a_2;
 import com.kevin.imagecrop.activity.CropActivity;
 import com.upyun.library.common.e_2;
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.base.RightSwipeActivity;
+import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
 import com.veldania.priritor.live.model.LiveMeetingPublishInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
@@ -42,13 +42,13 @@ import com.veldania.priritor.live.net.resp.CreateMeetLiveResp;
 import com.veldania.priritor.live.net.resp.GarsaVanGoodsResp;
 import com.veldania.priritor.live.utils.FileUriHelper;
 import com.veldania.priritor.live.utils.LoginChecker;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.live.utils.DrawableUtils;
 
 import app.live.ApiClient;
-import uploadlistener.UploadCompleteListener;
-import uploadlistener.UploadProgressListener;
-import uploadutils.UploadSecurityUtils;
+import listener.UploadCompleteListener;
+import listener.UploadProgressListener;
+import digest.UploadSecurityUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -544,10 +544,10 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
         paramsMap.put("save-key",saveKeyTemplate);
         // The MD5 of the file contents is sent with the upload, and the save-key template leaves
         // naming to the upload service.
-        paramsMap.put("content-md5", UploadSecurityUtils.md5(file));
+        paramsMap.put("content-md5", UploadSecurityUtils.fileMd5(file));
         UploadProgressListener progressListener = new UploadProgressListener() {
             @Override
-            public void onProgress(long bytesWrite, long contentLength) {
+            public void onRequestProgress(long bytesWrite, long contentLength) {
             }
         };
 

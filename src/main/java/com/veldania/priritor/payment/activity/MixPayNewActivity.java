@@ -40,7 +40,7 @@ import com.veldania.priritor.module.PaySettingInfo;
 import com.veldania.priritor.module.PostPayStatusInfo;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.net.HttpResponse;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
 import com.veldania.priritor.utils.StringUtils;

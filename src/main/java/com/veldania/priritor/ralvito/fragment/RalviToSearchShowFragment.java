@@ -28,7 +28,7 @@ import adapter.SearchHistoryAdapter;
 
 import ralvito.adapter.SearchAdapter;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 import http.HttpRequest;
 import http.RequestManager;

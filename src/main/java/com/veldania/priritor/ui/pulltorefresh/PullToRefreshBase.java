@@ -178,6 +178,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
+	/** Brings the start of the refreshable view (and so the header) into sight. */
+	protected void scrollToStart() {
+		refreshableView.scrollTo(0, 0);
+	}
+
 	/** The frame that holds the refreshable view (and an empty view, if one is set). */
 	protected final FrameLayout getRefreshableViewWrapper() {
 		return refreshableViewWrapper;
@@ -249,7 +254,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			return;
 		}
 		if (mode.canPullDown() && doScroll) {
-			refreshableView.scrollTo(0, 0);
+			scrollToStart();
 		}
 		notifyUpdateTime();
 		startRefreshing(1, mode.canPullDown());

@@ -12,7 +12,7 @@ import com.veldania.priritor.R;
 /**
  * 增加HeaderView支持的PullToRefreshGridView
  */
-public class PullToRefreshHeaderViewGridView extends PullToRefreshAdapterViewBase {
+public class PullToRefreshHeaderViewGridView extends PullToRefreshAdapterViewBase<HeaderGridView> {
 
 	/**
 	 * PullToRefreshHeaderViewGridView构造函数
@@ -51,7 +51,7 @@ public class PullToRefreshHeaderViewGridView extends PullToRefreshAdapterViewBas
 	}
 
 	@Override
-	protected final View createRefreshableView(Context context, AttributeSet attrs) {
+	protected final HeaderGridView createRefreshableView(Context context, AttributeSet attrs) {
 		HeaderGridView gridView;
 		// Gingerbread (API 9) added overScrollBy, so only those devices get the subclass that
 		// overrides it.

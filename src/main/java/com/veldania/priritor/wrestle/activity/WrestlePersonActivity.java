@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.veldania.priritor.R;
 import com.veldania.priritor.GCTV.model.GCTVStarBean;
 import com.veldania.priritor.activeshow.view.DragTopLayout;
-import com.veldania.priritor.activeshow.view.ScrollStateUtils;
+import com.veldania.priritor.view.ListScrollHelper;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter2;
 import com.veldania.priritor.adapter.baselistadapter.ListManager;
@@ -45,7 +45,7 @@ import com.veldania.priritor.module.User;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.LoadingHelper;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.ui.lib.DialogPlus;
 import com.veldania.priritor.ui.lib.DialogPlusHelper;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
@@ -199,7 +199,7 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 		// 交互
 		if (topListener != null)
 		{
-			topListener.onAttachTop(ScrollStateUtils.isAtTop(view));
+			topListener.onAttachTop(ListScrollHelper.isAttached(view));
 		}
 
 		lastVisibleIndex = firstVisibleItem + visibleItemCount - 2;

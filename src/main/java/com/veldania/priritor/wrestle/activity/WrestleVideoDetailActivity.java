@@ -53,7 +53,7 @@ import com.veldania.priritor.circle.view.CommentInputDialog;
 import com.veldania.priritor.im.ac.IMShareActivity;
 import com.veldania.priritor.im.module.ImShareWrestleVideoDetail;
 import com.veldania.priritor.im.util.DefaultImageOptions;
-import com.veldania.priritor.im.util.DensityUtils;
+import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.im.util.ImUserUtils;
 import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.media.ijk.ZSVideoPlayer;
@@ -68,7 +68,7 @@ import com.veldania.priritor.share.SimpleShareHelper;
 import com.veldania.priritor.share.WeiboShareHelper;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.PairScrollView;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ImageLoadUtils;
 import com.veldania.priritor.utils.ImageUtils;
 import com.veldania.priritor.utils.InterestAvatarUtils;
@@ -88,7 +88,7 @@ import com.veldania.priritor.video.VideoPlaybackManager;
 import com.veldania.priritor.wrestle.bean.WrestleUpVoteInfoBean;
 import com.veldania.priritor.wrestle.bean.WrestleVideoInfoBean;
 
-import account.LoginHelper;
+import login.LoginHelper;
 
 import app.circle.adapter.CommentListAdapter;
 
@@ -968,7 +968,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 		switch (request.getRequestId())
 		{
 		case 16014:
-			com.veldania.priritor.live.utils.ToastUtils.showToast(context, "");
+			com.veldania.priritor.utils.ToastUtils.showToast(context, "");
 			finish();
 			break;
 		case 40012:

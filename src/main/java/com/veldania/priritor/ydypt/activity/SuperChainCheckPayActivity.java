@@ -31,7 +31,7 @@ import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.net.HttpResponse;
-import com.veldania.priritor.ui.ToastUtils;
+import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
 import com.veldania.priritor.utils.StringUtils;
@@ -48,12 +48,12 @@ import app.request3.AlipaySyncCheckRequest;
 import app.request3.WeixinPayRequest;
 import app.request3.ZhifubaoPayRequest;
 
-import pay.PayResult;
+import alipay.PayResult;
 
 /**
  * 去支付页面
  */
-public class SuperChainCheckPayActivity extends Activity implements
+public class SuperChainCheckPayActivity extends CheckPayActivity implements
 		OnClickListener, HttpCallback {
 
 	private IWXAPI wxApi;
@@ -99,7 +99,7 @@ public class SuperChainCheckPayActivity extends Activity implements
 	private Button confirmPayButton;
 	private TextView titleText;
 
-	public static String out_trade_no = "", total = "";
+	public static String total = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import com.veldania.priritor.utils.UserManager;
 import com.veldania.priritor.utils.DensityUtils;
 
 import http.RequestManager;
-import hp.ActivityRouter;
+import router.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.List;

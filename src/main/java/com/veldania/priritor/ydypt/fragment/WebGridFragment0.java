@@ -63,9 +63,9 @@ import http.HttpCallback;
 import http.HttpRequest;
 import http.RequestManager;
 
-import config.AppConfig;
+import router.ActivityRouter;
 
-import dialog.ImageActionDialog;
+import dialog.ImageSaveDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +100,8 @@ public class WebGridFragment0 extends BaseTabFragment implements JavascriptInter
             public boolean onLongClick(View v) {
                 WebView.HitTestResult testResult = webView.getHitTestResult();
                 if (testResult.getType() == WebView.HitTestResult.IMAGE_TYPE || testResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    ImageActionDialog builder;
-                    builder = new ImageActionDialog(getActivity(), testResult.getExtra());
+                    ImageSaveDialog builder;
+                    builder = new ImageSaveDialog(getActivity(), testResult.getExtra());
                     builder.show();
                 }
                 return false;
@@ -408,7 +408,7 @@ public class WebGridFragment0 extends BaseTabFragment implements JavascriptInter
         query.append(user != null ? user.userId() : "").append("&anonymous=").append(islogin ? 1 : 0)
                 .append("&wifi=").append(NetworkUtils.isWifiConnected(MainApplication.getInstance()) ? "1" : "0")
                 .append("&imei=").append(DensityUtils.getImei(MainApplication.getInstance()))
-                .append("&pfAppName=").append(AppInfoUtils.getAppName(MainApplication.getInstance())).append("&appname=").append(AppConfig.appName)
+                .append("&pfAppName=").append(AppInfoUtils.getAppName(MainApplication.getInstance())).append("&appname=").append(ActivityRouter.appName)
                 .append("&api_appname=").append(AppInfoUtils.getAppName(MainApplication.getInstance())).append("").append(NetConstants.getCommonParams())
                 .append("&type=").append(NetConstants.type)
                 .append("&lat=").append(OrderCacheUtils.getInstance().getString("KEY_LAT", ""))
@@ -492,7 +492,7 @@ public class WebGridFragment0 extends BaseTabFragment implements JavascriptInter
                             CircleDialogs.show(getContext(), null, jsc.getId(), jsc.getSrp_id(), 1, UserManager.getInstance().getToken(), "");
                         }
                     });
-                    r.submit(UserManager.getInstance().getUserId(), jsc.getId(), "");
+                    r.setParams(UserManager.getInstance().getUserId(), jsc.getId(), "");
                     RequestManager.getInstance().execute(r);
                 }
             } else if (jsc.isMallPay()) {

@@ -57,7 +57,7 @@ import app.info.AppUtils;
 
 import login.LoginHelper;
 
-import request.PublishCheckRequest;
+import publish.PublishRequest;
 
 import http.RequestManager;
 import http.HttpRequest;
@@ -65,7 +65,7 @@ import http.HttpCallback;
 
 import router.ActivityRouter;
 
-import dialog.LongClickDialog;
+import dialog.ImageSaveDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class WebGridFragment1 extends BaseTabFragment implements JavascriptInter
             public boolean onLongClick(View v) {
                 final WebView.HitTestResult htr = webView.getHitTestResult();
                 if(htr.getType() == WebView.HitTestResult.IMAGE_TYPE || htr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE){
-                    LongClickDialog dialog = new LongClickDialog(getActivity(), htr.getExtra());
+                    ImageSaveDialog dialog = new ImageSaveDialog(getActivity(), htr.getExtra());
                     dialog.show();
                 }
                 return false;
@@ -476,7 +476,7 @@ public class WebGridFragment1 extends BaseTabFragment implements JavascriptInter
                 if (!islogin) {
                     WebLauncher.showLogin(getContext());
                 }else{
-                    PublishCheckRequest req = new PublishCheckRequest(10005, new HttpCallback() {
+                    PublishRequest req = new PublishRequest(10005, new HttpCallback() {
 
                         @Override
                         public void onHttpStart(HttpRequest request) {

@@ -47,7 +47,7 @@ import com.veldania.priritor.utils.DensityUtils;
 import com.veldania.priritor.utils.ClickGuard;
 import com.veldania.priritor.utils.JsClickHandler;
 import com.veldania.priritor.utils.WebLauncher;
-import com.veldania.priritor.utils.ForegroundChecker;
+import com.veldania.priritor.utils.DialogBuilder;
 import com.veldania.priritor.ydypt.module.CloudingConfigBean;
 import com.veldania.priritor.ydypt.module.MineBean;
 import com.veldania.priritor.ydypt.ui.webview.CGridWebView;
@@ -575,7 +575,7 @@ public class WebGridFragment2 extends BaseTabFragment implements JavascriptInter
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (!ForegroundChecker.isAppForeground()) {
+		if (!DialogBuilder.isRunningForeground()) {
 			pushAnimationEnabled = true;
 		}
 	}

@@ -62,9 +62,9 @@ import com.veldania.priritor.ydypt.utils.YDYBaseWebChromeClient;
 
 import app.info.AppUtils;
 
-import account.LoginHelper;
+import login.LoginHelper;
 
-import request.CircleRequest;
+import publish.PublishRequest;
 
 import http.HttpCallback;
 import http.HttpRequest;
@@ -533,7 +533,7 @@ public class WebGridFragment3 extends BaseTabFragment implements
 				if (!isYDYUser) {
 					WebLauncher.showLogin(getContext());
 				} else {
-					CircleRequest circleRequest = new CircleRequest(
+					PublishRequest circleRequest = new PublishRequest(
 							10005, new HttpCallback() {
 								
 								@Override

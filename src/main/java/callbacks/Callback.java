@@ -1,0 +1,7 @@
+package callbacks;
+
+/** A callback with one value, for a dialog or list to tell its host that something happened. */
+public interface Callback {
+
+	void a(Object obj);
+}

@@ -1,4 +1,0 @@
-package com.veldania.priritor.ui;
-
-public class ToastUtils {
-}

@@ -1,0 +1,6 @@
+package common;
+
+/** Told when a circle's post list changes (the first post arrives in an empty list). */
+public interface CircleListener {
+    void onChanged(Object data);
+}

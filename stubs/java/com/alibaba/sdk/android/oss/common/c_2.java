@@ -1,0 +1,14 @@
+package com.alibaba.sdk.android.oss.common;
+
+import android.util.Log;
+
+/** Replacement of the OSS SDK's log helper (OSS upload replacement of this project): writes a client error to the device log. */
+public final class c_2 {
+
+    private c_2() {
+    }
+
+    public static void a(Throwable error) {
+        Log.w("OSS", error.getMessage(), error);
+    }
+}

@@ -1,0 +1,33 @@
+package com.alibaba.sdk.android.oss.internal;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/** Replacement of the OSS SDK's async task (OSS upload replacement of this project): one running request. */
+public final class e_2<T> {
+
+    private final Future<T> future;
+
+    public e_2(Future<T> future) {
+        this.future = future;
+    }
+
+    /** Blocks until the request and its callback are done. */
+    public void waitUntilFinished() {
+        try {
+            future.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            // the callback has heard the failure
+        }
+    }
+
+    public boolean isCompleted() {
+        return future.isDone();
+    }
+
+    public void cancel() {
+        future.cancel(true);
+    }
+}

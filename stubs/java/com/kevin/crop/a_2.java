@@ -1,0 +1,73 @@
+package com.kevin.crop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Replacement of the image-crop library's entry (crop replacement of this project): builds the
+ * request that its crop screen (CropActivity) reads. a(source, output, extraOutput) starts it;
+ * a(x, y) sets the aspect ratio, a(w, h) the largest result size, a(class) the crop screen, and
+ * a(activity) starts that screen for result 69. On the way back, a(intent) gives the cropped
+ * image's Uri, b(intent) the extra (square) image's Uri and c(intent) the error, if any.
+ */
+public final class a_2 {
+
+    public static final int REQUEST_CROP = 69;
+    public static final int RESULT_ERROR = 96;
+
+    public static final String EXTRA_INPUT_URI = "com.kevin.crop.InputUri";
+    public static final String EXTRA_OUTPUT_URI = "com.kevin.crop.OutputUri";
+    public static final String EXTRA_OUTPUT_EXTRA_URI = "com.kevin.crop.OutputExtraUri";
+    public static final String EXTRA_ASPECT_RATIO_X = "com.kevin.crop.AspectRatioX";
+    public static final String EXTRA_ASPECT_RATIO_Y = "com.kevin.crop.AspectRatioY";
+    public static final String EXTRA_MAX_SIZE_X = "com.kevin.crop.MaxSizeX";
+    public static final String EXTRA_MAX_SIZE_Y = "com.kevin.crop.MaxSizeY";
+    public static final String EXTRA_ERROR = "com.kevin.crop.Error";
+
+    private final Intent request = new Intent();
+    private Class<?> cropActivity;
+
+    private a_2(Uri source, Uri destination, Uri extraDestination) {
+        request.putExtra(EXTRA_INPUT_URI, source);
+        request.putExtra(EXTRA_OUTPUT_URI, destination);
+        request.putExtra(EXTRA_OUTPUT_EXTRA_URI, extraDestination);
+    }
+
+    public static a_2 a(Uri source, Uri destination, Uri extraDestination) {
+        return new a_2(source, destination, extraDestination);
+    }
+
+    public a_2 a(float x, float y) {
+        request.putExtra(EXTRA_ASPECT_RATIO_X, x);
+        request.putExtra(EXTRA_ASPECT_RATIO_Y, y);
+        return this;
+    }
+
+    public a_2 a(int width, int height) {
+        request.putExtra(EXTRA_MAX_SIZE_X, width);
+        request.putExtra(EXTRA_MAX_SIZE_Y, height);
+        return this;
+    }
+
+    public a_2 a(Class<?> cropActivity) {
+        this.cropActivity = cropActivity;
+        return this;
+    }
+
+    public void a(Activity activity) {
+        activity.startActivityForResult(new Intent(request).setClass(activity, cropActivity), REQUEST_CROP);
+    }
+
+    public static Uri a(Intent result) {
+        return result.getParcelableExtra(EXTRA_OUTPUT_URI);
+    }
+
+    public static Uri b(Intent result) {
+        return result.getParcelableExtra(EXTRA_OUTPUT_EXTRA_URI);
+    }
+
+    public static Throwable c(Intent result) {
+        return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tuita.sdk.im.db.module;
+
+/** Stand-in for the IM SDK's MessageRecent (IM service stand-in of this project): the latest message of one chat. */
+public class MessageRecent {
+
+    private long chat_id;
+    private String content;
+
+    public long getChat_id() {
+        return chat_id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

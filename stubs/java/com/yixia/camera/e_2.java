@@ -1,0 +1,17 @@
+package com.yixia.camera;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/** Stand-in for the camera recorder SDK's settings (camera device stand-in of this project): where recordings go. */
+public final class e_2 {
+
+    private e_2() {
+    }
+
+    /** The video cache folder, ending with a separator. */
+    public static String a() {
+        return new File(Environment.getExternalStorageDirectory(), "VideoRecord").getPath() + File.separator;
+    }
+}
