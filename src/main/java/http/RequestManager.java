@@ -8,8 +8,11 @@ import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.veldania.priritor.net.HttpResponse;
+import com.veldania.priritor.net.UrlConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,20 +56,25 @@ public final class RequestManager {
             @Override
             public void run() {
                 perform(request);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        HttpCallback callback = request.getCallback();
-                        if (callback == null) {
-                            return;
-                        }
-                        if (request.getError() == null) {
-                            callback.onHttpResponse(request);
-                        } else {
-                            callback.onHttpError(request);
-                        }
-                    }
-                });
+                deliver(request);
+            }
+        });
+    }
+
+    /** Hands the request's reply, or its error, to its callback on the main thread. */
+    private void deliver(final HttpRequest request) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                HttpCallback callback = request.getCallback();
+                if (callback == null) {
+                    return;
+                }
+                if (request.getError() == null) {
+                    callback.onHttpResponse(request);
+                } else {
+                    callback.onHttpError(request);
+                }
             }
         });
     }
@@ -97,6 +105,92 @@ public final class RequestManager {
 
     public void submit(HttpRequest request) {
         addRequest(request);
+    }
+
+    public void getInformation(HttpRequest request) {
+        addRequest(request);
+    }
+
+    /** A GET of url with the given key, value pairs, answered as an HttpResponse. */
+    static final class Call extends BaseRequest {
+        private final String url;
+
+        Call(int id, HttpCallback callback, String url, String... keyValues) {
+            super(id, callback);
+            this.url = url;
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                addParam(keyValues[i], keyValues[i + 1]);
+            }
+        }
+
+        @Override
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    /** The splash ad of the app (id 1006 by its callers). */
+    public void request(int id, HttpCallback callback) {
+        addRequest(new Call(id, callback, UrlConfig.API_HOST + "Interface/getSplashAd"));
+    }
+
+    /** The menu of the user's own page, for the signed-in user's id. */
+    public void request(int id, String userId, HttpCallback callback) {
+        addRequest(new Call(id, callback, UrlConfig.API_HOST + "Interface/getMineInfo", "user_id", userId));
+    }
+
+    /** The same menu, for the signed-in user's token. */
+    public void requestMineInfo(int id, String token, HttpCallback callback) {
+        addRequest(new Call(id, callback, UrlConfig.API_HOST + "Interface/getMineInfo", "token", token));
+    }
+
+    /**
+     * Downloads url into dir (under the name that ends the url), telling progress on the way; the
+     * callback gets the file as the reply.
+     */
+    public void download(int id, final String dir, final String url, final HttpProgressListener progress,
+            final HttpCallback callback) {
+        final HttpRequest request = new Call(id, callback, url);
+        if (callback != null) {
+            callback.onHttpStart(request);
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
+                    file.getParentFile().mkdirs();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    final long total = connection.getContentLength();
+                    if (connection.getResponseCode() >= 400) {
+                        throw new IOException("HTTP " + connection.getResponseCode());
+                    }
+                    InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        final long current = done;
+                        if (progress != null) {
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progress.onHttpProcess(total < 0 ? current : total, current);
+                                }
+                            });
+                        }
+                    }
+                    out.close();
+                    in.close();
+                    request.setResponse(file);
+                } catch (IOException e) {
+                    request.setError(new HttpError(HttpError.TYPE_CONNECTION, -1, String.valueOf(e.getMessage()), null));
+                }
+                deliver(request);
+            }
+        });
     }
 
     /** Runs the request on this thread and keeps its reply or its error on it. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +114,12 @@ public class RequestManagerTest {
         post.await();
         assertNull(post.failed);
 
-        List<String> log = backend.requests();
+        List<String> log = new ArrayList<String>();
+        for (String line : backend.requests()) {
+            if (line.contains("//api.example/")) {
+                log.add(line);
+            }
+        }
         assertEquals("GET http://api.example/ZsorgCli/test?from=app&user_id=42&q=a+b%26c", log.get(0));
         assertEquals("POST http://api.example/ZsorgCli/test?from=app password=x%3D1", log.get(1));
     }

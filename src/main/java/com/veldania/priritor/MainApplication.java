@@ -2,6 +2,8 @@ package com.veldania.priritor;
 
 import android.app.Application;
 
+import app.live.LiveHelper;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veldania.priritor.net.NetConstants;
@@ -36,6 +38,7 @@ public class MainApplication extends Application {
         NetConstants.appName = getString(R.string.app_name);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         setTabBarConfigList(CloudingConfigBean.getInstance(this).getTabs());
+        LiveHelper.start(this);
     }
 
     public boolean isRunning() {
@@ -44,6 +47,15 @@ public class MainApplication extends Application {
 
     public void setRunning(boolean running) {
         this.running = running;
+    }
+
+    /** Stops the app's background service; the IM service stand-in keeps no connection to close. */
+    public void killService() {
+    }
+
+    /** The user left the app: it no longer counts as running. */
+    public void exitActivity() {
+        running = false;
     }
 
     public ArrayList<CloudingConfigBean.CloudingTab> getTabBarConfigList() {

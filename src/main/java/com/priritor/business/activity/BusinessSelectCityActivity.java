@@ -80,7 +80,7 @@ public class BusinessSelectCityActivity extends RightSwipeActivity implements Vi
         loadingHelper.hide();
         cityAdapter = new CityListAdapter(this, cities);
         cityList.setAdapter(cityAdapter);
-        cityAdapter.setOnCityClickListener(this);
+        cityAdapter.setListener(this);
         quickIndexView.setOnIndexChangeListener(new BusinessSelectCityActivity$3(this));
     }
 

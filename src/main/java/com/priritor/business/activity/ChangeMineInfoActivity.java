@@ -148,7 +148,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements android.view
         companyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusinessSelectCompanyActivity.invokeForResult(ChangeMineInfoActivity.this, companyText.getText().toString());
+                BusinessSelectCompanyActivity.invokeForResult(ChangeMineInfoActivity.this, 1002, companyText.getText().toString());
             }
         });
         departmentEdit = (EditText)findViewById(R.id.et_department);
@@ -330,7 +330,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements android.view
                 // The avatar sent here is the stored user image, not a freshly uploaded headUrl.
                 // The new head URL is applied only after success, in updateProfileSuccess. The raw
                 // company text goes last alongside the resolved org id.
-                request.setParams(currentUser.userId()+"",name,sex,department,city,phone
+                request.addUpdateUserInfoParams(currentUser.userId()+"",name,sex,department,city,phone
                         ,phoneType,currentUser.image(),weixin,weixinType,org
                         ,companyIntroduction,trade,shopRUrl,companyLogoUrl,email,emailType,businessIntro
                         ,companyText.getText().toString());
@@ -916,8 +916,8 @@ public void onHttpResponse(HttpRequest httpRequest)
             currentUser.setBigImage(headUrl);
             MySelfInfo.getInstance().setAvatar(headUrl);
             UserManager.getInstance().saveUser(currentUser);
-            userinfo.UpdateUserInfoRequest request = new userinfo.UpdateUserInfoRequest(26213, this);
-            request.setParams(currentUser.token(),headUrl,null,null,null);
+            app.request3.UpdateUserInfoRequest request = new app.request3.UpdateUserInfoRequest(26213, this);
+            request.addUserInfo();
             requestManager.submit(request);
         }
 

@@ -786,7 +786,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 	}
 
 	@Override
-	public final void getListDataFail(int request_id) {
+	public final void onPageSelected(int request_id) {
         liveLoading.setVisibility(View.GONE);
         canLoadMore = true;
         switch (request_id) {

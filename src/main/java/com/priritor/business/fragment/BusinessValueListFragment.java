@@ -879,7 +879,7 @@ public class BusinessValueListFragment extends BaseFragment implements
     }
 
     @Override
-    public final void getListDataFail(int request) {
+    public final void onPageSelected(int request) {
         loadingIndicator.setVisibility(View.GONE);
         canLoadMore = true;
         switch (request) {
@@ -925,7 +925,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                         return;
                     }
                     // canLoadMore guards against duplicate page requests until getListDataSuccess
-                    // or getListDataFail resets it.
+                    // or onPageSelected resets it.
                     canLoadMore = false;
                     loadState = 0;
                     // The footer is added only when none is present, so the second check below

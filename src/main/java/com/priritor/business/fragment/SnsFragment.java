@@ -166,7 +166,7 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
         viewPager.setCurrentItem(0);
         // The request id 40001 must match the case in onHttpResponse.
         AppSetInfoRequest request = new AppSetInfoRequest(40001, this);
-        request.setAppName(AppUtils.getAppEnName());
+        request.addParams(AppUtils.getAppEnName());
         RequestManager.getInstance().enqueue(request);
         viewPager.setCurrentItem(startIndex);
         return v;

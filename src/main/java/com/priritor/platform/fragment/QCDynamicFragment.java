@@ -188,7 +188,7 @@ public class QCDynamicFragment extends BaseFragment implements View.OnClickListe
 						// headerLayout, so subtracting 2 maps it to an adapter index; relPosition
 						// > 0 above keeps this index at zero or more.
 						CommunityItemData data = (CommunityItemData) adapter.getData().get(position - 2);
-						presenter.openItem(data);
+						presenter.openDetail(data);
 					}
 				}
 			}
@@ -488,7 +488,7 @@ public class QCDynamicFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void onRequestFailed(int request_id) {
+	public final void onPageSelected(int request_id) {
 		loadingView.setVisibility(View.GONE);
 		canLoadMore = true;
 		switch (request_id) {

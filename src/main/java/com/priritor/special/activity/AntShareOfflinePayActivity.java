@@ -222,7 +222,7 @@ public class AntShareOfflinePayActivity extends Activity implements View.OnClick
 						if (balance < (discount > 0 ? discount : Double.parseDouble(getPayAmount()))) {
 							ToastUtils.showToast(AntShareOfflinePayActivity.this, "余额不足");
 						} else {
-							payHelper.show(AntShareOfflinePayActivity.this, new InputDialogManager.InputCallback() {
+							payHelper.showPasswordDialog(AntShareOfflinePayActivity.this, new InputDialogManager.InputCallback() {
 								
 								@Override
 								public void onClick(String text) {
@@ -575,9 +575,9 @@ public class AntShareOfflinePayActivity extends Activity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// payHelper comes from a shared singleton, so it is released here to drop this activity's
-		// reference.
-		payHelper.release();
+		// payHelper is a shared singleton, so its dialog is dismissed here so that it keeps no
+		// reference to this activity.
+		payHelper.dismissDialog();
         payHelper = null;
 	}
 	

@@ -264,7 +264,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 			// uses that adapter. This works only if the response is delivered after this method
 			// returns.
 			requestData(150001);
-			navAdapter = dataRequester.getAdapter("BUSINESSADAPTER");
+			navAdapter = dataRequester.createChannelAdapter("BUSINESSADAPTER");
 			// List type 0 binds the community IM adapter, and any other type uses the group
 			// presenter's list.
 			if (listType == 0) {

@@ -153,7 +153,7 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
 
         // Toggles the collapsed-toolbar icon and search box; intermediate states leave the current
         // visibility unchanged.
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
 
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

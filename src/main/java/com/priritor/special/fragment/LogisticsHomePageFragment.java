@@ -109,9 +109,9 @@ public class LogisticsHomePageFragment extends BaseTabFragment {
     }
 
     private void loadHomeData() {
-        String requestBody = UserManager.getInstance().getToken();
+        String userId = UserManager.getInstance().getUserId();
         UserLocationInfoRequest request = new UserLocationInfoRequest(37003, this);
-        request.setToken(requestBody);
+        request.putUserLocationParams(userId);
         RequestManager.getInstance().addRequest(request);
     }
 

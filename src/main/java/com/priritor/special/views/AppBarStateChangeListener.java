@@ -23,7 +23,7 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
             // Each branch sets the state only after the callback, so onStateChanged fires once per
             // change and never on repeated offsets in the same state.
             currentState = State.EXPANDED;
-        } else if (Math.abs(verticalOffset) >= appBarLayout.b()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             //折叠
             if (currentState != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);

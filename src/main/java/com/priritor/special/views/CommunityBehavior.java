@@ -26,9 +26,9 @@ public final class CommunityBehavior extends AppBarLayout.ScrollingViewBehavior 
     }
 
     @Override
-    public final boolean c(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Behaves exactly as the parent; the override only makes the method final.
-        return super.c(parent, child, dependency);
+        return super.layoutDependsOn(parent, child, dependency);
 
     }
 
@@ -48,9 +48,9 @@ public final class CommunityBehavior extends AppBarLayout.ScrollingViewBehavior 
     }
 
     @Override
-    public final void a(CoordinatorLayout coordinatorLayout, View child, View target) {
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target) {
         Log.d("11111", "onStopNestedScroll");
-        super.a(coordinatorLayout, child, target);
+        super.onStopNestedScroll(coordinatorLayout, child, target);
     }
 
 }

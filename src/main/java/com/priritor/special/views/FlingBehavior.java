@@ -44,8 +44,8 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final void a(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
-        super.a(coordinatorLayout, abl, target);
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
+        super.onStopNestedScroll(coordinatorLayout, abl, target);
 
         // Replays a fling when the last pre-scroll step was fast, e.g. a final dy of 80 sends
         // velocityY 80, which is then raised to 3500.

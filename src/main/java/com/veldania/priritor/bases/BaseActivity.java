@@ -72,13 +72,14 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
         onPermissionGranted(requestCode);
     }
 
-    /** The back button of a screen's own title bar: closes the soft keyboard. */
+    /** The back button of a screen's own title bar: closes the soft keyboard, then the screen. */
     public void onBackPressClick(View view) {
         View focus = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focus != null && imm != null) {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+        onBackPressed();
     }
 
     /** Colours the status bar. */

@@ -47,6 +47,7 @@ public class User implements Serializable {
     private String refreshToken;
     private String inviterType;
     private String centerUserId;
+    private ActivityDrink activityDrink;
 
     public String email() {
         return email;
@@ -78,5 +79,9 @@ public class User implements Serializable {
 
     public String getCenterUserId() {
         return centerUserId;
+    }
+
+    public ActivityDrink getActivityDrink() {
+        return activityDrink;
     }
 }

@@ -35,6 +35,24 @@ public class HttpResponse {
         return getCode() == 200;
     }
 
+    /** Throws unless the reply's code is 200. */
+    public void validate() throws Exception {
+        if (!isSuccess()) {
+            throw new Exception(getMessage());
+        }
+    }
+
+    /** A parsed reply holds no stream or connection, so there is nothing left to release. */
+    public void close() {
+    }
+
+    /** The signed order that the Alipay client is handed ("orderInfo" of the body). */
+    public String getPayOrderInfo() {
+        JsonObject body = getBody();
+        JsonElement info = body == null ? null : body.get("orderInfo");
+        return info == null || info.isJsonNull() ? "" : info.getAsString();
+    }
+
     public JsonObject getExtras() {
         JsonElement extras = json.get("extras");
         return extras != null && extras.isJsonObject() ? extras.getAsJsonObject() : new JsonObject();

@@ -103,7 +103,7 @@ public final class CacheCleaner {
         AquaryCacheUtils.cleanCache(file, 0, 0);
         AquaryCacheUtils.cleanCache(dir, 0, 0);
         WebCacheHelper.getInstance().clearCache();
-        ScreenUtils.clearCache();
+        clearCache();
     }
 
     /**

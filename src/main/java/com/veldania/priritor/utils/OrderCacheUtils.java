@@ -56,6 +56,31 @@ public final class OrderCacheUtils {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    /** Whether the user chose to read offline (the "offline_mode" setting). */
+    public boolean isOffline(Context context) {
+        return getBoolean("offline_mode", false);
+    }
+
+    public static String getValue(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }

@@ -1,5 +1,6 @@
 package com.veldania.priritor.utils;
 
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.google.gson.JsonElement;
@@ -7,7 +8,9 @@ import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.UrlConfig;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** Text helpers: emptiness, image urls, the user's part of a web page's query, and times. */
@@ -36,6 +39,15 @@ public final class StringUtils {
 
     public static boolean isNotEmpty(String value) {
         return !isEmpty((Object) value);
+    }
+
+    /** The colours of a "#RRGGBB,#RRGGBB" pair, as colour ints. */
+    public static List<Integer> getColorPair(String pair) {
+        List<Integer> colors = new ArrayList<Integer>();
+        for (String color : pair.split(",")) {
+            colors.add(Color.parseColor(color.trim()));
+        }
+        return colors;
     }
 
     /** A path on the image host becomes its full url; a full url stays. */

@@ -1,7 +1,11 @@
 package com.veldania.priritor.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.google.gson.Gson;
 import com.veldania.priritor.module.User;
+import com.veldania.priritor.net.UrlConfig;
 
 /** Holds the signed-in user, saved as JSON in the app's settings; none until one signs in. */
 public final class UserManager {
@@ -46,5 +50,54 @@ public final class UserManager {
 
     public String getSid() {
         return getToken();
+    }
+
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    public String getLoginToken() {
+        return getToken();
+    }
+
+    public String getUserName() {
+        User current = getUser();
+        return current == null || current.userName() == null ? "" : current.userName();
+    }
+
+    public String getName() {
+        User current = getUser();
+        return current == null || current.name() == null ? "" : current.name();
+    }
+
+    public String getUserImage() {
+        User current = getUser();
+        return current == null || current.image() == null ? "" : current.image();
+    }
+
+    public String getImage() {
+        return getUserImage();
+    }
+
+    public String getUserType() {
+        User current = getUser();
+        return current == null || current.userType() == null ? "" : current.userType();
+    }
+
+    /** The api host that the user's account belongs to. */
+    public String getApiHost() {
+        return UrlConfig.API_HOST;
+    }
+
+    /** The account's config flag ("configFlag" in the settings); "1" turns the config off. */
+    public String getConfigFlag() {
+        return OrderCacheUtils.getString("configFlag", "");
+    }
+
+    /** Signs the user out; the home pages hear it as ACTION_LOGOUT_TO_HOME and reload. */
+    public static void logout(Context context) {
+        INSTANCE.user = null;
+        OrderCacheUtils.remove(KEY_USER);
+        context.sendBroadcast(new Intent("ACTION_LOGOUT_TO_HOME"));
     }
 }

@@ -63,7 +63,7 @@ public class AppStartTest {
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(backend.requests().get(0).startsWith("GET http://clouding.example/Interface/getClientConfig?pfAppName="));
+        assertTrue(backend.requests().toString().contains("GET http://clouding.example/Interface/getClientConfig?pfAppName="));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tab_host);

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.priritor.business.activity.BusinessCommunityActivity;
 import com.veldania.priritor.circle.model.CircleMemberItem;
 import com.veldania.priritor.circle.model.PersonPageParam;
 
@@ -47,9 +46,18 @@ public final class CircleDialogs {
         showToast(context, resId);
     }
 
-    /** Opens the community (organisation circle) of this alias. */
+    /**
+     * Opens the community (organisation circle) of this alias: the business community page, by
+     * its name and with the extras its invoke() gives.
+     */
     public static void openCircle(Activity activity, String orgAlias, String from) {
-        BusinessCommunityActivity.invoke(activity, "", "", "", orgAlias);
+        Intent intent = new Intent().setClassName(activity, "com.priritor.business.activity.BusinessCommunityActivity");
+        intent.putExtra("community_id", "");
+        intent.putExtra("community_logo", "");
+        intent.putExtra("community_name", "");
+        intent.putExtra("org_alias", orgAlias);
+        intent.putExtra("category", "");
+        start(activity, intent);
     }
 
     public static void enterOrgCircle(Activity activity, String orgAlias, String from) {

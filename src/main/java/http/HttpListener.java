@@ -1,0 +1,5 @@
+package http;
+
+/** A download's callback: its events and its progress. */
+public interface HttpListener extends HttpCallback, HttpProgressListener {
+}
