@@ -174,6 +174,12 @@ def main():
     files = [f for f in sorted(set(files)) if not f.endswith('/live/R.java')]
     have = existing()
     uses, layouts = scan(files)
+    for path in glob.glob(RES + '/*/*.xml'):
+        if os.path.basename(path).startswith('gen_'):
+            continue
+        text = open(path, encoding='utf-8', errors='replace').read()
+        for kind, name in re.findall(r'"@(drawable|color|string|dimen|style|anim|layout|array|integer|mipmap)/([\w.]+)"', text):
+            uses.setdefault((kind, name.replace('.', '_')), set()).add(path)
     values = {t: [] for t in VALUE_TYPES}
     styleables = {}
     made = 0

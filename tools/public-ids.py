@@ -1,14 +1,14 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: every resource of src/main/res that the given
 R of com.veldania.priritor.live numbers gets that same id, so that the two R classes agree.
-The support library's resources that it numbers are pinned too (read from the R that the last
-build made). An id that only a layout declares is declared here too, as aapt wants."""
+The support library's resources that it numbers are pinned too (read from the AARs that the
+build unpacks into target/aar). An id that only a layout declares is declared here too, as
+aapt wants."""
 import glob
 import os
 import re
 
 LIVE = 'src/main/java/com/veldania/priritor/live/R.java'
-BUILT = 'target/generated-sources/r/com/veldania/priritor/R.java'
 TYPES = {'LiveIds': 'id'}
 
 
@@ -34,9 +34,9 @@ def own_values_ids():
     return out
 
 
-def own():
+def own(res='src/main/res'):
     out, layout_ids = set(), set()
-    for path in glob.glob('src/main/res/*/*'):
+    for path in glob.glob(res + '/*/*'):
         folder, name = path.split('/')[-2:]
         if name == 'public.xml':
             continue
@@ -61,8 +61,8 @@ def own():
 
 live = fields(LIVE)
 mine, layout_ids = own()
-if os.path.exists(BUILT):
-    mine |= set(fields(BUILT))
+for aar in glob.glob('target/aar/*/res'):
+    mine |= own(aar)[0]
 rows = sorted((t, n, v) for (t, n), v in live.items() if (t, n) in mine)
 layout_ids |= {n for t, n, v in rows if t == 'id'} - {n for t, n in own_values_ids()}
 with open('src/main/res/values/public.xml', 'w', encoding='utf-8') as f:

@@ -39,7 +39,7 @@ public class ImageSaveDialog {
                 .show();
     }
 
-    void save() {
+    public void save() {
         ImageLoader.getInstance().loadImage(imageUrl, com.veldania.priritor.utils.ImageLoader.defaultOptions,
                 new SimpleImageLoadingListener() {
                     @Override

@@ -13,9 +13,13 @@ public abstract class BaseRequest extends HttpRequest {
 
     public final Gson gson = new Gson();
     public final Gson defaultGson = gson;
+    /** The Gson that maps a reply's data onto the app's beans. */
+    public final Gson dataGson = gson;
     protected final String host = getHost();
     protected final String apiHost = getApiHost();
     protected final String groovyHost = getHost();
+    private boolean useCache;
+    private boolean forceRefresh;
 
     public BaseRequest(int requestId, HttpCallback callback) {
         super(requestId, callback);
@@ -37,6 +41,46 @@ public abstract class BaseRequest extends HttpRequest {
     public void addObjectParams(String key, Object value) {
         keyValues.put(key, value);
         addParam(key, value);
+    }
+
+    /** Keeps value with the request for its caller (getKeyValue) without sending it. */
+    public void addKeyValue(String key, Object value) {
+        keyValues.put(key, value);
+    }
+
+    /** With true, the reply kept under getCacheKey (if any) answers instead of the network. */
+    public void setUseCache(boolean useCache) {
+        this.useCache = useCache;
+    }
+
+    /** With true, the network answers even where setUseCache asked for the kept reply. */
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
+    }
+
+    /** Flag 0 is setForceRefresh, flag 1 setUseCache. */
+    public void setFlag(int flag, boolean on) {
+        if (flag == 0) {
+            setForceRefresh(on);
+        } else if (flag == 1) {
+            setUseCache(on);
+        }
+    }
+
+    /** Whether a kept reply may answer; the first value (its kind) is not told apart. */
+    public void setCacheOption(int option, boolean useCache) {
+        setUseCache(useCache);
+    }
+
+    /** The key that the reply of this request is kept under: its url and its params. */
+    public String getCacheKey() {
+        String query = RequestManager.encode(params);
+        return query.length() == 0 ? getUrl() : getUrl() + "?" + query;
+    }
+
+    /** True when this request is to be answered by a kept reply rather than the network. */
+    boolean answersFromCache() {
+        return useCache && !forceRefresh;
     }
 
     @Override

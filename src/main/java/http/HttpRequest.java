@@ -99,8 +99,9 @@ public abstract class HttpRequest {
         return params;
     }
 
-    public String getParam(String key) {
-        return params.get(key);
+    /** A value kept under key: an object put by addObjectParams/addKeyValue, else the sent param. */
+    public Object getParam(String key) {
+        return keyValues.containsKey(key) ? keyValues.get(key) : params.get(key);
     }
 
     /** A value kept with the request for its caller, as put by addObjectParams. */

@@ -7,8 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.veldania.priritor.module.HomeBallBean;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.net.UrlConfig;
+import com.veldania.priritor.utils.ScreenUtils;
+
+import request.HomeListRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,6 +25,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,6 +45,13 @@ public final class RequestManager {
 
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The latest replies of GET requests by their cache key, the 64 most recent. */
+    private static final Map<String, String> REPLIES = new LinkedHashMap<String, String>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, String> eldest) {
+            return size() > 64;
+        }
+    };
 
     private RequestManager() {
     }
@@ -52,13 +68,30 @@ public final class RequestManager {
         if (request.getCallback() != null) {
             request.getCallback().onHttpStart(request);
         }
+        final String cached = request instanceof BaseRequest && ((BaseRequest) request).answersFromCache()
+                ? cachedReply(((BaseRequest) request).getCacheKey()) : null;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                perform(request);
+                if (cached == null) {
+                    perform(request);
+                } else {
+                    parse(request, new RequestInfo(request.getUrl(), request.getRequestMethod(), request.getParams(), 200), cached);
+                }
                 deliver(request);
             }
         });
+    }
+
+    /** 1 when a reply is kept under key (see BaseRequest.getCacheKey), else 0. */
+    public int getCacheState(String key) {
+        return cachedReply(key) == null ? 0 : 1;
+    }
+
+    private static String cachedReply(String key) {
+        synchronized (REPLIES) {
+            return REPLIES.get(key);
+        }
     }
 
     /** Hands the request's reply, or its error, to its callback on the main thread. */
@@ -134,6 +167,89 @@ public final class RequestManager {
         addRequest(new Call(id, callback, UrlConfig.API_HOST + "Interface/getSplashAd"));
     }
 
+    /** The home balls last fetched, per user (ScreenUtils.toCacheKey of the user name). */
+    private static final Map<String, List<HomeBallBean>> HOME_BALLS = new HashMap<String, List<HomeBallBean>>();
+
+    /** The home balls of a module ("city" with the city app's alias, "cloud" with the org alias). */
+    static final class HomeBallsRequest extends BaseRequest {
+        private final String cacheKey;
+
+        HomeBallsRequest(int id, HttpCallback callback, String cacheKey) {
+            super(id, callback);
+            this.cacheKey = cacheKey;
+        }
+
+        @Override
+        public String getUrl() {
+            return UrlConfig.API_HOST + "Interface/getHomeBalls";
+        }
+
+        @Override
+        public Object parseResponse(RequestInfo requestInfo, String response) throws Exception {
+            HttpResponse reply = (HttpResponse) super.parseResponse(requestInfo, response);
+            reply.validate();
+            List<HomeBallBean> balls = gson.fromJson(reply.getBody().get("list"),
+                    new TypeToken<ArrayList<HomeBallBean>>() {
+                    }.getType());
+            synchronized (HOME_BALLS) {
+                HOME_BALLS.put(cacheKey, balls);
+            }
+            return new ArrayList<HomeBallBean>(balls);
+        }
+    }
+
+    /**
+     * A page of the home balls of the user. With forceCache the list kept for the user answers when
+     * there is one; the reply is a List of HomeBallBean, and param "forceCache" tells whether it
+     * came from the kept list.
+     */
+    public void requestHomeBalls(int id, String userName, int page, boolean refresh, boolean forceCache,
+            HttpCallback callback, String module, String alias) {
+        String key = ScreenUtils.toCacheKey(userName);
+        HomeBallsRequest request = new HomeBallsRequest(id, callback, key);
+        request.addParam("username", userName == null ? "" : userName);
+        request.addParam("page", page);
+        request.addParam("module", module);
+        request.addParam("alias", alias == null ? "" : alias);
+        request.setForceRefresh(refresh);
+        List<HomeBallBean> kept;
+        synchronized (HOME_BALLS) {
+            kept = forceCache ? HOME_BALLS.get(key) : null;
+        }
+        request.addKeyValue("forceCache", kept != null);
+        if (kept == null) {
+            addRequest(request);
+            return;
+        }
+        if (callback != null) {
+            callback.onHttpStart(request);
+        }
+        request.setResponse(new ArrayList<HomeBallBean>(kept));
+        deliver(request);
+    }
+
+    /** The number of home balls kept for the user of this cache key. */
+    public int getCacheCount(String key) {
+        synchronized (HOME_BALLS) {
+            List<HomeBallBean> kept = HOME_BALLS.get(key);
+            return kept == null ? 0 : kept.size();
+        }
+    }
+
+    /** Forgets the home balls kept for the user of this cache key. */
+    public void clearCache(String key) {
+        synchronized (HOME_BALLS) {
+            HOME_BALLS.remove(key);
+        }
+    }
+
+    /** Before a pull to refresh: forgets the kept GET replies, so that the network answers. */
+    public static void prepare() {
+        synchronized (REPLIES) {
+            REPLIES.clear();
+        }
+    }
+
     /** The menu of the user's own page, for the signed-in user's id. */
     public void request(int id, String userId, HttpCallback callback) {
         addRequest(new Call(id, callback, UrlConfig.API_HOST + "Interface/getMineInfo", "user_id", userId));
@@ -142,6 +258,20 @@ public final class RequestManager {
     /** The same menu, for the signed-in user's token. */
     public void requestMineInfo(int id, String token, HttpCallback callback) {
         addRequest(new Call(id, callback, UrlConfig.API_HOST + "Interface/getMineInfo", "token", token));
+    }
+
+    /**
+     * A page of the "masternews" feed: the home list of that category after lastId, kept with its
+     * category ("type") and channel id ("id") for the callback.
+     */
+    public void requestMasterNews(int id, String category, long channelId, String lastId, boolean refresh,
+            HttpCallback callback, String indexId) {
+        HomeListRequest request = new HomeListRequest(id, callback);
+        request.setParams(category, "", String.valueOf(channelId), lastId, indexId, 0);
+        request.addKeyValue("type", category);
+        request.addKeyValue("id", channelId);
+        request.setForceRefresh(refresh);
+        addRequest(request);
     }
 
     /**
@@ -221,7 +351,19 @@ public final class RequestManager {
                 request.setError(serverError(status, body));
                 return;
             }
-            RequestInfo info = new RequestInfo(url, method, request.getParams(), status);
+            if (method == HttpRequest.GET && request instanceof BaseRequest) {
+                synchronized (REPLIES) {
+                    REPLIES.put(((BaseRequest) request).getCacheKey(), body);
+                }
+            }
+            parse(request, new RequestInfo(url, method, request.getParams(), status), body);
+        } catch (Exception e) {
+            request.setError(new HttpError(HttpError.TYPE_CONNECTION, -1, String.valueOf(e.getMessage()), null));
+        }
+    }
+
+    private static void parse(HttpRequest request, RequestInfo info, String body) {
+        try {
             request.setResponse(request.parseNetworkResponse(info, body));
         } catch (Exception e) {
             request.setError(new HttpError(HttpError.TYPE_CONNECTION, -1, String.valueOf(e.getMessage()), null));

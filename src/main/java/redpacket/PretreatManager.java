@@ -260,11 +260,11 @@ public class PretreatManager implements HttpCallback {
         //发送广播，更新首页webview
         Intent intent = new Intent("com.updatehomeWebview");
         context.sendBroadcast(intent);
-        if (AppUtils.isDisanfangwuliu()) {
+        if (AppUtils.isLogisticsApp()) {
             Intent intent1 = new Intent("action_flush_yuntong_home_data");
             context.sendBroadcast(intent1);
         }
-        if (AppUtils.isRalvito()) {
+        if (AppUtils.isStartupApp()) {
             // Casts the context to Activity; obtain must have been given an activity for this
             // branch.
             new PerfectInfoChecker((Activity) context, new PerfectInfoChecker.PerfectInfoCallback() {
@@ -292,7 +292,7 @@ public class PretreatManager implements HttpCallback {
                     flowState.setAlreadyCreateUser("success");
                     Log.d(TAG, "账户创建成功");
                     /*创建用户成功后打开云合链引导页*/
-                    if (AppUtils.isShangmai()) {
+                    if (AppUtils.isBusinessNetworkApp()) {
                         context.startActivity(new Intent(context, CloudChainCommunityGuideActivity.class));
                     }
                     // Cleared so later readClipboard calls take the non-first-run path.

@@ -24,6 +24,12 @@ public class PersonInfoRequest extends BaseRequest {
 		addParam("commentId", commentId);
 	}
 
+	/** The same, for a comment id kept as text (PersonPageParam). */
+	public void setParams(String srpId, int imStatus, long viewerUid, int from, String commentId) {
+		setParams(srpId, imStatus, viewerUid, from, 0L);
+		addParam("commentId", commentId);
+	}
+
 	@Override
 	public String getUrl() {
 		return UrlConfig.HOST_WRESTLE + "WebApi/personInfo";

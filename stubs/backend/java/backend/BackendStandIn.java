@@ -5,7 +5,8 @@
  * http.proxyHost/http.proxyPort, so a request for any host the code names
  * (http://api.example/..., http://203.0.113.10:8811/...) arrives here. Host H and
  * path P are answered from <data>/H/P.json (200), or with {} (404) when there is no
- * such file. Every request is appended to <data>/requests.log, one line each:
+ * such file. A PUT is kept as sent under <data>/H/P (200), as an object store
+ * keeps an upload. Every request is appended to <data>/requests.log, one line each:
  * "METHOD URL" followed by " BODY" when there is a body.
  */
 package backend;
@@ -130,6 +131,10 @@ public class BackendStandIn {
                 line += " " + describe(body, exchange.getRequestHeaders().getFirst("Content-Type"));
             }
             logLine(line);
+            if ("PUT".equals(exchange.getRequestMethod()) && store(host, uri.getPath(), body)) {
+                exchange.sendResponseHeaders(200, -1);
+                return;
+            }
 
             File file = new File(dataDir, host.toLowerCase(Locale.ROOT) + uri.getPath() + ".json").getCanonicalFile();
             boolean found = file.isFile() && file.getPath().startsWith(dataDir.getPath() + File.separator);
@@ -147,6 +152,17 @@ public class BackendStandIn {
         } finally {
             exchange.close();
         }
+    }
+
+    /** Keeps an uploaded object under <data>/host/path; false for a path outside the data folder. */
+    private boolean store(String host, String path, byte[] body) throws IOException {
+        File file = new File(dataDir, host.toLowerCase(Locale.ROOT) + path).getCanonicalFile();
+        if (!file.getPath().startsWith(dataDir.getPath() + File.separator)) {
+            return false;
+        }
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body);
+        return true;
     }
 
     private synchronized void logLine(String line) throws IOException {

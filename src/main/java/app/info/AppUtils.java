@@ -402,4 +402,83 @@ public final class AppUtils {
 	public static String getAppEnName() {
 		return MainApplication.getInstance().getResources().getString(R.string.app_en_name);
 	}
+
+	/*
+	 * The branded builds that the web tabs (WebGridFragment0-3) and the promotion popup tell
+	 * apart, under the names they call them. Where the brand is known from what the flag does
+	 * (the operation page of UrlConfig.afbOperation, the huiai donation button, the mall's
+	 * push animation, the partner newspaper's web page), the flag is that brand's check; the
+	 * brands of the other flags are not in this tree, so no build of it is one of them.
+	 */
+	public static boolean isOperationApp() {
+		return isSecurityApp();
+	}
+
+	public static boolean isCustomerServiceApp() {
+		return isOperationApp();
+	}
+
+	public static boolean hasLejuanButton() {
+		return isLocalCommunityApp();
+	}
+
+	public static boolean isDonationApp() {
+		return hasLejuanButton();
+	}
+
+	public static boolean hasDonateButton() {
+		return hasLejuanButton();
+	}
+
+	public static boolean isPushAnimationApp() {
+		return isMallApp();
+	}
+
+	public static boolean isPartnerEdition() {
+		return isNewspaperApp();
+	}
+
+	public static boolean isCenteredTitleApp() {
+		return false;
+	}
+
+	public static boolean isShopMemberApp(Context context) {
+		return false;
+	}
+
+	public static boolean isMemberShopApp(Context context) {
+		return isShopMemberApp(context);
+	}
+
+	public static boolean isShopApp(Context context) {
+		return isShopMemberApp(context);
+	}
+
+	public static boolean isSecondTabRefreshApp() {
+		return false;
+	}
+
+	public static boolean isTabReloadApp() {
+		return isSecondTabRefreshApp();
+	}
+
+	public static boolean keepsLinksInPage() {
+		return isSecondTabRefreshApp();
+	}
+
+	public static boolean isTabRefreshApp() {
+		return false;
+	}
+
+	public static boolean isAlwaysReloadApp() {
+		return isTabRefreshApp();
+	}
+
+	public static boolean resetsUserOnTabShow() {
+		return isTabRefreshApp();
+	}
+
+	public static boolean isRefreshOnShowApp() {
+		return isTabRefreshApp();
+	}
 }

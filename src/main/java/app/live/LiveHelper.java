@@ -2,7 +2,6 @@ package app.live;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.veldania.priritor.MainApplication;
@@ -97,23 +96,28 @@ public final class LiveHelper {
         context.startActivity(chooser);
     }
 
-    /**
-     * Opens the live pay page for an item (type 4: a live series) at price; the page takes the
-     * payment and the backend records it.
-     */
+    /** Pays for an item (type 4: a live series) at price, in the app's checkout. */
     public static void pay(int type, long id, float price) {
-        openPayPage(MainApplication.getInstance(), type, String.valueOf(id), "", price);
+        openPayPage(MainApplication.getInstance(), type, String.valueOf(id), price);
     }
 
-    static void openPayPage(Context context, int type, String id, String shopId, float price) {
-        String url = Uri.parse(UrlConfig.LIVE_HOST + "h5/pay.html").buildUpon()
-                .appendQueryParameter("type", String.valueOf(type))
-                .appendQueryParameter("id", id)
-                .appendQueryParameter("shopId", shopId)
-                .appendQueryParameter("price", String.valueOf(price))
-                .appendQueryParameter("userId", getUserId())
-                .build().toString();
-        WebLauncher.openWeb(context, "支付", url, "", 0);
+    /**
+     * Opens the app's checkout (payment.activity.MixPayNewActivity, which pays through WeChat or
+     * Alipay and reports "com.paysuccess") for a live item: type (1 a paid live, 4 a series), its
+     * id as pay_goods_id and liveId, and the price as total_fee.
+     */
+    static void openPayPage(Context context, int type, String id, float price) {
+        Intent intent = new Intent().setClassName(context, "com.veldania.priritor.payment.activity.MixPayNewActivity");
+        intent.putExtra("pay_goods_type", type);
+        intent.putExtra("pay_goods_id", id);
+        intent.putExtra("liveId", id);
+        intent.putExtra("total_fee", String.valueOf(price));
+        intent.putExtra("subject", type == 4 ? "直播系列" : "直播门票");
+        intent.putExtra("body", type == 4 ? "直播系列" : "直播门票");
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** What the live module asks of this app. */
@@ -204,7 +208,7 @@ public final class LiveHelper {
 
         @Override
         public void payForLive(int liveId, String shopId, float fee) {
-            openPayPage(context, 1, String.valueOf(liveId), text(shopId), fee);
+            openPayPage(context, 1, String.valueOf(liveId), fee);
         }
 
         @Override

@@ -17,7 +17,6 @@ public class LivePresenter {
     public int playType;
 
     private final LiveMeetingView view;
-    private boolean waitingForStart;
     private int seekProgress;
 
     public LivePresenter(LiveMeetingView view) {
@@ -32,9 +31,9 @@ public class LivePresenter {
         return seekProgress;
     }
 
-    /** A seek is skipped while a part is still starting. */
+    /** A seek is skipped until a part has started playing (playStartTime, set by the player). */
     public boolean shouldSkipSeek(int partIndex) {
-        return waitingForStart;
+        return playStartTime == 0;
     }
 
     /**
@@ -63,7 +62,6 @@ public class LivePresenter {
         } else {
             return false;
         }
-        waitingForStart = true;
         return true;
     }
 
@@ -71,7 +69,6 @@ public class LivePresenter {
     public void onPlayEvent(int event, Bundle param) {
         switch (event) {
             case 2004:
-                waitingForStart = false;
                 view.removeSmallLoading();
                 view.onPlayStateChange(0);
                 break;
@@ -79,12 +76,10 @@ public class LivePresenter {
                 view.setSmallLoading();
                 break;
             case 2006:
-                waitingForStart = false;
                 view.onPlayStateChange(3);
                 break;
             default:
                 if (event < 0) {
-                    waitingForStart = false;
                     view.removeSmallLoading();
                     view.changeToVideoError(1);
                 }

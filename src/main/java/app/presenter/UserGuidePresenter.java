@@ -183,7 +183,7 @@ public final class UserGuidePresenter implements HttpCallback
             }
         };
 
-        private static void linkText(TextView view, String text, int start, int end, ClickableSpan span)
+        private void linkText(TextView view, String text, int start, int end, ClickableSpan span)
         {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append(text);

@@ -21,7 +21,7 @@ import com.veldania.priritor.live.LiveManager;
 import com.veldania.priritor.live.activity.LiveActivity;
 import com.veldania.priritor.live.activity.LiveNewListActivity;
 import com.veldania.priritor.live.activity.LiveReViewPlayActivity;
-import com.veldania.priritor.live.activity.LiveSeriesGarsaVanActivity;
+import com.veldania.priritor.live.activity.LiveSeriesDetailActivity;
 import com.veldania.priritor.live.activity.LiveSkipActivity;
 import com.veldania.priritor.live.activity.LiveWebActivity;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
@@ -140,7 +140,7 @@ public final class BusinessHomePresenter implements BusinessChannelAdapter.OnCha
         }
         else
         {
-            WebLauncher.launch(context, channelBean.getNav_url(), channelBean.getNav_name(), "interactWeb",
+            WebLauncher.invokeWeb(context, channelBean.getNav_url(), channelBean.getNav_name(), "interactWeb",
                     sourceTag, "1".equals(nav_type),!"商城".equals(channelBean.getNav_name()));
         }
     }
@@ -354,7 +354,7 @@ public final class BusinessHomePresenter implements BusinessChannelAdapter.OnCha
                 LiveSeries series = (LiveSeries) model;
                 if (series != null)
                 {
-                    LiveSeriesGarsaVanActivity.invoke(context, series.getForeshowId());
+                    LiveSeriesDetailActivity.invoke(context, series.getForeshowId());
                 }
             }
             else if (model.getInvokeType() == 10004)

@@ -35,6 +35,8 @@ import http.HttpCallback;
 import http.HttpRequest;
 import http.RequestManager;
 
+import requests.PersonInfoRequest;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -80,7 +82,7 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
     public void loadInfo(int pullType) {
         this.pullType = pullType;
         // Profile requests always use id 120001, which onHttpResponse and onHttpError switch on.
-        PersonalCenterRequest request = new PersonalCenterRequest(120001, this);
+        PersonInfoRequest request = new PersonInfoRequest(120001, this);
         String srpid = param.getSrp_id();
         request.setParams(srpid, imStatus, param.getViewerUid(), from, param.getComment_id());
         RequestManager.getInstance().addRequest(request);

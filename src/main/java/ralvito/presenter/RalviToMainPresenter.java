@@ -82,7 +82,7 @@ public final class RalviToMainPresenter implements RalviToCaseAdapter.OnCaseClic
     @Override
     public final void onHttpError(HttpRequest request) {
         int pullType = request.getRequestId();
-        view.onRequestError(pullType);
+        view.getListDataFail(pullType);
     }
 
 

@@ -6,7 +6,7 @@ public interface RalviToMainView {
 
     void getListDataSuccess(int pullType, RalviToMainListBean response);
 
-    void onRequestError(int pullType);
+    void getListDataFail(int pullType);
 
 
 }

@@ -121,7 +121,7 @@ public final class BusinessIMGroupPresenter implements HttpCallback {
                 if (isMember == 1) {
                     String groupOwnerId = currentGroup != null ? currentGroup.getOwner_id() + "" : "0";
                     List<Long> members = new ArrayList<>();
-                    long userId = UserManager.getInstance().getUserId();
+                    long userId = Long.parseLong(UserManager.getInstance().getUserId());
                     members.add(userId);
                     imService.sendGroupOperation(2, pendingGroupId + "", groupOwnerId, 1, members, "");
                     joined = true;

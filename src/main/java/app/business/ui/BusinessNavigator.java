@@ -23,7 +23,7 @@ import com.veldania.priritor.live.LiveManager;
 import com.veldania.priritor.live.activity.LiveActivity;
 import com.veldania.priritor.live.activity.LiveNewListActivity;
 import com.veldania.priritor.live.activity.LiveReViewPlayActivity;
-import com.veldania.priritor.live.activity.LiveSeriesGarsaVanActivity;
+import com.veldania.priritor.live.activity.LiveSeriesDetailActivity;
 import com.veldania.priritor.live.activity.LiveSkipActivity;
 import com.veldania.priritor.live.activity.LiveWebActivity;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
@@ -394,7 +394,7 @@ public final class BusinessNavigator implements BusinessChannelAdapter.OnChannel
                 // A cast result is null only when delegatedMod is null, and that has already
                 // thrown above, so this check never fails.
                 if (liveSeries != null)
-                    LiveSeriesGarsaVanActivity.invoke(context, liveSeries.getForeshowId());
+                    LiveSeriesDetailActivity.invoke(context, liveSeries.getForeshowId());
 
             } else if (delegatedMod.getInvokeType() == 10004) {
 
@@ -490,7 +490,7 @@ public final class BusinessNavigator implements BusinessChannelAdapter.OnChannel
                 LiveSeries liveSeries = (LiveSeries) delegatedMod;
 
                 if (liveSeries != null)
-                    LiveSeriesGarsaVanActivity.invoke(context, liveSeries.getForeshowId());
+                    LiveSeriesDetailActivity.invoke(context, liveSeries.getForeshowId());
 
             } else if (delegatedMod.getInvokeType() == 10004) {
 

@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 checkPayOrder();
                 ToastUtils.show(WXPayEntryActivity.this, "支付信息配置错误");
-                if (AppUtils.usesPayActionBroadcast()) {
+                if (AppUtils.isLocalCommunityApp()) {
                     Intent intentRefresh = new Intent("ACTION_PAY_FAIL");
                     sendBroadcast(intentRefresh);
                 } else {
@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 checkPayOrder();
                 ToastUtils.show(WXPayEntryActivity.this, "您已取消支付");
-                if (AppUtils.usesPayActionBroadcast()) {
+                if (AppUtils.isLocalCommunityApp()) {
                     Intent intentRefresh = new Intent("ACTION_PAY_FAIL");
                     sendBroadcast(intentRefresh);
                 } else {
@@ -95,7 +95,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             "isFromRecharge", false);
                     try {
                         if (StringUtils.isEmpty((Object) money) || isFromRecharge
-                                || AppUtils.usesPayActionBroadcast()) {
+                                || AppUtils.isLocalCommunityApp()) {
                         } else {
                             if (MixPayNewActivity._instance != null) {
                                 int payType = MixPayNewActivity._instance
@@ -219,7 +219,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (AppUtils.usesPayActionBroadcast()) {
+                    if (AppUtils.isLocalCommunityApp()) {
                         Intent intentRefresh = new Intent("ACTION_PAY_SUCCESS");
                         sendBroadcast(intentRefresh);
                         Intent intentH5Refresh = new Intent("com.updateWebview");

@@ -58,6 +58,11 @@ public class MainApplication extends Application {
         running = false;
     }
 
+    /** The main tab pages' shared state (see MainFragManager). */
+    public MainFragManager getMainFragManager() {
+        return new MainFragManager(this);
+    }
+
     public ArrayList<CloudingConfigBean.CloudingTab> getTabBarConfigList() {
         return tabBarConfigList;
     }
@@ -72,6 +77,10 @@ public class MainApplication extends Application {
         for (int i = 0; i < tabs.size(); i++) {
             if ("IM".equalsIgnoreCase(tabs.get(i).getTabType())) {
                 IM_INDEX = i;
+            }
+            // The city home's channel strip takes the ball style of its module ("QIUQIU").
+            if ("HOMEPAGE".equalsIgnoreCase(tabs.get(i).getTabType()) && tabs.get(i).getTabUUID() != null) {
+                OrderCacheUtils.put("QIUQIU", tabs.get(i).getTabUUID());
             }
         }
     }

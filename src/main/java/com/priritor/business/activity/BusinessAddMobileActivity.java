@@ -147,8 +147,8 @@ public class BusinessAddMobileActivity extends RightSwipeActivity
 		codeButton.setOnClickListener(this);
 		TextView mTitleView = (TextView) findViewById(R.id.activity_bar_title);
 		mTitleView.setText("验证手机号");
-		setTitleBarLayout(com.veldania.priritor.R.id.rl_login_titlebar);
-		setTitleView(R.id.activity_bar_title);
+		initTitleBar(com.veldania.priritor.R.id.rl_login_titlebar);
+		initTitleText(R.id.activity_bar_title);
 		phoneInput.addTextChangedListener(inputWatcher);
 		codeInput.addTextChangedListener(inputWatcher);
 		

@@ -347,7 +347,7 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
 						ownerId = imGroup.getOwner_id();
 					}
 					List<Long> userIds = new ArrayList<Long>();
-					userIds.add(UserManager.getInstance().getUserId());
+					userIds.add(Long.parseLong(UserManager.getInstance().getUserId()));
 					imService.addGroupMembers(2, ""+groupId, ""+ownerId, memberType, userIds, joinReason);
 				}
 			});

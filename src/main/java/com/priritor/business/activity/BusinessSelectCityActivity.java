@@ -44,7 +44,7 @@ public class BusinessSelectCityActivity extends RightSwipeActivity implements Vi
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_select_city);
-        setBackEnabled(true);
+        setRightSwipeEnabled(true);
         cityList = (RecyclerView)findViewById(R.id.rv_cities);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

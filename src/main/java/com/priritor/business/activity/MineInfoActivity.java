@@ -442,7 +442,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
                     orgListView.setAdapter(orgAdapter);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) orgListView.getLayoutParams();
-                    layoutParams.height=com.veldania.priritor.league.util.DensityUtils.dip2px(this,org.size()*78);
+                    layoutParams.height=com.veldania.priritor.utils.DensityUtils.dip2px(this,org.size()*78);
                     orgListView.setLayoutParams(layoutParams);
 
                     orgAdapter.setOrgs(org);

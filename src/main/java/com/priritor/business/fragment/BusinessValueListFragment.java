@@ -545,7 +545,7 @@ public class BusinessValueListFragment extends BaseFragment implements
         } else {
             // itemOpener is only created when the network is up. Until then, loadData and the
             // click handlers that use it throw a NullPointerException.
-            itemOpener = new BusinessNavigator(getContext(), this, listType, communityId, communityName, communityOrgAlias);
+            itemOpener = new BusinessNavigator(getContext(), this, listType, communityName, communityId, communityOrgAlias);
             // 加载页面数据
             loadData(150001);
             // 栏目适配器

@@ -59,7 +59,7 @@ public class BusinessValueTabFragment extends BaseTabFragment implements View.On
             new Handler().postDelayed(new Runnable() {
 
                 public void run() {
-                    requestManager.request(1006, BusinessValueTabFragment.this);
+                    httpClient.request(1006, BusinessValueTabFragment.this);
                 }
             }, 3000);
         }

@@ -435,7 +435,7 @@ public class BusinessTopicSendActivity extends BaseActivity implements
         tagLayout = (LinearLayout) findViewById(R.id.ll_post_to);
         tagLayout.setOnClickListener(this);
         circleNameText = (TextView) findViewById(R.id.tv_post_to_circle_name);
-        if (AppUtils.isCommentSettingEnabled()) {
+        if (AppUtils.isConfigEnabled()) {
         	View commentSetting = findViewById(R.id.comment_setting);
         	commentSetting.setOnClickListener(this);
         	commentIcon = (ImageView) findViewById(R.id.iv_comment);
@@ -443,7 +443,7 @@ public class BusinessTopicSendActivity extends BaseActivity implements
         	commentIcon.setSelected(true);
         	commentSetting.setVisibility(View.VISIBLE);
         }
-        if(AppUtils.isGoodsEnabled()) {
+        if(AppUtils.isCeladonApp()) {
         	
         	findViewById(R.id.ll_post_to).setVisibility(View.GONE);
         	addGoodsLayout = (RelativeLayout) findViewById(R.id.rl_add_goods);
@@ -1369,7 +1369,7 @@ public class BusinessTopicSendActivity extends BaseActivity implements
         String tagid = "";
 		if(selectedTag != null)
 			tagid = selectedTag.getTag_id() + "";
-        if(AppUtils.isGoodsEnabled()) {
+        if(AppUtils.isCeladonApp()) {
         //1. 设置商品信息
             goodsJson = new Gson().toJson(goodsInfo);
         	postToSend.setGoodsInfo(goodsJson);
@@ -1550,9 +1550,9 @@ public class BusinessTopicSendActivity extends BaseActivity implements
 	        } else if (jumpType == JUMP_TYPE_COMMUNITY) {
 				getInterestTagsSuccess();
 	        } else {
-	        	if (!AppUtils.isGoodsEnabled()) {
+	        	if (!AppUtils.isCeladonApp()) {
 	        		InterestTagRequest.send(19020, this, srpId);
-				} else if(AppUtils.isGoodsEnabled() && interestId != 20305){
+				} else if(AppUtils.isCeladonApp() && interestId != 20305){
 					InterestTagRequest.send(19020, this, srpId);
 				}
 	        }

@@ -158,7 +158,7 @@ public class QCDynamicFragment extends BaseFragment implements View.OnClickListe
 				if (adapter != null) {
 					// When not ready, the spinner is closed here, since no result will arrive to
 					// close it.
-					if (!LoginChecker.isReady(context)) {
+					if (!LoginChecker.isAvailable(context)) {
 						ToastUtils.showToast(context, R.string.live_loading_error);
 						pullRefreshList.onRefreshComplete();
 						return;

@@ -437,7 +437,7 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
                         indexs.put(cityList.get(i).getShow_name(), i + 1);
                     }
                 }
-                cityAdapter.setIndexes(indexs);
+                cityAdapter.setLetterPositions(indexs);
                 cityAdapter.notifyDataSetChanged();
                 break;
         }

@@ -34,19 +34,17 @@ import callback.CarouselCallback;
  */
 public class CCCommunityMenuDynamicFragment extends BaseFragment {
 
-    private static final String ARG_DYNAMIC = "dynamic";
-
     private final List<BaseListData> rows = new ArrayList<BaseListData>();
     private BaseListAdapter2 adapter;
     private TextView footer;
     private boolean loadingMore;
     private boolean hasMore = true;
+    /** The first page; kept in a field as its rows hold JSON that cannot be serialized. */
+    private BusinessDynamicListBean firstPage;
 
     public static CCCommunityMenuDynamicFragment newInstance(BusinessDynamicListBean dynamicList) {
         CCCommunityMenuDynamicFragment fragment = new CCCommunityMenuDynamicFragment();
-        Bundle args = new Bundle();
-        args.putSerializable(ARG_DYNAMIC, dynamicList);
-        fragment.setArguments(args);
+        fragment.firstPage = dynamicList;
         return fragment;
     }
 
@@ -85,9 +83,7 @@ public class CCCommunityMenuDynamicFragment extends BaseFragment {
                 }
             }
         });
-        if (getArguments() != null) {
-            setDynamicData((BusinessDynamicListBean) getArguments().getSerializable(ARG_DYNAMIC));
-        }
+        setDynamicData(firstPage);
     }
 
     private void loadMore() {
@@ -118,6 +114,9 @@ public class CCCommunityMenuDynamicFragment extends BaseFragment {
 
     /** Shows the community's first page of dynamics, replacing what was shown. */
     public void setDynamicData(BusinessDynamicListBean dynamicList) {
+        if (dynamicList != null) {
+            firstPage = dynamicList;
+        }
         if (adapter == null || dynamicList == null) {
             return;
         }

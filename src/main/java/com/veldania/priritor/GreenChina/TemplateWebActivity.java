@@ -54,7 +54,7 @@ import http.HttpProgressListener;
 import http.HttpRequest;
 import http.RequestManager;
 
-import image.ImageSaver;
+import dialog.ImageSaveDialog;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -194,7 +194,7 @@ public class TemplateWebActivity extends RightSwipeActivity implements
 						.getHitTestResult();
 				if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE
 						|| htr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-					new ImageSaver(TemplateWebActivity.this, htr.getExtra())
+					new ImageSaveDialog(TemplateWebActivity.this, htr.getExtra())
 							.save();
 				}
 				// Returning false lets the default long-press handling run after an image save is

@@ -13,6 +13,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.fragment.BaseTabFragment;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
+import com.veldania.priritor.module.PushInfo;
 import com.veldania.priritor.utils.UserManager;
 import com.veldania.priritor.ydypt.module.CloudingConfigBean;
 
@@ -74,6 +75,11 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
             args.putInt("tabIndex", i);
             args.putString("tabUrl", tab.getTabUrl());
             tabHost.addTab(tab.getTabName(), pageOf(tab.getTabType()), args);
+        }
+        // An IM push (ImJumpHelper) opens on the IM tab.
+        PushInfo push = (PushInfo) getIntent().getSerializableExtra("push_info");
+        if (push != null && "im".equals(push.getJumpType()) && MainApplication.IM_INDEX >= 0) {
+            tabHost.setCurrentTab(MainApplication.IM_INDEX);
         }
         registerReceiver(changeTabReceiver, new IntentFilter(ACTION_CHANGE_TAB));
     }

@@ -19,7 +19,7 @@ import app.info.AppUtils;
 public class SearchAllActivity extends BaseActivity implements MyFragmentTabHost.TabHostListener {
 	/**
 	 * Extra key choosing which search fragment is shown; only honoured when
-	 * AppUtils.isLvsezhongguo() is true.
+	 * AppUtils.isEnvironmentApp() is true.
 	 */
 	public static final String SEARCH_TYPE = "SearchType";
 	public static final int SEARCH_TYPE_NORMAL = 0;
@@ -51,7 +51,7 @@ public class SearchAllActivity extends BaseActivity implements MyFragmentTabHost
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_search_all);
 		// Any other type value in this branch adds no fragment, leaving the container empty.
-		if (AppUtils.isLvsezhongguo()) {
+		if (AppUtils.isEnvironmentApp()) {
 			int type = getIntent().getIntExtra(SEARCH_TYPE,
 					SEARCH_TYPE_NORMAL);
 			if (type == SEARCH_TYPE_NORMAL) {

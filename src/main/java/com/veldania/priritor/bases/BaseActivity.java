@@ -8,11 +8,17 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.veldania.priritor.utils.ActivityStack;
+import com.veldania.priritor.R;
+import com.veldania.priritor.ui.LoadingHelper;
+import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.PermissionUtils;
+import com.veldania.priritor.ydypt.utils.PstripStyles;
 
 import http.HttpCallback;
 import http.HttpRequest;
 import http.RequestManager;
+import redpacket.CurrentActivityHolder;
 
 /**
  * The base of the app's screens: a support FragmentActivity that receives its requests' replies
@@ -24,6 +30,15 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
     /** The same screen, under the name that the live screens use. */
     protected Context context;
     protected RequestManager mRequestManager;
+    /** The request manager and the settings, under the other names that screens use. */
+    protected RequestManager requestManager;
+    protected RequestManager httpClient;
+    protected OrderCacheUtils orderCache;
+    /** A screen's loading states, made by the screen for its own loading view. */
+    protected LoadingHelper loadingHelper;
+    protected LoadingHelper progressHelper;
+    /** The screen's title bar, where its layout has one. */
+    protected View titleBar;
     private int permissionRequestCode;
 
     @Override
@@ -32,6 +47,23 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
         mContext = this;
         context = this;
         mRequestManager = RequestManager.getInstance();
+        requestManager = mRequestManager;
+        httpClient = mRequestManager;
+        ActivityStack.getInstance();
+        ActivityStack.push(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.activities.remove(this);
+        super.onDestroy();
+    }
+
+    /** The screen in front is the one the first-run flow (PretreatManager) shows its guide on. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CurrentActivityHolder.getInstance().setActivity(this);
     }
 
     @Override
@@ -56,6 +88,11 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
     }
 
     protected void onPermissionGranted(int requestCode) {
+    }
+
+    /** Asks for those of the permissions that are not held yet (a screen that needs them on start). */
+    protected void permissionCheck2(String[] permissions) {
+        checkPermissions(permissions, 2);
     }
 
     @Override
@@ -85,5 +122,16 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
     /** Colours the status bar. */
     protected void setStateBarColor(int color) {
         getWindow().setStatusBarColor(color);
+    }
+
+    /** Finds the screen's title bar by its id (it becomes titleBar) and gives it the app's look. */
+    protected void initTitleBar(int titleBarId) {
+        titleBar = findViewById(titleBarId);
+        PstripStyles.styleTitleBar(titleBar);
+    }
+
+    /** Gives the title bar's text of the given id the app's look. */
+    protected void initTitleText(int titleTextId) {
+        PstripStyles.styleTitleText(findViewById(titleTextId));
     }
 }

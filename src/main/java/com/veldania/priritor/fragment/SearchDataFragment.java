@@ -121,7 +121,7 @@ public class SearchDataFragment extends BaseFragment {
 
                 @Override
 				public void onPageSelected(int position) {
-					pages.get(position).activate();
+					pages.get(position).resumeList();
 				}
 
                 @Override
@@ -139,7 +139,7 @@ public class SearchDataFragment extends BaseFragment {
 
                 @Override
 				public void onPageSelected(int position) {
-					pages.get(position).activate();
+					pages.get(position).resumeList();
 				}
 
                 @Override
@@ -151,14 +151,15 @@ public class SearchDataFragment extends BaseFragment {
 
     public final void search(String key) {
 		for (SearchDataPageFragment page : pages) {
-			page.clearResults();
+			page.pauseList();
 		}
 		for (SearchDataPageFragment page : pages) {
-			page.search(key);
+			page.setKeyword(key);
+			page.startSearch();
 		}
 		// Only the visible page is activated; the other pages still search but are activated when
 		// selected.
-		pages.get(viewPager.getCurrentItem()).activate();
+		pages.get(viewPager.getCurrentItem()).resumeList();
     }
 
 	public final void setChannelList(String channelList) {
@@ -176,7 +177,7 @@ public class SearchDataFragment extends BaseFragment {
 	public final void refreshPages() {
 		if (pages != null) {
 			for (SearchDataPageFragment page : pages) {
-				page.refresh();
+				page.refreshList();
 			}
 		}
 	}

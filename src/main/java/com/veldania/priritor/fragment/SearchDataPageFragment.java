@@ -117,7 +117,7 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
             }
         });
 
-        if (AppUtils.isCommunitySearch()) {
+        if (AppUtils.isBusinessNetworkApp()) {
             // Reset for each new search, so an automatic open suppressed in an earlier search
             // cannot block this one.
             this.invokeSuppressed = false;
@@ -164,7 +164,7 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
                 // Auto-opens only the first row whose title equals the keyword and whose category
                 // is "interest". The loop stops at that row even when nothing is opened, for
                 // example when a community was already opened.
-                if (AppUtils.isCommunitySearch()) {
+                if (AppUtils.isBusinessNetworkApp()) {
                     for (int i = 0; i < data.size(); i++) {
                         BaseListData dataBean = data.get(i);
                         String title = dataBean.getTitle();

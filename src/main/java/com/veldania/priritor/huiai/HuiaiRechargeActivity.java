@@ -101,7 +101,7 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements OnClick
 		setContentView(R.layout.ydy_huiai_recharge_pay);
 		ifOrderFinish = false;
 		getFromIntent();
-		titleBarView = findViewById(R.id.checkpay_title);
+		titleBar = findViewById(R.id.checkpay_title);
 		TextView titleView = (TextView) findViewById(R.id.activity_bar_title);
 
 		progressDialog = new ProgressDialog(this);
@@ -109,7 +109,7 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements OnClick
 
 		titleView.setText("充值");
 
-		PstripStyles.applyTitleBarStyle(titleBarView);
+		PstripStyles.applyTitleBarStyle(titleBar);
 		PstripStyles.applyTitleTextStyle(titleView);
 
 		payButton = (Button) findViewById(R.id.confirm_pay_btn);
@@ -139,7 +139,7 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements OnClick
 		AmountView mAmountView = (AmountView) findViewById(R.id.amount_view);
 		// Caps the multiplier the AmountView allows at 50.
 		mAmountView.setGoodsStorage(50);
-		mAmountView.setOnAmountChangeListener(new AmountView.AmountChangeListener() {
+		mAmountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
 			@Override
 			public void onAmountChanged(View view, int amount) {
 				// Total equals base times amount, computed in float. For example "30" times 3

@@ -18,6 +18,7 @@ import com.veldania.priritor.live.activity.LivePasswordInputActivity;
 import com.veldania.priritor.live.activity.LiveReViewPlayActivity;
 import com.veldania.priritor.live.activity.LiveReviewActivity;
 import com.veldania.priritor.live.activity.LiveSearchActivity;
+import com.veldania.priritor.live.activity.LiveSeriesDetailActivity;
 import com.veldania.priritor.live.activity.LiveSeriesGarsaVanActivity;
 import com.veldania.priritor.live.activity.LiveSkipActivity;
 import com.veldania.priritor.live.activity.LiveWebActivity;
@@ -360,7 +361,7 @@ public class LiveManager {
                 }else if(itemBean.getInvokeType() == 10003){
                     LiveSeries item = (LiveSeries) itemBean;
                     if(item!=null){
-                        LiveSeriesGarsaVanActivity.invoke(mContext, item.getForeshowId());
+                        LiveSeriesDetailActivity.invoke(mContext, item.getForeshowId());
                     }                    
                 }else if(itemBean.getInvokeType() == 10004){
                     // For invokeType 10004, a viewType of 10001 means a ForecastInfo, and anything
@@ -406,7 +407,7 @@ public class LiveManager {
         // Empty ids are skipped, but a non-numeric id throws a NumberFormatException from
         // parseLong.
         if (checkReady() && !TextUtils.isEmpty(foreshowid)) {
-            LiveSeriesGarsaVanActivity.invoke(mContext,Long.parseLong(foreshowid));
+            LiveSeriesDetailActivity.invoke(mContext,Long.parseLong(foreshowid));
         }
     }
     

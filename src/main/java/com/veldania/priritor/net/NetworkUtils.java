@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.veldania.priritor.MainApplication;
+
 /** The device's network: connected or not, Wi-Fi or mobile. */
 public final class NetworkUtils {
 
@@ -17,8 +19,10 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
+    /** The active network; a null context (a page not yet attached) asks through the app. */
     private static NetworkInfo active(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Context from = context != null ? context : MainApplication.getInstance();
+        ConnectivityManager manager = (ConnectivityManager) from.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 

@@ -177,7 +177,8 @@ public class CommCommenListView extends FrameLayout implements HttpCallback {
             return;
         }
         loading = true;
-        final String pageUrl = url;
+        // A script path without a host is one of the base host's.
+        final String pageUrl = url.startsWith("http") ? url : BaseRequest.getHost() + url;
         BaseRequest request = new BaseRequest(pageToLoad, this) {
             @Override
             public String getUrl() {

@@ -96,6 +96,14 @@ public class LoadingHelper {
         show(true, TEXT_LOADING);
     }
 
+    public void goLoading() {
+        showLoading();
+    }
+
+    public void show() {
+        showLoading();
+    }
+
     public void showNetError() {
         show(false, TEXT_NET_ERROR);
     }

@@ -96,4 +96,10 @@ public final class ActivityStack {
         }
     }
 
+    /** Forgets every activity kept, finishing none. */
+    public static void clearAll() {
+        if (activities != null) {
+            activities.clear();
+        }
+    }
 }

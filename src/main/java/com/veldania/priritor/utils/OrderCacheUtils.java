@@ -48,6 +48,14 @@ public final class OrderCacheUtils {
         putString(key, value);
     }
 
+    public static boolean get(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }

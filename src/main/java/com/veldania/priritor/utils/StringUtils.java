@@ -116,6 +116,10 @@ public final class StringUtils {
     }
 
     /** With exact, the date and time of day; else how long ago. */
+    public static String formatTime(long time) {
+        return formatTime(String.valueOf(time));
+    }
+
     public static String formatTime(String time, boolean exact) {
         long millis = toMillis(time);
         if (!exact || millis < 0) {

@@ -244,8 +244,7 @@ public class PlayVideoActivity extends BaseVideoRecordActivity implements OnClic
 			File file = new File(sdDir.toString() + "/AnXunVideoRecord/Thumbnail/");
 			// 判断文件夹是否已经存在
 			if (!file.exists()) {
-				// mkdir creates only the last folder; it fails when the parent folder is missing.
-				file.mkdir();
+				file.mkdirs();
 			}
 			// The returned path ends with a slash so a file name can be appended directly.
 			sdDir = Environment.getExternalStorageDirectory().toString() + "/AnXunVideoRecord/Thumbnail/";

@@ -5,13 +5,16 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.priritor.business.models.BusinessDynamicItemBean;
 import com.veldania.priritor.R;
+
+import business.news.BusinessNewsItem;
 
 import java.util.List;
 
 /**
  * The app's list adapter: holds the items of a feed (replace, append, prepend, remove) and shows
- * each as a row with its title, greyed once its ListManager has marked it read. Callers use
+ * each as a row with its title (a business feed's activity or live as a BusinessNewsItem), greyed once its ListManager has marked it read. Callers use
  * several names for the same calls.
  */
 public class BaseListAdapter2 extends BaseListAdapter {
@@ -26,7 +29,18 @@ public class BaseListAdapter2 extends BaseListAdapter {
 
 	@Override
 	protected BaseListItem createItem(int position) {
-		return new TitleItem();
+		// An activity or live row of the business feed has its own row; any other item its title.
+		return getItemViewType(position) == 1 ? new BusinessNewsItem(context, 0, 0, this) : new TitleItem();
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position) instanceof BusinessDynamicItemBean ? 1 : 0;
 	}
 
 	/** Replaces the items; the list passed in stays the caller's. */

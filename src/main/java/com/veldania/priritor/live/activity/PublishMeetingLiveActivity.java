@@ -352,7 +352,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 	ActionSheet.a_2 actionSheetListener = new ActionSheet.a_2() {
 		@Override
 		public void a(ActionSheet actionSheet, int index) {
-			if (index == R.LiveIds.select_album) {
+			if (index == 0) {
 				// Request codes 101 and 102 must match the cases in onPermissionGranted. That way
 				// the album or camera still opens after the user grants a permission that was
 				// missing at first.
@@ -361,7 +361,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 						101)) {
 					pickFromAlbum();
 				}
-			} else if (index == R.LiveIds.take_pic) {
+			} else if (index == 1) {
 				if (checkAndRequestPermissions(requiredPermissions,
 						102)) {
 					takePhoto();
@@ -443,7 +443,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 			if (data != null) {
 				startCropActivity(data.getData());
 			}
-		} else if (requestCode == REQUEST_IMAGECUT) {
+		} else if (requestCode == REQUEST_IMAGECUT && resultCode != REQUEST_CROP) {
 			if (data != null) {
 				// The camera's temporary photo is removed once cropping has ended, whether the
 				// crop worked or failed.
@@ -495,7 +495,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 							.show();
 				}
 			}
-		} else if (requestCode == REQUEST_CROP) {
+		} else if (resultCode == REQUEST_CROP) {
 
 			if (data != null) {
 				deleteTempPhoto();

@@ -298,12 +298,12 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
     ActionSheet.a_2 actionSheetListener = new ActionSheet.a_2() {
         @Override
         public final void a(ActionSheet actionSheet, int index) {
-            if (index == R.LiveIds.select_album) {
+            if (index == 0) {
                 // The picker opens here only when the permission is already held. Otherwise it
                 // opens from onPermissionGranted with the same code.
                 if (checkPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101))
                     pickFromAlbum();
-            } else if (index == R.LiveIds.take_pic) {
+            } else if (index == 1) {
                 if (checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102))
                     takePhoto();
             }
@@ -366,7 +366,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                 startCropActivity(data.getData());
             }
 
-        } else if (requestCode == 69) {
+        } else if (requestCode == 69 && resultCode != 96) {
             if (data != null) {
                 // The camera temp file is removed once cropping has ended, on both success (69)
                 // and error (96).
@@ -405,7 +405,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                 } else
                     Toast.makeText(context, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 96) {
+        } else if (resultCode == 96) {
             if (data != null) {
                 deleteTempFile();
                 Throwable cropError = a_2.c(data);

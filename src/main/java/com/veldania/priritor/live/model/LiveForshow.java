@@ -9,6 +9,7 @@ public class LiveForshow extends BaseDelegatedMod {
     private String shortUrl;
     private int watchCount;
     private LiveAnchorInfo anchorInfo;
+    private int chargeType;
 
     public long getForeshowId() {
         return foreshowId;
@@ -36,5 +37,10 @@ public class LiveForshow extends BaseDelegatedMod {
 
     public LiveAnchorInfo getAnchorInfo() {
         return anchorInfo;
+    }
+
+    /** 3 is a meeting behind a password. */
+    public int getChargeType() {
+        return chargeType;
     }
 }

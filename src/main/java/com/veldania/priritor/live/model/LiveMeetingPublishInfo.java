@@ -30,7 +30,7 @@ public class LiveMeetingPublishInfo implements IDontObfuscate, Serializable {
     private int foreshowType;
 
 	// 关联商品
-    private ArrayList<String> goodsId;
+    private ArrayList<String> goodsId = new ArrayList<String>();
     
     /**
      * Returns the stored list itself, so changes by the caller show up in this object.

@@ -32,4 +32,16 @@ public final class LoginChecker {
     public static boolean isConnected(Context context) {
         return isNetworkConnected(context);
     }
+
+    public static boolean isLogin(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isLoginValid(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
 }

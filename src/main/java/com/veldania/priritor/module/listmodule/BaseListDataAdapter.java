@@ -7,6 +7,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.priritor.business.models.BusinessDynamicCommunityItemData;
+import com.priritor.business.models.BusinessDynamicItemBean;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +16,8 @@ import java.util.List;
 
 /**
  * Gson reads each feed row through this adapter: a row with a "focus" array becomes a
- * CrouselItemBean holding its focus rows, any other a BaseListData; each keeps its own JSON.
+ * CrouselItemBean holding its focus rows, a business feed row (one with "dytype") its business
+ * bean, any other a BaseListData; each keeps its own JSON.
  */
 public class BaseListDataAdapter implements JsonDeserializer<BaseListData> {
 
@@ -41,6 +44,10 @@ public class BaseListDataAdapter implements JsonDeserializer<BaseListData> {
             }
             carousel.setFocus(items);
             data = carousel;
+        } else if (object.has("dytype")) {
+            // A row of the business feed: dytype 3 is a topic, any other an activity or a live.
+            data = plain.fromJson(object, object.get("dytype").getAsInt() == 3
+                    ? BusinessDynamicCommunityItemData.class : BusinessDynamicItemBean.class);
         } else {
             data = plain.fromJson(object, BaseListData.class);
         }

@@ -336,7 +336,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 		String source_from = UserManager.getInstance().getUser().userName();
 		float money = total_fee;
 		PayInfoNewRequest rq = new PayInfoNewRequest(250006, this);
-		rq.setParams(source_from, String.valueOf(money), "");
+		rq.setPayParams(source_from, String.valueOf(money), "");
 		RequestManager.getInstance().addRequest(rq);
 
 		// 判断订单是否已经支付
@@ -535,10 +535,10 @@ public class MixPayNewActivity extends RightSwipeActivity
 
 	public static String getPayCallBackUrl(String recharge_type) {
 		String return_url;
-		if (AppUtils.isChainCheckPayApp()) {
+		if (AppUtils.isAllianceApp()) {
 			return_url = SuperChainCheckPayActivity
 					.getPayCallBackUrl("1");
-		} else if (AppUtils.isOfflinePayApp()) {
+		} else if (AppUtils.isSharedMallApp()) {
 			return_url = AntShareOfflinePayActivity
 					.getPayCallBackUrl("1");
 		} else if (!StringUtils.isEmpty((Object) mall_callbackurl) && mallPayMode != 0
@@ -592,7 +592,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 		if (payMode == 3 || payMode == 4) {
 			submitting=true;
 			PrepaymentRequest rq = new PrepaymentRequest(250011, this);
-			rq.setParams(out_trade_no, AppUtils.getAppId(), subject, "" + total_fee,
+			rq.setPrepaymentParams(out_trade_no, AppUtils.getAppId(), subject, "" + total_fee,
 					payMode == 3 ? "2" : "1", mall_callbackurl, return_url,
 					"" + behaviorType, UserManager.getInstance().getUserId(), UserManager.getInstance()
 							.getToken(), mallKey, mallType, liveId, memberType,
@@ -602,7 +602,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 			// 支付宝 微信支付
 			submitting=true;
 			PayCheckRequest rq = new PayCheckRequest(250008, this);
-			rq.setParams(toPlain(rmbAmount), "" + payMode, StringUtils
+			rq.setPrePayParams(toPlain(rmbAmount), "" + payMode, StringUtils
 					.isEmpty((Object) body) ? "" : body, "0", "0", "0", out_trade_no,
 					payMode == 1 ? toPlain(rmbAmount) : toPlain(multi(""
 							+ rmbAmount, "100")), subject, "", "123456", image,
@@ -750,7 +750,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 				} else {
 					inputChangeSting = "" + formatCoin(lmbCoinCount);
 				}
-				InputDialogManager.getInstance().showInputDialog(this, inputChangeSting,
+				InputDialogManager.getInstance().showDeductionDialog(this, inputChangeSting,
 						new InputDialogManager.InputCallback() {
 
 							@Override
@@ -1013,7 +1013,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 
 	private void requestH5Pay() {
 		H5PayRequest rq = new H5PayRequest(250012, this);
-		rq.setParams(out_trade_no, subject, UserManager.getInstance().getUserId(), UserManager.getInstance()
+		rq.setH5PayParams(out_trade_no, subject, UserManager.getInstance().getUserId(), UserManager.getInstance()
 				.getToken(), "" + behaviorType, pfAppName==null?AppUtils.getAppId():pfAppName, "" + total_fee,
 				"" + makeChannel,"" + lmbLimit, "" + benbiLimit,
 				"" + lmbCoinCount, "" + benbiCoinCount,
@@ -1195,8 +1195,8 @@ public class MixPayNewActivity extends RightSwipeActivity
 						} else if (payMode == 1) {
 							CheckPayActivity.out_trade_no = response.json.get(
 									"out_trade_no").getAsString();
-							payString = response.getBody();
-							payString.replace("\u00acify_url",
+							payString = response.getBodyString();
+							payString = payString.replace("\u00acify_url",
 									"&notify_url");
 							Runnable payRunnable = new AlipayPayTask(this);
 

@@ -83,7 +83,7 @@ public class SuperChainCheckPayActivity extends CheckPayActivity implements
 	/** 支付宝选中标志 */
 	ImageView zfbCheckImage;
 	/** 0：未选，1：微信，2：支付宝 */
-	private int payMode = -1;
+	private int payMode = 0;
 	/** 订单名称 */
 	private String orderSubject, superType, payMoney;
 	/** 支付地址 */
@@ -121,12 +121,8 @@ public class SuperChainCheckPayActivity extends CheckPayActivity implements
 			@Override
 			public void onClick(View v) {
 
-				// Sends a pay request only when the typed amount parsed as a nonzero integer; the
-				// amount is then replaced by "0.01" before either request is built.
+				// Sends a pay request only when the typed amount parsed as a nonzero integer.
 				if (!StringUtils.isEmpty(total_fee)) {
-					total_fee = "0.01";
-					// payMode starts at -1, and the click handlers only set 1 or 2, so a value
-					// other than 1 reaches the Alipay branch here.
 					if (payMode == 0) {
 						Toast.makeText(SuperChainCheckPayActivity.this,
 								"请选择一种支付方式", Toast.LENGTH_SHORT).show();
@@ -490,8 +486,7 @@ public class SuperChainCheckPayActivity extends CheckPayActivity implements
 	public void setWeixinZhifubaoShow() {
 		if (wxAvailable) {
 			wxModeLayout.setVisibility(View.VISIBLE);
-			// Picks a default only when payMode is 0, which the -1 initial value never equals, so
-			// neither mode is preselected here.
+			// Picks a default only when no mode is chosen yet.
 			if (payMode == 0) {
 				zfbCheckImage
 						.setBackgroundResource(R.drawable.ydypt_checkpay_normal_icon);

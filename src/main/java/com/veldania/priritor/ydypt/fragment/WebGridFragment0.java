@@ -94,6 +94,7 @@ public class WebGridFragment0 extends BaseTabFragment implements JavascriptInter
         View view = View.inflate(getActivity(), R.layout.layout_fragment_webgrid, null);
 
         this.webView = (CGridWebView) view.findViewById(R.id.wv_grid);
+        webView.setOnJSClickListener(this);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override

@@ -93,6 +93,7 @@ public class WebGridFragment1 extends BaseTabFragment implements JavascriptInter
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = View.inflate(getActivity(), R.layout.layout_fragment_webgrid, null);
 		webView = (CGridWebView) root.findViewById(R.id.wv_grid);
+		webView.setOnJSClickListener(this);
 		webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -133,6 +133,7 @@ public class WebGridFragment2 extends BaseTabFragment implements JavascriptInter
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = View.inflate(getActivity(), R.layout.layout_fragment_webgrid, null);
 		webView = (CGridWebView) view.findViewById(R.id.wv_grid);
+		webView.setOnJSClickListener(this);
 
 		webView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override

@@ -105,6 +105,7 @@ public class WebGridFragment3 extends BaseTabFragment implements
 		View fragmentView = View.inflate(getActivity(),
 				R.layout.layout_fragment_webgrid, null);
 		webView = (CGridWebView) fragmentView.findViewById(R.id.wv_grid);
+		webView.setOnJSClickListener(this);
 		webView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {

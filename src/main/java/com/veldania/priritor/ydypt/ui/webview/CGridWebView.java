@@ -4,10 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 
-/** The web view of the server-configured web tabs: scripts, page storage and wide pages on. */
-public class CGridWebView extends WebView {
+import com.veldania.priritor.ui.webview.CBaseWebView;
+
+/**
+ * The web view of the server-configured web tabs: scripts, page storage and wide pages on, and
+ * the app's JavaScript bridge added.
+ */
+public class CGridWebView extends CBaseWebView {
 
 	public CGridWebView(Context context) {
 		super(context);
