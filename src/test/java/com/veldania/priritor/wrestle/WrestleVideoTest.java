@@ -1,0 +1,94 @@
+package com.veldania.priritor.wrestle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldania.priritor.R;
+import com.veldania.priritor.ralvito.ListingBackend;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
+import com.veldania.priritor.wrestle.activity.WrestleUpVoteListActivity;
+import com.veldania.priritor.wrestle.activity.WrestleVideoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** LST8: a video's page, its up-vote, and the up-voters' list page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class WrestleVideoTest {
+
+    private static final String VIDEO = "http://video.example/v1.mp4";
+    private ListingBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = ListingBackend.start()
+                .answer("wrestle.example/WebApi/videoDetail", "{\"code\":200,\"body\":{\"videoUrl\":\"" + VIDEO
+                        + "\",\"title\":\"抱摔教学\",\"duration\":\"30\",\"isfollow\":0,\"userId\":\"9\","
+                        + "\"nickname\":\"大力\",\"createTime\":\"1700000000\",\"description\":\"%E7%B2%BE%E5%BD%A9\","
+                        + "\"upvoteNum\":8,\"upvoteList\":[{\"userId\":5,\"user_logo\":\"\"}]}}")
+                .answer("wrestle.example/WebApi/commentList", "{\"code\":200,\"body\":{\"comments\":"
+                        + "[{\"comment_id\":11,\"content\":\"好看\",\"nickname\":\"甲\"}],\"hotComments\":[]}}")
+                .answer("wrestle.example/WebApi/commentCount", "{\"code\":200,\"body\":{\"upCount\":3,\"downCount\":0}}")
+                .answer("wrestle.example/WebApi/upvote", "{\"code\":200}")
+                .answer("wrestle.example/WebApi/upvoteList", "{\"code\":200,\"body\":{\"upvoteList\":["
+                        + "{\"id\":\"31\",\"userId\":5,\"nickname\":\"乙\"},{\"id\":\"30\",\"userId\":6,\"nickname\":\"丙\"}]}}");
+        ListingBackend.signIn(7, "1");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theVideoPageShowsTheVideoTakesAnUpVoteAndListsTheUpVoters() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        WrestleVideoDetailActivity.invoke(feed, "v1");
+        final WrestleVideoDetailActivity video = Robolectric.buildActivity(WrestleVideoDetailActivity.class,
+                ListingBackend.nextStarted(feed)).setup().get();
+        ListingBackend.await("the video", () -> "大力".equals(text(video, R.id.tv_title))
+                && "3".equals(text(video, R.id.ding_count)));
+        assertTrue(backend.request("videoDetail").endsWith("?videoId=v1"));
+        assertEquals("精彩", text(video, R.id.tv_detail));
+        assertEquals("8", text(video, R.id.tv_count_zan));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_zan_hasmore).getVisibility());
+        assertTrue(backend.request("commentList").contains("url=http%3A%2F%2Fvideo.example%2Fv1.mp4"));
+
+        video.findViewById(R.id.ding_layout).performClick();
+        assertEquals("9", text(video, R.id.tv_count_zan));
+        ListingBackend.await("the up-vote", () -> "4".equals(text(video, R.id.ding_count)));
+        String upvote = backend.request("POST http://wrestle.example/WebApi/upvote");
+        assertTrue(upvote, upvote.contains("url=http%3A%2F%2Fvideo.example%2Fv1.mp4") && upvote.contains("token=tk7"));
+        video.findViewById(R.id.ding_layout).performClick();
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.count("POST http://wrestle.example/WebApi/upvote "));
+
+        video.findViewById(R.id.iv_zan_hasmore).performClick();
+        Intent list = ListingBackend.nextStarted(video);
+        assertEquals(VIDEO, list.getStringExtra("videoUrl"));
+        final WrestleUpVoteListActivity voters = Robolectric.buildActivity(WrestleUpVoteListActivity.class, list)
+                .setup().get();
+        final ListView rows = ((PullToRefreshListView) voters.findViewById(R.id.circle_list_view)).getRefreshableView();
+        ListingBackend.await("the first page", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 2);
+        assertTrue(backend.request("upvoteList").contains("sinceId=0"));
+        voters.onScroll(rows, 0, 3, 3);
+        voters.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(backend.request("sinceId=30").contains("upvoteList"));
+    }
+}
