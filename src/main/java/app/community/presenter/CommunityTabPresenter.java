@@ -147,9 +147,9 @@ public final class CommunityTabPresenter implements HttpCallback {
                 tabFragment.setHasMore(nextResult.isHasMore());
                 tabFragment.onLoadMoreComplete();
                 tabFragment.setLoadingMore(false);
-                // Appends into the same list the adapter was given, so notify is enough to show
-                // it.
+                // Appends to the tab's rows (loadMore reads the last id there), then shows them.
                 contentList.addAll(nextResult.getContentList());
+                listAdapter.setData(contentList);
                 listAdapter.notifyDataSetChanged();
                 break;
         }

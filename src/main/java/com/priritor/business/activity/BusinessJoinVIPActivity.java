@@ -16,6 +16,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.net.HttpResponse;
+import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.utils.ToastUtils;
 import com.veldania.priritor.utils.ImageLoader;
 
@@ -71,6 +72,7 @@ public class BusinessJoinVIPActivity extends RightSwipeActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceMapper.map(R.layout.business_join_vip));
+		loadingHelper = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
 		Intent intent = getIntent();
 		memberIspay = intent.getStringExtra("member_ispay");
 		communityLogo = intent.getStringExtra(COMMUNITY_LOGO);

@@ -157,7 +157,7 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
         switch (request.getRequestId()) {
             case 10021:
                 HttpResponse response = (HttpResponse) request.getResponse();
-                ArrayList<BusinessMineInfoBean.Org> result = new Gson().fromJson(response.getContent(),
+                ArrayList<BusinessMineInfoBean.Org> result = new Gson().fromJson(response.getBodyData(),
                         new TypeToken<ArrayList<BusinessMineInfoBean.Org>>() {
                         }.getType());
                 orgs = result;

@@ -65,7 +65,7 @@ public class AntShareOfflinePayActivity extends Activity implements View.OnClick
     
     // 测试支付
     private boolean isTestPay = false;
-	private int payMode = -1; // 0 默认，1 使用微信支付，2 使用支付宝支付， 3 蚁币
+	private int payMode = 0; // 0 默认，1 使用微信支付，2 使用支付宝支付， 3 蚁币
 	
 	private RelativeLayout rlModeWx;
 	private RelativeLayout rlModeZfb;
@@ -217,9 +217,9 @@ public class AntShareOfflinePayActivity extends Activity implements View.OnClick
 							RequestManager.getInstance().send(weixinRequest);
 						}
 					} else if (payMode == 3) {
-						// Ant-coin balance check before the password dialog opens. When a discount
-						// is set, the compared value is discount itself rather than an amount.
-						if (balance < (discount > 0 ? discount : Double.parseDouble(getPayAmount()))) {
+						// Ant-coin balance check before the password dialog opens: the balance
+						// must cover the amount charged.
+						if (balance < Double.parseDouble(getPayAmount())) {
 							ToastUtils.showToast(AntShareOfflinePayActivity.this, "余额不足");
 						} else {
 							payHelper.showPasswordDialog(AntShareOfflinePayActivity.this, new InputDialogManager.InputCallback() {

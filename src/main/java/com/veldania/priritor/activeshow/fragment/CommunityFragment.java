@@ -1,10 +1,12 @@
 package com.veldania.priritor.activeshow.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.view.CommunityPostView;
@@ -141,8 +143,11 @@ public class CommunityFragment extends BaseFragment implements CommunityPostView
 
     @Override
     public void showEmpty() {
-        loadingView.setVisibility(View.VISIBLE);
-        loadingHelper.showNoData();
+        // The list's own empty view: the presenters hide the loading view once a load ends.
+        TextView empty = new TextView(getActivity());
+        empty.setGravity(Gravity.CENTER);
+        empty.setText(LoadingHelper.TEXT_NO_DATA);
+        refreshView.setEmptyView(empty);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.veldania.priritor.MainApplication;
 public final class KeyValueStore {
 
     private static final KeyValueStore INSTANCE = new KeyValueStore();
-    private SharedPreferences preferences;
 
     private KeyValueStore() {
     }
@@ -21,11 +20,8 @@ public final class KeyValueStore {
         return INSTANCE;
     }
 
-    private synchronized SharedPreferences prefs() {
-        if (preferences == null) {
-            preferences = MainApplication.getInstance().getSharedPreferences("key_value_store", Context.MODE_PRIVATE);
-        }
-        return preferences;
+    private SharedPreferences prefs() {
+        return MainApplication.getInstance().getSharedPreferences("key_value_store", Context.MODE_PRIVATE);
     }
 
     private static String key(long uid, String key) {

@@ -1,0 +1,70 @@
+package com.priritor.business;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendStandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/** The backend stand-in for the business tests, with the app's reply shape {code, msg, body}. */
+final class BusinessBackend {
+    final File data;
+    final BackendStandIn server;
+
+    BusinessBackend() throws Exception {
+        data = Files.createTempDirectory("business-backend").toFile();
+        server = BackendStandIn.start(data);
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    void raw(String hostAndPath, String text) throws Exception {
+        File file = new File(data, hostAndPath + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 200 reply of host/path with the given body (JSON). */
+    void ok(String hostAndPath, String body) throws Exception {
+        raw(hostAndPath, "{\"code\":200,\"msg\":\"ok\",\"body\":" + body + "}");
+    }
+
+    /** The logged request lines that contain part, joined. */
+    String sent(String part) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (String line : server.requests()) {
+            if (line.contains(part)) {
+                sb.append(line).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Runs the main looper until done holds (replies arrive from worker threads). */
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits until a request to part was sent and its reply handled. */
+    void await(final String part) throws Exception {
+        until(() -> !sent(part).isEmpty());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

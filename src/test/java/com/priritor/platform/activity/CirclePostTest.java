@@ -1,0 +1,207 @@
+package com.priritor.platform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priritor.platform.PlatformBackend;
+import com.veldania.priritor.R;
+import com.veldania.priritor.activity.LoginActivity;
+import com.veldania.priritor.activity.MainActivity;
+import com.veldania.priritor.activity.WebSrcViewActivity;
+import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
+import com.veldania.priritor.utils.OrderCacheUtils;
+import com.veldania.priritor.utils.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** PLA1: writing a circle post from the circle tab's "+": its checks, pictures and publishing. */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostTest {
+
+    static final String TAGS = "business.example/ZsorgCli/getInterestTag";
+    static final String PUBLISH = "business.example/ZsorgCli/publishBlog";
+
+    private PlatformBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = new PlatformBackend();
+        backend.ok(TAGS, "[{\"id\":\"7\",\"tag_name\":\"News\"},{\"id\":\"8\",\"tag_name\":\"Events\"}]");
+        PlatformBackend.signIn(1001, "tk");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private BusinessTopicSendActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessTopicSendActivity.class)
+                .putExtra("interest_id", 20305L).putExtra("srp_id", "babaa572de56c47bcd670adfb66ed974");
+        BusinessTopicSendActivity send = Robolectric.buildActivity(BusinessTopicSendActivity.class, intent).setup().get();
+        backend.await(TAGS);
+        return send;
+    }
+
+    private static void type(BusinessTopicSendActivity send, String title, String text) {
+        ((EditText) send.findViewById(R.id.post_title)).setText(title);
+        ((EditText) send.findViewById(R.id.post_content)).setText(text);
+        send.findViewById(R.id.tv_complete).performClick();
+    }
+
+    private static String repeat(char c, int n) {
+        return new String(new char[n]).replace('\0', c);
+    }
+
+    @Test
+    public void plusOfTheCircleTabWritesAPostInTheFirstColumnAndOpensIt() throws Exception {
+        MainActivity main = backend.startWithTab("CIRCLE");
+        main.findViewById(R.id.joinsns).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(BusinessTopicSendActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(20305L, intent.getLongExtra("interest_id", 0));
+        BusinessTopicSendActivity send = Robolectric.buildActivity(BusinessTopicSendActivity.class, intent).setup().get();
+        PlatformBackend.until(() -> "News".equals(((TextView) send.findViewById(R.id.tv_post_to_circle_name)).getText().toString()));
+
+        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":901,\"point\":0}");
+        type(send, "Open day", "Come and see the kiln");
+        Intent post = PlatformBackend.next(send);
+        assertTrue(backend.sent(PUBLISH).startsWith("POST http://business.example/ZsorgCli/publishBlog mblog_id=0&blog_id=0"
+                + "&interest_id=20305&title=Open+day&content=Come+and+see+the+kiln&images=%5B%5D&at_users=&tag_id=7"
+                + "&anonymous=0&no_comment=0"));
+        assertEquals(WebSrcViewActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(post.getStringExtra("source_url").contains("blogId=901"));
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void sendChecksTheTitleAndTextAndTheSignInBeforeAnythingIsSent() throws Exception {
+        BusinessTopicSendActivity send = open();
+        type(send, "t", "");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        type(send, repeat('t', 33), "text");
+        assertEquals("标题不能超过32字", ShadowToast.getTextOfLatestToast());
+        type(send, "title", repeat('x', 20001));
+        assertEquals("内容不能超过20000字", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(send, "title", "   ");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        UserManager.logout(send);
+        type(send, "title", "text");
+        Intent login = shadowOf(send).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("Only_Login", false));
+        assertEquals("", backend.sent(PUBLISH));
+
+        PlatformBackend.signIn(1001, "tk");
+        backend.ok(PUBLISH, "{\"state\":0}");
+        type(send, repeat('t', 32), repeat('x', 20000));
+        backend.await(PUBLISH);
+        assertFalse(send.isFinishing());
+    }
+
+    @Test
+    public void galleryPicturesFillTheTrayUpToNineAndAreUploadedBeforeThePost() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BusinessTopicSendActivity send = open();
+        send.findViewById(R.id.iv_add_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_xiangce).performClick();
+        Intent picker = shadowOf(send).getNextStartedActivity();
+        assertEquals(CircleSelImgGroupActivity.class.getName(), picker.getComponent().getClassName());
+
+        ArrayList<String> paths = new ArrayList<String>();
+        for (int i = 0; i < 9; i++) {
+            File png = new File(send.getCacheDir(), "pic" + i + ".png");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            paths.add(png.getPath());
+        }
+        shadowOf(send).receiveResult(picker, CircleSelImgGroupActivity.RESULT_SELECTED,
+                new Intent().putStringArrayListExtra("imgseldata", paths));
+        assertEquals(View.GONE, send.findViewById(R.id.iv_add_pic).getVisibility());
+        assertEquals("9张，还可以选0", ((TextView) send.findViewById(R.id.tv_img_num)).getText().toString());
+        assertEquals("9", ((TextView) send.findViewById(R.id.tv_img_count)).getText().toString());
+
+        backend.answer("v0.api.upyun.com/example-image", "{\"code\":200,\"url\":\"/user/0000/1001.jpg\"}");
+        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":902,\"point\":0}");
+        PlatformBackend.until(() -> send.imageFilesReady);
+        type(send, "", "nine pictures");
+        PlatformBackend.next(send);
+        assertEquals(9, backend.sent("POST http://v0.api.upyun.com/example-image").split("\n").length);
+        assertTrue(backend.sent(PUBLISH).contains("images=%5B%22http%3A%2F%2Fimage-cdn.example%2Fuser%2F0000%2F1001.jpg%21android%22"));
+    }
+
+    @Test
+    public void theColumnPickerReturnsTheChosenColumnForThePost() throws Exception {
+        BusinessTopicSendActivity send = open();
+        send.findViewById(R.id.ll_post_to).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        BusinessCircleListActivity columns = Robolectric.buildActivity(BusinessCircleListActivity.class, pick).setup().get();
+        ListView list = (ListView) columns.findViewById(R.id.circle_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        columns.findViewById(R.id.commit).performClick();
+        assertTrue(columns.isFinishing());
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(columns).getResultIntent());
+        assertEquals("Events", ((TextView) send.findViewById(R.id.tv_post_to_circle_name)).getText().toString());
+
+        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":903,\"point\":0}");
+        type(send, "", "in events");
+        PlatformBackend.next(send);
+        assertTrue(backend.sent(PUBLISH).contains("&tag_id=8&"));
+    }
+
+    @Test
+    public void theGoodsAppAttachesAGoodsItemFoundInItsShop() throws Exception {
+        OrderCacheUtils.putString("appId", "com.longquanqingci");
+        backend.ok("base.example/Interface/getQiyunShopIdByApp", "{\"shopId\":\"88\"}");
+        backend.ok("yunyue.example/api/yunyue/goodsYunyue.php",
+                "[{\"title\":\"Celadon bowl\",\"marketprice\":\"128.00\",\"thumb\":\"http://img.example/b.jpg\"}]");
+        BusinessTopicSendActivity send = Robolectric.buildActivity(BusinessTopicSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessTopicSendActivity.class)
+                        .putExtra("interest_id", 20305L)).setup().get();
+        assertEquals(View.GONE, send.findViewById(R.id.ll_post_to).getVisibility());
+        send.findViewById(R.id.rl_add_goods).performClick();
+        Intent search = shadowOf(send).getNextStartedActivity();
+        SearchGoodsActivity goods = Robolectric.buildActivity(SearchGoodsActivity.class, search).setup().get();
+        final ListView found = (ListView) goods.findViewById(R.id.search_auto_complete).findViewById(android.R.id.list);
+        PlatformBackend.until(() -> found.getAdapter().getCount() == 2);
+        assertTrue(backend.sent("goodsYunyue.php").contains("act=1&i=88&keyword="));
+        assertTrue(backend.sent("getQiyunShopIdByApp").contains("pfAppName=com.longquanqingci"));
+        found.performItemClick(null, 1, 0);
+        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        assertEquals("Celadon bowl", ((TextView) send.findViewById(R.id.search_item_text)).getText().toString());
+
+        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":904,\"point\":0}");
+        type(send, "", "a bowl");
+        PlatformBackend.next(send);
+        assertTrue(backend.sent(PUBLISH).contains("&goods=%7B%22title%22%3A%22Celadon+bowl%22"));
+        assertEquals("", backend.sent(TAGS));
+    }
+}
