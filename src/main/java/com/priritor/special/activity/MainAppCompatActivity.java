@@ -1,12 +1,9 @@
 package com.priritor.special.activity;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 
 import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.R;
@@ -27,16 +24,7 @@ public class MainAppCompatActivity extends AppCompatActivity implements MyFragme
     private MyFragmentTabHost tabHost;
     private ArrayList<CloudingConfigBean.CloudingTab> tabs;
 
-    private final BroadcastReceiver changeTabReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String tabType = intent.getStringExtra("tabType");
-            int index = TextUtils.isEmpty(tabType) ? intent.getIntExtra("tabIndex", -1) : indexOfType(tabType);
-            if (index >= 0 && index < tabs.size()) {
-                tabHost.setCurrentTab(index);
-            }
-        }
-    };
+    private BroadcastReceiver changeTabReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,13 +33,8 @@ public class MainAppCompatActivity extends AppCompatActivity implements MyFragme
         tabs = MainApplication.getInstance().getTabBarConfigList();
         tabHost = (MyFragmentTabHost) findViewById(R.id.main_tab_host);
         tabHost.setup(getSupportFragmentManager());
-        for (int i = 0; i < tabs.size(); i++) {
-            CloudingConfigBean.CloudingTab tab = tabs.get(i);
-            Bundle args = new Bundle();
-            args.putInt("tabIndex", i);
-            args.putString("tabUrl", tab.getTabUrl());
-            tabHost.addTab(tab.getTabName(), MainActivity.pageOf(tab.getTabType()), args);
-        }
+        MainActivity.addTabs(tabHost, tabs);
+        changeTabReceiver = MainActivity.tabSwitcher(tabHost, tabs);
         registerReceiver(changeTabReceiver, new IntentFilter(MainActivity.ACTION_CHANGE_TAB));
     }
 
@@ -59,15 +42,6 @@ public class MainAppCompatActivity extends AppCompatActivity implements MyFragme
     protected void onDestroy() {
         unregisterReceiver(changeTabReceiver);
         super.onDestroy();
-    }
-
-    private int indexOfType(String tabType) {
-        for (int i = 0; i < tabs.size(); i++) {
-            if (tabType.equalsIgnoreCase(tabs.get(i).getTabType())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public int getCurrentTab() {

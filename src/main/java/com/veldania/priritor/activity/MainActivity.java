@@ -51,16 +51,7 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
     private MyFragmentTabHost tabHost;
     private ArrayList<CloudingConfigBean.CloudingTab> tabs;
 
-    private final BroadcastReceiver changeTabReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String tabType = intent.getStringExtra("tabType");
-            int index = TextUtils.isEmpty(tabType) ? intent.getIntExtra("tabIndex", -1) : indexOfType(tabType);
-            if (index >= 0 && index < tabs.size()) {
-                tabHost.setCurrentTab(index);
-            }
-        }
-    };
+    private BroadcastReceiver changeTabReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,13 +60,8 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
         tabs = MainApplication.getInstance().getTabBarConfigList();
         tabHost = (MyFragmentTabHost) findViewById(R.id.main_tab_host);
         tabHost.setup(getSupportFragmentManager());
-        for (int i = 0; i < tabs.size(); i++) {
-            CloudingConfigBean.CloudingTab tab = tabs.get(i);
-            Bundle args = new Bundle();
-            args.putInt("tabIndex", i);
-            args.putString("tabUrl", tab.getTabUrl());
-            tabHost.addTab(tab.getTabName(), pageOf(tab.getTabType()), args);
-        }
+        addTabs(tabHost, tabs);
+        changeTabReceiver = tabSwitcher(tabHost, tabs);
         // An IM push (ImJumpHelper) opens on the IM tab.
         PushInfo push = (PushInfo) getIntent().getSerializableExtra("push_info");
         if (push != null && "im".equals(push.getJumpType()) && MainApplication.IM_INDEX >= 0) {
@@ -107,13 +93,41 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
         return BaseTabFragment.class;
     }
 
-    private int indexOfType(String tabType) {
+    /** One tab for each tab of the client config, with the page that its type names. */
+    public static void addTabs(MyFragmentTabHost host, ArrayList<CloudingConfigBean.CloudingTab> tabs) {
         for (int i = 0; i < tabs.size(); i++) {
-            if (tabType.equalsIgnoreCase(tabs.get(i).getTabType())) {
-                return i;
-            }
+            CloudingConfigBean.CloudingTab tab = tabs.get(i);
+            Bundle args = new Bundle();
+            args.putInt("tabIndex", i);
+            args.putString("tabUrl", tab.getTabUrl());
+            // A tab page loads as it is shown (HeadlineFragment waits for this otherwise).
+            args.putBoolean("needLoad", true);
+            host.addTab(tab.getTabName(), pageOf(tab.getTabType()), args);
         }
-        return -1;
+    }
+
+    /** Switches the host's tab on ACTION_CHANGE_TAB: by "tabType", else by "tabIndex". */
+    public static BroadcastReceiver tabSwitcher(final MyFragmentTabHost host,
+            final ArrayList<CloudingConfigBean.CloudingTab> tabs) {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String tabType = intent.getStringExtra("tabType");
+                int index = intent.getIntExtra("tabIndex", -1);
+                if (!TextUtils.isEmpty(tabType)) {
+                    index = -1;
+                    for (int i = 0; i < tabs.size(); i++) {
+                        if (tabType.equalsIgnoreCase(tabs.get(i).getTabType())) {
+                            index = i;
+                            break;
+                        }
+                    }
+                }
+                if (index >= 0 && index < tabs.size()) {
+                    host.setCurrentTab(index);
+                }
+            }
+        };
     }
 
     public int getCurrentTab() {
