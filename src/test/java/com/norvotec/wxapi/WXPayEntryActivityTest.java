@@ -16,7 +16,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.TestBackend;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.payment.activity.MixPayNewActivity;
-import com.veldania.priritor.utils.ClickGuard;
+import com.veldania.priritor.payment.activity.MixPayNewActivityTest;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
 
@@ -51,7 +51,8 @@ public class WXPayEntryActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        MixPayNewActivityTest.resetClickGuard();
         WXAPIFactory.setResultForTest(BaseResp.ErrCode.ERR_USER_CANCEL);
         UserManager.logout(MainApplication.getInstance());
         backend.stop();
@@ -69,9 +70,7 @@ public class WXPayEntryActivityTest {
                 return checkout.findViewById(R.id.ydy_scroll).getVisibility() == View.VISIBLE;
             }
         });
-        java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        MixPayNewActivityTest.resetClickGuard();
         checkout.findViewById(R.id.tv_pay_submit).performClick();
         TestBackend.waitFor(new Callable<Boolean>() {
             @Override

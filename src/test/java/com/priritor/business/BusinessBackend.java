@@ -3,12 +3,19 @@ package com.priritor.business;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import backend.BackendStandIn;
+
+import com.veldania.priritor.utils.UserManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The backend stand-in for the business tests, with the app's reply shape {code, msg, body}. */
@@ -16,7 +23,9 @@ final class BusinessBackend {
     final File data;
     final BackendStandIn server;
 
+    /** Starts the stand-in; nobody is signed in (the signed-in user outlives a test otherwise). */
     BusinessBackend() throws Exception {
+        UserManager.logout(RuntimeEnvironment.getApplication());
         data = Files.createTempDirectory("business-backend").toFile();
         server = BackendStandIn.start(data);
     }
@@ -57,6 +66,19 @@ final class BusinessBackend {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    private static long tapClock;
+
+    /**
+     * Moves the app's clock past the 1-2 s guards against double taps. Their last tap is kept in
+     * a static, maybe by an earlier test whose clock ran further, so the clock only ever goes to
+     * a later day than any tap before.
+     */
+    static void pastTapGuard() {
+        tapClock = Math.max(tapClock, SystemClock.elapsedRealtime()) + Duration.ofDays(1).toMillis();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(tapClock - SystemClock.elapsedRealtime()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until a request to part was sent and its reply handled. */

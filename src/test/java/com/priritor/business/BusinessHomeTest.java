@@ -54,7 +54,8 @@ public class BusinessHomeTest {
         backend.ok("business.example/ZsorgCli/indexlist", INDEX);
         backend.ok("api.example/Interface/getSplashAd", "{\"id\":\"9\",\"url\":\"http://image.example/splash.png\","
                 + "\"expiredStartTime\":\"2000-01-01 00:00:00\",\"expiredEndTime\":\"2999-01-01 00:00:00\",\"jumpUrl\":\"http://web.example/ad\"}");
-        backend.raw("image.example/splash.png", new String(Files.readAllBytes(new File("src/main/res/drawable/default_gray.png").toPath()), "ISO-8859-1"));
+        new File(backend.data, "image.example").mkdirs();
+        Files.copy(new File("src/main/res/drawable/default_gray.png").toPath(), new File(backend.data, "image.example/splash.png.json").toPath());
         BusinessMainTabActivity activity = Robolectric.buildActivity(BusinessMainTabActivity.class).setup().get();
         ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.business_listview)).getRefreshableView();
         BusinessBackend.until(() -> list.getAdapter().getCount() > 3);

@@ -58,8 +58,8 @@ public class CommunityPageTest {
         backend.raw("business.example/Interface/chatlist", "{\"code\":200,\"hasMore\":false,\"body\":[{\"gid\":\"501\",\"name\":\"茶友群\",\"avatar\":\"\"}]}");
         backend.ok("business.example/Interface/checkUserImgroup", "{\"ismember\":0,\"reason\":\"\"}");
         MainActivity main = communityTab();
-        TextView name = (TextView) main.findViewById(R.id.tv_community_name);
-        BusinessBackend.until(() -> name != null && "茶商会".equals(name.getText().toString())
+        BusinessBackend.until(() -> main.findViewById(R.id.tv_community_name) != null
+                && "茶商会".equals(((TextView) main.findViewById(R.id.tv_community_name)).getText().toString())
                 && backend.sent("indexlist").contains("org_id=88"));
         assertTrue(backend.sent("indexlist").contains("org_alias=com.tea"));
         View join = main.findViewById(R.id.tv_join_community);

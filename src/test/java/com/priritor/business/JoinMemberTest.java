@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.priritor.business.activity.BusinessJoinMemberActivity;
 import com.priritor.business.activity.BusinessJoinMemberStateActivity;
+import com.priritor.business.activity.BusinessJoinVIPActivity;
 import com.veldania.priritor.R;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.payment.activity.MixPayNewActivity;
@@ -24,10 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
-/** BUS6: joining a community free or as VIP (the VIP fee goes to the checkout, which answers unpaid). */
+/** BUS6: joining a community free, or buying or renewing VIP (the fee goes to the checkout, which answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMemberTest {
     private BusinessBackend backend;
@@ -61,6 +61,7 @@ public class JoinMemberTest {
         BusinessJoinMemberActivity join = joinScreen();
         assertEquals("普通会员", ((TextView) join.findViewById(R.id.normalText)).getText().toString());
         assertEquals("VIP会员 ¥99/年", ((TextView) join.findViewById(R.id.vipTextDesc)).getText().toString());
+        BusinessBackend.pastTapGuard();
         join.findViewById(R.id.normal_join_layout).performClick();
         BusinessBackend.until(() -> shadowOf(join).peekNextStartedActivity() != null);
         Intent joined = shadowOf(join).getNextStartedActivity();
@@ -69,12 +70,33 @@ public class JoinMemberTest {
         BusinessJoinMemberStateActivity state = Robolectric.buildActivity(BusinessJoinMemberStateActivity.class, joined).setup().get();
         assertEquals("茶商会成功，您可以享受社群会员服务啦！", ((TextView) state.findViewById(R.id.join_desc)).getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // one tap per 2 s
         BusinessJoinMemberActivity vipJoin = joinScreen();
+        BusinessBackend.pastTapGuard();
         vipJoin.findViewById(R.id.vip_join_layout).performClick();
         Intent pay = shadowOf(vipJoin).getNextStartedActivity();
         assertEquals(MixPayNewActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("99", pay.getStringExtra("total_fee"));
         assertFalse(backend.sent("joinvip").contains("out_trade_no"));
+    }
+
+    private static BusinessJoinVIPActivity vipScreen(String memberIsPay, String isBuyVip, int isExpired) {
+        Application app = RuntimeEnvironment.getApplication();
+        BusinessJoinVIPActivity.invoke(app, "", "茶商会", "com.tea", "3", memberIsPay, "品茶", isBuyVip, isExpired);
+        return Robolectric.buildActivity(BusinessJoinVIPActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void anExpiredVipIsOfferedARenewalAndAVipOnlyCommunitySellingNoneOffersNothing() throws Exception {
+        BusinessJoinVIPActivity expired = vipScreen("2", "1", 1);
+        TextView renew = (TextView) expired.findViewById(R.id.tv_vip);
+        assertEquals("您的VIP会员已到期，点此续费", renew.getText().toString());
+        BusinessBackend.until(() -> !backend.sent("vipinfo").isEmpty());
+        BusinessBackend.pastTapGuard();
+        renew.performClick();
+        assertEquals("99", shadowOf(expired).getNextStartedActivity().getStringExtra("total_fee"));
+
+        TextView none = (TextView) vipScreen("0", "0", 0).findViewById(R.id.tv_vip);
+        assertEquals("暂不支持购买VIP会员服务", none.getText().toString());
+        assertFalse(none.isClickable());
     }
 }

@@ -7,11 +7,16 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.R;
 import com.veldania.priritor.TestBackend;
 import com.veldania.priritor.fragment.HeadlineFragment;
 import com.veldania.priritor.module.listmodule.BaseListData;
+import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
+import com.veldania.priritor.ydypt.module.CloudingConfigBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +66,34 @@ public class HeadlineActivityTest {
         }
         assertEquals("港口新航线开通;城市夜市开张;", shown);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.headline_fragment) instanceof HeadlineFragment);
+    }
+
+    /** As the HEADLINE main tab, a failed first load shows the network error; tapping it loads the feed again. */
+    @Test
+    public void failedLoadOffersARetry() throws Exception {
+        MainApplication.getInstance().setTabBarConfigList(CloudingConfigBean.save(JsonParser.parseString(
+                "{\"tabs\":[{\"tabName\":\"头条\",\"tabType\":\"HEADLINE\"}]}").getAsJsonObject()).getTabs());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CloudingConfigBean.save(new JsonObject());
+        final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).j();
+        final android.view.ViewGroup status = (android.view.ViewGroup) activity.findViewById(R.id.ll_data_loading);
+        final TextView[] message = new TextView[1];
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                message[0] = (TextView) ((android.view.ViewGroup) status.getChildAt(0)).getChildAt(1);
+                return LoadingHelper.TEXT_NET_ERROR.equals(message[0].getText().toString());
+            }
+        });
+        assertEquals("推荐", ((TextView) activity.findViewById(R.id.activity_bar_title)).getText().toString());
+        backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"newsList\":[{\"id\":5,\"title\":\"渡口重开\"}]}}");
+        message[0].performClick();
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
+        });
+        assertEquals(android.view.View.GONE, status.getVisibility());
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * The app's list adapter: holds the items of a feed (replace, append, prepend, remove) and shows
- * each as a row with its title (a business feed's activity or live as a BusinessNewsItem), greyed once its ListManager has marked it read. Callers use
- * several names for the same calls.
+ * each as a row with its title (a business feed's activity or live as a BusinessNewsItem),
+ * greyed once its ListManager has marked it read. Callers use several names for the same calls.
  */
 public class BaseListAdapter2 extends BaseListAdapter {
 

@@ -38,6 +38,7 @@ public class ImJumpHelperTest {
 
     @After
     public void stop() {
+        CloudingConfigBean.save(new com.google.gson.JsonObject());
         backend.stop();
     }
 
