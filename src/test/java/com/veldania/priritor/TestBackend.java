@@ -20,6 +20,8 @@ public final class TestBackend {
     public TestBackend() throws Exception {
         data = Files.createTempDirectory("backend").toFile();
         server = BackendStandIn.start(data);
+        // The app keeps GET replies in memory for its process, which outlives one test here.
+        http.RequestManager.prepare();
     }
 
     /** Answers http://hostAndPath with json (host, then path). */
