@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** PLA4: the first-run and invite flow from a code in the clipboard. */
@@ -32,13 +33,15 @@ public class FirstRunInviteTest {
     static final String RELATION = "share.example/api/yunyueapi/establishRelation";
 
     private PlatformBackend backend;
+    private ActivityController<BaseActivity> front;
     private BaseActivity screen;
 
     @Before
     public void start() throws Exception {
         backend = new PlatformBackend();
         ReflectionHelpers.setStaticField(PretreatManager.class, "instance", null);
-        screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        front = Robolectric.buildActivity(BaseActivity.class).setup();
+        screen = front.get();
         UserManager.logout(screen);
     }
 
@@ -101,5 +104,23 @@ public class FirstRunInviteTest {
         assertEquals(1, backend.sent(INVITER).split("\n").length);
         assertTrue(backend.sent(INVITER).contains("kouling=ABCDEFGHIJ&userid=1001"));
         assertEquals("", backend.sent(CREATE));
+    }
+
+    /**
+     * A failed inviter lookup ends the flow with the invite guide, which needs a screen in front;
+     * with the screen closed there is none, and only the code is cleared. (With a screen in front
+     * the guide stops at its emptied link colour, UserGuidePresenter's Color.parseColor("").)
+     */
+    @Test
+    public void aFailedInviterLookupWithNoScreenInFrontClearsTheCode() throws Exception {
+        OrderCacheUtils.put("showGuide_new", "priritor5.0");
+        OrderCacheUtils.put("version_name", "1.0");
+        PlatformBackend.signIn(1001, "tk");
+        ClipboardManager clipboard = clip("#ABCDEFGHIJ#");
+        PretreatManager manager = PretreatManager.obtain(screen.getApplication());
+        front.pause().stop().destroy();
+        manager.readClipboard();
+        backend.await(INVITER);
+        assertEquals("      ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -56,16 +56,23 @@ final class BusinessBackend {
         return sb.toString();
     }
 
-    /** Runs the main looper until done holds (replies arrive from worker threads). */
+    /**
+     * Runs the main looper until done holds (replies arrive from worker threads). It gives up after
+     * a minute of wall-clock time, not after a count of turns, so a loaded machine only makes it
+     * slower.
+     */
     static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1500; i++) {
+        long deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos();
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;
             }
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("timed out");
+            }
             Thread.sleep(10);
         }
-        throw new AssertionError("timed out");
     }
 
     private static long tapClock;

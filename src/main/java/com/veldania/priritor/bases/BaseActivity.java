@@ -53,9 +53,13 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
         ActivityStack.push(this);
     }
 
+    /** A closed screen is no longer the one in front (the guide would find it gone from ActivityStack). */
     @Override
     protected void onDestroy() {
         ActivityStack.activities.remove(this);
+        if (CurrentActivityHolder.getInstance().getActivity() == this) {
+            CurrentActivityHolder.getInstance().setActivity(null);
+        }
         super.onDestroy();
     }
 
