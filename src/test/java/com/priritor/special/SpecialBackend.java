@@ -101,4 +101,17 @@ public final class SpecialBackend {
         });
         return next[0];
     }
+
+    /** The texts that a view and the views inside it show, one a line. */
+    public static String texts(android.view.View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            texts.append(((android.widget.TextView) view).getText()).append('\n');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
 }

@@ -389,7 +389,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                     progressDialog.show();
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(photoUri.getPath());
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         if (width >= 100) {
