@@ -12,8 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.norvotec.wxapi.WXPayEntryActivity;
 import com.priritor.special.activity.AntDealDetailActivity;
 import com.priritor.special.activity.AntShareOfflinePayActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.service.download.PasswordEncoder;
@@ -160,6 +162,24 @@ public class AntPayTest {
         assertEquals("http://base.example/api/storealiweipay?user_id=7&store_id=s9&money=12.50&pay_way=2",
                 result.getStringExtra("source_url"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void weChatOrderIsHandedToWeChatWhichAnswersUnpaid() throws Exception {
+        backend.answer("base.example/PayforApp/weixinPay", "{\"code\":200,\"out_trade_no\":\"W1\",\"body\":{\"appid\":\"wx1\","
+                + "\"noncestr\":\"n1\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\",\"timestamp\":\"1700000000\",\"sign\":\"s1\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AntShareOfflinePayActivity.class)
+                .putExtra("pay_method", "1").putExtra("isWx", true).putExtra("PayMoney", "8").putExtra("body", "茶叶")
+                .putExtra("out_trade_no", "O7");
+        AntShareOfflinePayActivity pay = Robolectric.buildActivity(AntShareOfflinePayActivity.class, intent).setup().get();
+        pay.findViewById(R.id.confirm_pay_btn).performClick();
+        Intent answer = SpecialBackend.next(pay);
+        assertTrue(backend.requests(), backend.requests().contains("POST http://base.example/PayforApp/weixinPay"));
+        assertTrue(backend.requests(), backend.requests().contains("total_fee=800&out_trade_no=O7&is_recharge=0"));
+        assertEquals(WXAPIFactory.ENTRY_ACTIVITY, answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
     }
 
     @Test

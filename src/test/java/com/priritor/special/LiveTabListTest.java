@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class LiveTabListTest {
         final ListView list = (ListView) page.findViewById(android.R.id.list);
         SpecialBackend.await("the lives", new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getCount() == 2;
+                return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
             }
         });
         assertEquals(View.GONE, page.findViewById(R.id.iv_loading_no_data).getVisibility());
