@@ -127,7 +127,15 @@ public class YunTongAddCompanyTest {
     }
 
     @Test
-    public void atMostNinePhotosArePicked() throws Exception {
+    public void photosNeedACameraAppAndAreNineAtMost() throws Exception {
+        RecyclerView gallery = (RecyclerView) add.findViewById(R.id.bolg_gallery);
+        gallery.measure(0, 0);
+        gallery.layout(0, 0, 480, 4000);
+        gallery.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("没有可用的相机", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(add).getNextStartedActivity());
+
         pickPhotos(9);
         ShadowAlertDialog.reset();
         pickPhotos(1);
