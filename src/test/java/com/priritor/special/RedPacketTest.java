@@ -75,6 +75,30 @@ public class RedPacketTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPageWhileThereIsMore() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"receive_nickname\":\"R").append(i).append("\"}");
+        }
+        backend.answer("clouding.example/Redpacket/myRedPacket", "{\"code\":200,\"body\":{\"head\":{\"hasMore\":true},"
+                + "\"body\":[" + rows + "]}}");
+        RedPacketRecordActivity record = Robolectric.buildActivity(RedPacketRecordActivity.class).setup().get();
+        final RecyclerView received = list(record.getSupportFragmentManager().getFragments().get(0));
+        SpecialBackend.await("the first page", new Callable<Boolean>() {
+            public Boolean call() {
+                return received.getAdapter().getItemCount() == 13;
+            }
+        });
+        received.smoothScrollToPosition(12);
+        SpecialBackend.await("the second page", new Callable<Boolean>() {
+            public Boolean call() {
+                return received.getAdapter().getItemCount() == 25;
+            }
+        });
+        assertTrue(backend.requests().contains("&showtype=1&page=2"));
+    }
+
+    @Test
     public void packetDetailShowsTheDecodedWishesAndTheReceivers() throws Exception {
         backend.answer("clouding.example/Redpacket/redPacketDetail", "{\"code\":200,\"body\":{\"redPacketInfo\":"
                 + "{\"sender_nickname\":\"老李\",\"wishes\":\"" + android.util.Base64.encodeToString("恭喜发财".getBytes("UTF-8"), 2)
