@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** SPE5: my red packets, received and sent, and one packet's detail. */
@@ -56,7 +58,7 @@ public class RedPacketTest {
                 + "\"body\":[{\"receive_nickname\":\"小王\",\"red_price\":\"8.88\",\"red_type_str\":\"拼手气\","
                 + "\"red_amount\":\"20\",\"desc\":\"已领完\",\"begin_time\":\"05-01\"}]}}");
         final RedPacketRecordActivity record = Robolectric.buildActivity(RedPacketRecordActivity.class).setup().get();
-        final java.util.List<Fragment> pages = record.getSupportFragmentManager().getFragments();
+        final List<Fragment> pages = record.getSupportFragmentManager().getFragments();
         SpecialBackend.await("both pages", new Callable<Boolean>() {
             public Boolean call() {
                 return pages.size() == 2 && list(pages.get(0)).getAdapter().getItemCount() == 2
@@ -101,7 +103,7 @@ public class RedPacketTest {
     @Test
     public void packetDetailShowsTheDecodedWishesAndTheReceivers() throws Exception {
         backend.answer("clouding.example/Redpacket/redPacketDetail", "{\"code\":200,\"body\":{\"redPacketInfo\":"
-                + "{\"sender_nickname\":\"老李\",\"wishes\":\"" + android.util.Base64.encodeToString("恭喜发财".getBytes("UTF-8"), 2)
+                + "{\"sender_nickname\":\"老李\",\"wishes\":\"" + Base64.encodeToString("恭喜发财".getBytes("UTF-8"), 2)
                 + "\",\"showStr\":\"2个红包共10元\"},\"receivelist\":[{\"receive_nickname\":\"小王\",\"red_price\":\"6\"},"
                 + "{\"receive_nickname\":\"小张\",\"red_price\":\"4\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedPacketDetailActivity.class).putExtra("openId", "rp5");

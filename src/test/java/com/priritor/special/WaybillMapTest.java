@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.priritor.special.activity.MapDetailActivity;
 import com.veldania.priritor.R;
@@ -57,7 +59,7 @@ public class WaybillMapTest {
             }
         });
         assertTrue(backend.requests().contains("/waybillapi/detail?waybillid=W100"));
-        com.amap.api.maps2d.AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         assertEquals(2, aMap.getPolylines().get(0).getPoints().size());
         assertEquals(39.13, aMap.getMapScreenMarkers().get(1).getPosition().latitude, 0.001);
         assertTrue(aMap.getMapScreenMarkers().get(1).isInfoWindowShown());
@@ -65,7 +67,7 @@ public class WaybillMapTest {
         shadowOf(timeline).populateItems();
         assertEquals("运单号：W100", ((TextView) timeline.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("北京出发", ((TextView) timeline.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString());
-        assertEquals(1, ((android.view.ViewGroup) timeline.getChildAt(1).findViewById(R.id.linear_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) timeline.getChildAt(1).findViewById(R.id.linear_container)).getChildCount());
         assertEquals("北京→上海", ((TextView) timeline.getChildAt(2).findViewById(R.id.tv_objfrom)).getText().toString());
         timeline.getChildAt(2).findViewById(R.id.rl_waybillid).performClick();
         Intent order = shadowOf(map).getNextStartedActivity();

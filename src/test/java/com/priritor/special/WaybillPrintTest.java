@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,9 @@ public class WaybillPrintTest {
         assertEquals(View.GONE, print.findViewById(R.id.fl_printer_layout).getVisibility());
         assertEquals("打印运单", ((TextView) print.findViewById(R.id.title_textview)).getText().toString());
 
+        View printed = print.findViewById(R.id.rl_print_layout);
+        assertTrue(printed.getWidth() > 0 && printed.getHeight() > 0);
+        assertTrue(((ImageView) print.findViewById(R.id.iv_bar_code)).getDrawable() != null);
         print.findViewById(R.id.tv_send).performClick();
         print.onBackPressed();
         assertEquals("请确认运单是否打印成功", ShadowToast.getTextOfLatestToast());
