@@ -521,11 +521,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			pagerAdapter = new CityPagerAdapter(getActivity());
 			viewPager.setAdapter(pagerAdapter);
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
-			tabContainer.postOnAnimation(this);
-		} else {
-			tabContainer.postDelayed(this, 10L);
-		}
+		scheduleSnap();
 
 		if (getActivity()!=null)
 		{
@@ -600,6 +596,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 
 		if (!isPendingScroll)
 			isPendingScroll = true;
+		scheduleSnap();
 
 		return isScrolling;
 	}
@@ -669,8 +666,21 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			tabContainer.setVisibleHeight(headerHeight + headerOffset);
 		}
 
-		// Re-posts itself, so this loop keeps running every animation frame (or every 10 ms before
-		// API 16) for as long as tabContainer is attached.
+		// Re-posts itself every animation frame (or every 10 ms before API 16) while the header is
+		// dragged, snapping or has a scroll pending; a drag (onHeaderScroll) starts it again.
+		snapScheduled = false;
+		if (touchState != 0 || isPendingScroll || (headerOffset != 0 && headerOffset != -headerHeight)) {
+			scheduleSnap();
+		}
+	}
+
+	private boolean snapScheduled;
+
+	private void scheduleSnap() {
+		if (snapScheduled || tabContainer == null) {
+			return;
+		}
+		snapScheduled = true;
 		if (Build.VERSION.SDK_INT >= 16) {
 			tabContainer.postOnAnimation(this);
 		} else {

@@ -141,7 +141,10 @@ public class CirlTitleView extends HorizontalScrollView {
         return homeIndex;
     }
 
-    /** Puts the ball in the middle at once, as the selected one, telling no listener. */
+    /**
+     * Puts the ball in the middle at once, as the selected one, then tells the select listener
+     * (not the change listener: nothing was re-selected), so that its page is shown and loaded.
+     */
     public void setCurrentIndex(final int index) {
         centerIndex = index;
         selectedIndex = index;
@@ -149,6 +152,9 @@ public class CirlTitleView extends HorizontalScrollView {
             @Override
             public void run() {
                 scrollTo(scrollXFor(index), 0);
+                if (ballSelectListener != null) {
+                    ballSelectListener.onBallSelect(index);
+                }
             }
         });
     }

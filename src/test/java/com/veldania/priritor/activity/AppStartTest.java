@@ -9,8 +9,8 @@ import android.os.Looper;
 
 import backend.BackendStandIn;
 
+import com.priritor.special.fragment.CityHeadlinesFragment;
 import com.veldania.priritor.R;
-import com.veldania.priritor.fragment.BaseTabFragment;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
 
 import org.junit.After;
@@ -69,7 +69,7 @@ public class AppStartTest {
         MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tab_host);
         assertEquals(5, tabs.getTabCount());
         assertEquals("商圈", tabs.getTabView(1).getText().toString());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof BaseTabFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof CityHeadlinesFragment);
 
         main.sendBroadcast(new Intent(MainActivity.ACTION_CHANGE_TAB).putExtra("tabType", "IM"));
         shadowOf(Looper.getMainLooper()).idle();

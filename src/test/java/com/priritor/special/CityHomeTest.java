@@ -1,0 +1,120 @@
+package com.priritor.special;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priritor.business.activity.BusinessSnsActivity;
+import com.priritor.business.models.TradeCity;
+import com.priritor.special.activity.TradeCityActivity;
+import com.veldania.priritor.R;
+import com.veldania.priritor.activity.MainActivity;
+import com.veldania.priritor.activity.SearchAllActivity;
+import com.veldania.priritor.activity.WebSrcViewActivity;
+import com.veldania.priritor.utils.ScreenUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import http.RequestManager;
+
+/** SPE6: the city home tab, from the city's apps and channels that the backend gives. */
+@RunWith(RobolectricTestRunner.class)
+public class CityHomeTest {
+
+    private SpecialBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = SpecialBackend.start();
+        SpecialBackend.signIn(7);
+        // The home balls are kept per user across tests (RequestManager.HOME_BALLS).
+        RequestManager.getInstance().clearCache(ScreenUtils.toCacheKey("1380007"));
+        backend.answer("interface.example/interface/getLocalApp", "{\"code\":200,\"body\":{\"menus\":["
+                + "{\"name\":\"商圈广场\",\"type\":\"orgsquare\",\"logo\":\"\"},"
+                + "{\"name\":\"同城活动日历\",\"type\":\"web\",\"logo\":\"\",\"extension\":\"http://web.example/act.html\"}],"
+                + "\"appuuid\":\"u-bj\",\"app_alias\":\"bj\",\"show_name\":\"北京市\"}}");
+        backend.answer("api.example/Interface/getHomeBalls", "{\"code\":200,\"body\":{\"list\":["
+                + "{\"id\":1,\"title\":\"头条\",\"category\":\"srp\",\"keyword\":\"头条\",\"srpId\":\"s1\",\"isStop\":1},"
+                + "{\"id\":2,\"title\":\"活动\",\"category\":\"special\",\"url\":\"http://web.example/a.html\"}]}}");
+        backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"hasMore\":false,"
+                + "\"topList\":[{\"id\":10,\"title\":\"置顶：城市新闻\"}],\"newsList\":[{\"id\":11,\"title\":\"地铁新线开通\"}]}}");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static ListView awaitFeed(final MainActivity main) throws Exception {
+        SpecialBackend.await("the first channel's feed", new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) main.findViewById(R.id.home_list);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        return (ListView) main.findViewById(R.id.home_list);
+    }
+
+    @Test
+    public void showsTheCityItsAppsAndTheFirstChannelsFeed() throws Exception {
+        MainActivity main = SpecialBackend.openTab("HOMEPAGE");
+        ListView feed = awaitFeed(main);
+        assertEquals("北京市", ((TextView) main.findViewById(R.id.cityName)).getText().toString());
+        View apps = main.findViewById(R.id.rv_big_app_root);
+        assertEquals(View.VISIBLE, apps.getVisibility());
+        assertEquals("商圈广场", ((TextView) apps.findViewById(R.id.city_title_layout1).findViewById(R.id.title_name)).getText());
+        assertEquals(View.INVISIBLE, apps.findViewById(R.id.city_title_layout3).getVisibility());
+
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals("活动", ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getPageTitle(1));
+        assertEquals(2, feed.getAdapter().getCount());
+        assertEquals("置顶：城市新闻", ((TextView) feed.getAdapter().getView(0, null, feed)).getText().toString());
+        String requests = backend.requests();
+        assertTrue(requests, requests.contains("/Interface/getHomeBalls?username=1380007&page=1&module=city&alias=bj"));
+        assertTrue(requests, requests.contains("srp_id=s1"));
+
+        apps.findViewById(R.id.city_title_layout1).performClick();
+        assertEquals(BusinessSnsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        apps.findViewById(R.id.city_title_layout2).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://web.example/act.html", web.getStringExtra("source_url"));
+        main.findViewById(R.id.input_bg_view).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchAllActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("m1", search.getStringExtra("SearchModuleUuid"));
+    }
+
+    @Test
+    public void switchingTheCityLoadsThatCitysApps() throws Exception {
+        MainActivity main = SpecialBackend.openTab("HOMEPAGE");
+        awaitFeed(main);
+        main.findViewById(R.id.ll_userlevel).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(TradeCityActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        TradeCity city = new TradeCity();
+        city.setId("021");
+        city.setShow_name("上海");
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("TRADECITY", city));
+        SpecialBackend.await("the new city's apps", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return backend.requests().contains("/interface/getLocalApp?province=&city=&country=&cityid=021");
+            }
+        });
+    }
+}
