@@ -122,6 +122,8 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         slidingTab = view.findViewById(R.id.cloud_chain_home_sliding_tab);
+        // A tap on the tab already shown opens its page (onTabSelected).
+        slidingTab.setOnTabSelectedListener(this);
         viewPager = view.findViewById(R.id.cloud_chain_home_vp);
         contentSearch = view.findViewById(R.id.cloud_chain_home_contant_search);
         scanIcon = view.findViewById(R.id.cloud_chain_home_scan);
@@ -170,12 +172,12 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
         // Full-size params reused by setupPager to drop the pager's margins when the tab strip is
         // hidden.
         pagerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        slidingTab.k(0);
-        slidingTab.m(getResources().getDimensionPixelSize(R.dimen.space_16));
-        slidingTab.l(1);
-        slidingTab.n(getResources().getColor(R.color.cloud_chain_sliding_text_table));
-        slidingTab.c(getResources().getColor(R.color.cloud_chain_sliding_text_color_selected));
-        slidingTab.p(getResources().getColor(R.color.cloud_chain_sliding_text_table));
+        slidingTab.setUnderlineColor(0);
+        slidingTab.setTextSize(getResources().getDimensionPixelSize(R.dimen.space_16));
+        slidingTab.setUnderlineHeight(1);
+        slidingTab.setIndicatorColor(getResources().getColor(R.color.cloud_chain_sliding_text_table));
+        slidingTab.setSelectedTextColor(getResources().getColor(R.color.cloud_chain_sliding_text_color_selected));
+        slidingTab.setTextColor(getResources().getColor(R.color.cloud_chain_sliding_text_table));
         slidingTab.setBackgroundColor(getResources().getColor(com.tuita.sdk.R.color.white));
         // Provisional limit; setupPager raises it to the number of tabs so every tab fragment
         // stays alive.
@@ -405,7 +407,7 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
             viewPager.setAdapter(pagerAdapter);
             // One offscreen page per tab keeps all tab fragments alive.
             viewPager.setOffscreenPageLimit(balls.size());
-            slidingTab.a(viewPager);
+            slidingTab.setViewPager(viewPager);
             slidingUnderline.setVisibility(View.VISIBLE);
             // A single page hides the tab strip and removes the pager's margins. A later
             // multi-page list does not make the strip visible again.

@@ -55,17 +55,17 @@ public class RaceCarHomePageFragment extends BaseTabFragment {
 		tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.pageCircleIndicator);
 
 		PstripStyles.applyStyle(tabStrip);
-		tabStrip.n(getResources().getColor(com.tuita.sdk.R.color.white));
-		tabStrip.d(R.color.pstrip_text_selected_color_red);
-		tabStrip.k(0);
-		tabStrip.p(PstripStyles.getTabStyle());
-		tabStrip.m(getResources().getDimensionPixelSize(com.tuita.sdk.R.dimen.space_15));
-		tabStrip.e(getResources().getDimensionPixelOffset(R.dimen.space_1));
-		tabStrip.a();
-		tabStrip.b(true);
-		tabStrip.f(25);
-		tabStrip.g(55);
-		tabStrip.h(34);
+		tabStrip.setIndicatorColor(getResources().getColor(com.tuita.sdk.R.color.white));
+		tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
+		tabStrip.setUnderlineColor(0);
+		tabStrip.setTextColor(PstripStyles.getTabStyle());
+		tabStrip.setTextSize(getResources().getDimensionPixelSize(com.tuita.sdk.R.dimen.space_15));
+		tabStrip.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.space_1));
+		tabStrip.notifyDataSetChanged();
+		tabStrip.setShouldExpand(true);
+		tabStrip.setIndicatorWidth(25);
+		tabStrip.setTabMinWidth(55);
+		tabStrip.setTabHeight(34);
 		// 获取tab
 		IndexTagListRequest request = new IndexTagListRequest(36005, this);
 		request.putIndexTagParams();
@@ -147,7 +147,7 @@ public class RaceCarHomePageFragment extends BaseTabFragment {
 		adapter.notifyDataSetChanged();
 		// Binds the strip only after the adapter knows the new count, so the strip builds one tab
 		// per page.
-		tabStrip.a(viewPager);
+		tabStrip.setViewPager(viewPager);
 	}
 
 	@Override

@@ -72,17 +72,17 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
 		bannerAdapter.disableCornerRadius(0);
 		bannerAdapter.setAspectRatio(3.0);
 		tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.pageCircleIndicator);
-		tabStrip.o(R.color.gray_62);
-		tabStrip.d(R.color.pstrip_text_selected_color_red);
-		tabStrip.k(0);
-		tabStrip.q(R.color.black_1b);
-		tabStrip.m(getResources().getDimensionPixelSize(com.tuita.sdk.R.dimen.space_15));
-		tabStrip.j(com.tuita.sdk.R.color.transparent);
-		tabStrip.e(getResources().getDimensionPixelOffset(R.dimen.space_1));
-		tabStrip.b(true);
-		tabStrip.f(15);
-		tabStrip.g(40);
-		tabStrip.h(50);
+		tabStrip.setTextColorResource(R.color.gray_62);
+		tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
+		tabStrip.setUnderlineColor(0);
+		tabStrip.setIndicatorColorResource(R.color.black_1b);
+		tabStrip.setTextSize(getResources().getDimensionPixelSize(com.tuita.sdk.R.dimen.space_15));
+		tabStrip.setDividerColorResource(com.tuita.sdk.R.color.transparent);
+		tabStrip.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.space_1));
+		tabStrip.setShouldExpand(true);
+		tabStrip.setIndicatorWidth(15);
+		tabStrip.setTabMinWidth(40);
+		tabStrip.setTabHeight(50);
 
 		bannerPager = (AutoScrollViewPager) v.findViewById(R.id.value_scroll_viewpager);
 		indicatorLayout = (LinearLayout) v.findViewById(R.id.value_banner_ll_indicator);
@@ -159,9 +159,9 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
 				bannerPager.setAdapter(bannerAdapter);
 				// The timer and auto-scroll start only when there is at least one banner.
 				if (list != null && list.size() > 0) {
-					bannerPager.a(4 * 1000);
-					bannerPager.a(4 * 1000L);
-					bannerPager.a(true);
+					bannerPager.startAutoScroll(4 * 1000);
+					bannerPager.setInterval(4 * 1000L);
+					bannerPager.setCycle(true);
 
 					if (bannerList != null && bannerList.size() > 0) {
 						indicators = new ImageView[bannerList.size()];
@@ -192,7 +192,7 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
 			List<RaceCarGuessInfo.CategorysBean> list = categoryInfo.getCategorys();
 			categories.clear();
 			categories.addAll(list);
-			tabStrip.a(viewPager);
+			tabStrip.setViewPager(viewPager);
 			if (pagerAdapter != null) {
 				pagerAdapter.notifyDataSetChanged();
 			}

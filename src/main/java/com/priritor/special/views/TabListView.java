@@ -88,10 +88,10 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 		loadingView = new LoadingHelper(activity, findViewById(R.id.ll_data_loading));
 		loadingView.setRefreshListener(this);
 
-		listView.a(com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase.Mode.DISABLED);
+		listView.setMode(com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase.Mode.DISABLED);
 		adapter = new RaceGuessAdapter(getContext());
-		listView.a(adapter);
-		listView.a(new AdapterView.OnItemClickListener() {
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -137,11 +137,11 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 		// has none.
 		footView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
 		footView.init();
-		ListView list = listView.j();
+		ListView list = listView.getRefreshableView();
 		list.addFooterView(footView);
 
-		listView.a((AbsListView.OnScrollListener) this);
-		listView.a(new PullToRefreshBase.c_2<ListView>() {
+		listView.setOnScrollListener(this);
+		listView.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
 
 			@Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
@@ -154,7 +154,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 					if (!RequestManager.isNetworkAvailable(context)) {
 						CircleDialogs.showToast(context, R.string.cricle_manage_networkerror);
 						requesting = false;
-						listView.m();
+						listView.onRefreshComplete();
 						return;
 					}
 					// loading is set here but never reset in this class, so only the first
@@ -224,7 +224,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 	 */
 	private void showNoMoreFooter() {
 		loadState = 1;
-		if (listView != null && listView.j().getFooterViewsCount() > 0) {
+		if (listView != null && listView.getRefreshableView().getFooterViewsCount() > 0) {
 			footView.setVisibility(View.VISIBLE);
 			footView.showLoadDoneText("已加载全部内容");
 		}
@@ -249,7 +249,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 			if (listView != null) {
 				footView.showLoading();
 				footView.setVisibility(View.VISIBLE);
-				ListView list = listView.j();
+				ListView list = listView.getRefreshableView();
 				if (list.getFooterViewsCount() == 0) {
 					list.addFooterView(footView);
 				}
@@ -303,7 +303,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 	public void onHttpResponse(HttpRequest request) {
 		// Responses arriving after destroy only stop the refresh animation; data is not touched.
 		if (destroyed) {
-			listView.m();
+			listView.onRefreshComplete();
 			return;
 		}
 		int what = request.getRequestId();
@@ -319,7 +319,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 			switch (what) {
 			case 1003:
 			case 1002:
-				listView.m();
+				listView.onRefreshComplete();
 				List<GuessListBean> guesslist = raceCarGuessInfo.getGuesslist();
 				guessList.clear();
 				guessList.addAll(guesslist);

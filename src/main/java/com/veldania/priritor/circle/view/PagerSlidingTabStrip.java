@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    /** Told when a tab is selected (the previous tab and the new one). */
+    /** Told when a tab is selected (the previous tab and the new one; the same twice for a tap on the selected tab). */
     public interface OnTabSelectedListener {
         void onTabSelected(int preposition, int curposition);
     }
@@ -125,6 +125,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A tap on the tab already selected is told as a re-selection (same positions).
+                    if (position == selectedPosition && tabSelectedListener != null) {
+                        tabSelectedListener.onTabSelected(position, position);
+                    }
                     if (pager != null) {
                         pager.setCurrentItem(position);
                     }
