@@ -13,7 +13,9 @@ import com.priritor.special.fragment.CloudChainCommunityValueFragment;
 import com.tuita.sdk.AppInfoUtils;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.fragment.MyFragmentTabHost;
 import com.veldania.priritor.ui.LoadingHelper;
+import com.veldania.priritor.utils.UserManager;
 
 import app.business.request.IndexHeadRequest;
 import http.HttpRequest;
@@ -25,7 +27,8 @@ import http.RequestManager;
  * getCommunityInfo (the page's refresh, a return from a membership screen) reloads the info into
  * the page.
  */
-public class BusinessCommunityActivity extends BaseActivity implements View.OnClickListener, LoadingHelper.RefreshListener {
+public class BusinessCommunityActivity extends BaseActivity implements View.OnClickListener, LoadingHelper.RefreshListener,
+        MyFragmentTabHost.TabHostListener {
 
     private static final int REQUEST_COMMUNITY_INFO = 35002;
 
@@ -155,5 +158,16 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         finish();
+    }
+
+    // The community page is a tab page (BaseTabFragment), which asks its host for these.
+
+    @Override
+    public boolean checkLogin(String tag) {
+        return UserManager.getInstance().getUser() != null;
+    }
+
+    @Override
+    public void setTabViewBageTips(int type, int tips) {
     }
 }
