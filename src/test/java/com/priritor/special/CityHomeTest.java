@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.SearchAllActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
+import com.veldania.priritor.utils.ClickGuard;
+import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.ScreenUtils;
 
 import org.junit.After;
@@ -26,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import http.RequestManager;
@@ -43,6 +51,11 @@ public class CityHomeTest {
         SpecialBackend.signIn(7);
         // The home balls are kept per user across tests (RequestManager.HOME_BALLS).
         RequestManager.getInstance().clearCache(ScreenUtils.toCacheKey("1380007"));
+        // The switch prompt drops a tap too close to the last one, timed by a static (SystemClock
+        // starts anew in each test, the static does not).
+        Field lastClick = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         backend.answer("interface.example/interface/getLocalApp", "{\"code\":200,\"body\":{\"menus\":["
                 + "{\"name\":\"商圈广场\",\"type\":\"orgsquare\",\"logo\":\"\"},"
                 + "{\"name\":\"同城活动日历\",\"type\":\"web\",\"logo\":\"\",\"extension\":\"http://web.example/act.html\"}],"
@@ -116,5 +129,81 @@ public class CityHomeTest {
                 return backend.requests().contains("/interface/getLocalApp?province=&city=&country=&cityid=021");
             }
         });
+    }
+
+    @Test
+    public void aLocatedCityOtherThanTheSavedOneAsksToSwitch() throws Exception {
+        OrderCacheUtils.put("KEY_SAVE_CITY_ID", "010");
+        OrderCacheUtils.put("KEY_PROVINCE", "北京市");
+        OrderCacheUtils.put("KEY_CITY", "北京市");
+        OrderCacheUtils.put("KEY_STREET", "朝阳区");
+        // the saved city's reply names no app of its own, so the located city's app is another one
+        backend.answer("interface.example/interface/getLocalApp", "{\"code\":200,\"body\":{\"menus\":[],"
+                + "\"appuuid\":\"u-cy\",\"show_name\":\"北京\"}}");
+        final MainActivity main = SpecialBackend.openTab("HOMEPAGE");
+        SpecialBackend.await("the switch prompt", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("当前定位您在朝阳区，是否切换？",
+                ((TextView) prompt.findViewById(R.id.common_dialog_content)).getText().toString());
+        assertTrue(backend.requests().contains("cityid=010"));
+        assertEquals(View.GONE, main.findViewById(R.id.rv_big_app_root).getVisibility());
+
+        final int asked = count(backend.requests(), "/interface/getLocalApp");
+        Button sure = (Button) prompt.findViewById(R.id.common_dialog_btn_sure);
+        assertEquals("切换到朝阳区", sure.getText().toString());
+        sure.performClick();
+        assertEquals("朝阳区", ((TextView) main.findViewById(R.id.cityName)).getText().toString());
+        assertTrue(!prompt.isShowing());
+        SpecialBackend.await("the located city's apps", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return count(backend.requests(), "/interface/getLocalApp") > asked;
+            }
+        });
+    }
+
+    @Test
+    public void withoutAnAnswerTheHomeOffersToLoadAgain() throws Exception {
+        new File(backend.data, "interface.example/interface/getLocalApp.json").delete();
+        final MainActivity main = SpecialBackend.openTab("HOMEPAGE");
+        final TextView[] retry = new TextView[1];
+        SpecialBackend.await("the error text", new Callable<Boolean>() {
+            public Boolean call() {
+                retry[0] = text(main.findViewById(R.id.ll_data_loading), "网络不给力，点击重新加载");
+                return retry[0] != null;
+            }
+        });
+        retry[0].performClick();
+        SpecialBackend.await("a second request", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return count(backend.requests(), "/interface/getLocalApp") == 2;
+            }
+        });
+    }
+
+    private static int count(String text, String part) {
+        int n = 0;
+        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+            n++;
+        }
+        return n;
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
