@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priritor.business.activity.BusinessCommunityActivity;
@@ -45,7 +47,7 @@ public class CommunityDetailTest {
         backend.answer("business.example/ZsorgCli/indexlist", "{\"code\":200,\"body\":{"
                 + "\"nav\":[{\"nav_type\":\"1\",\"nav_name\":\"资讯\",\"nav_url\":\"http://web.example/news\",\"line_num\":\"4\"},"
                 + "{\"nav_type\":\"1\",\"nav_name\":\"活动\",\"nav_url\":\"http://web.example/act\",\"line_num\":\"4\"}],"
-                + "\"dynamic\":{\"dynamic\":[{\"dytype\":1,\"title\":\"春季茶会\",\"link\":\"http://web.example/act\"}]}}}");
+                + "\"dynamic\":{\"isMore\":\"0\",\"dynamic\":[{\"dytype\":1,\"title\":\"春季茶会\",\"link\":\"http://web.example/act\"}]}}}");
         backend.answer("clouding.example/ZsorgCli/getOrgMenu", "{\"code\":200,\"body\":["
                 + "{\"title\":\"动态\",\"category\":\"orgDynamic\"},"
                 + "{\"title\":\"简介\",\"category\":\"special\",\"url\":\"http://web.example/intro\",\"isStop\":1}]}");
@@ -82,6 +84,9 @@ public class CommunityDetailTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("简介", ((TextView) tabs.getTabAt(1)).getText().toString());
         assertEquals(1, ((ViewPager) page.findViewById(R.id.community_vp_container)).getCurrentItem());
+        ListView dynamics = (ListView) page.findViewById(R.id.lv_community_dynamic);
+        assertEquals(1, dynamics.getAdapter().getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_join_community).getVisibility());
         String requests = backend.requests();
         assertTrue(requests, requests.contains("/ZsorgCli/getOrgMenu?org_alias=com.tea"));
 
