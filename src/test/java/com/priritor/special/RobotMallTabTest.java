@@ -1,6 +1,7 @@
 package com.priritor.special;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.priritor.special.fragment.GarsaVanMainFragment;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** SPE10: the robot-mall tab: banner, channels, news and goods from the mall's index. */
@@ -35,6 +39,10 @@ public class RobotMallTabTest {
     @Before
     public void start() throws Exception {
         backend = SpecialBackend.start();
+        // The goods grid drops a tap within 2 s of the last one, timed by a static that outlives a test.
+        Field lastClick = GarsaVanMainFragment.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         backend.answer("mall.example/api/yunyue/ToYunyue.php", "{\"code\":200,\"body\":{"
                 + "\"search\":\"http://mall.example/search.html\","
                 + "\"ads\":[{\"img\":\"\",\"link\":\"http://mall.example/ad\"}],"
@@ -51,7 +59,7 @@ public class RobotMallTabTest {
     }
 
     @Test
-    public void showsTheChannelsAndNewsAndOpensThem() throws Exception {
+    public void showsTheChannelsGoodsAndNewsAndOpensThem() throws Exception {
         SpecialBackend.signIn(7);
         final MainActivity main = SpecialBackend.openTab("GARSAVAN");
         SpecialBackend.await("the channels and the news", new Callable<Boolean>() {
@@ -69,6 +77,13 @@ public class RobotMallTabTest {
         Intent channel = shadowOf(main).getNextStartedActivity();
         assertEquals(WebSrcViewActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("http://mall.example/new", channel.getStringExtra("source_url"));
+
+        // a goods cell (after the header row of the two-column grid) opens the goods' page, once
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        grid.performItemClick(null, 2, 0);
+        assertEquals("http://mall.example/g1", shadowOf(main).getNextStartedActivity().getStringExtra("source_url"));
+        grid.performItemClick(null, 2, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main.findViewById(R.id.input_bg_view).performClick();
         assertEquals("http://mall.example/search.html", shadowOf(main).getNextStartedActivity().getStringExtra("source_url"));
