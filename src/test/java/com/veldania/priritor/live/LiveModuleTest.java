@@ -55,6 +55,9 @@ public class LiveModuleTest extends LiveTestCase {
         live("live/share_info.groovy", "{\"shortUrl\":\"http://s.example/7\",\"title\":\"直播\"}");
         LiveManager.setUserInfo("42", "Ann", "http://img.example/a.png");
         app.onCreate();
+        // The test's own app start may send one more before the user is set: wait for the user's.
+        until(() -> sent("share_info").contains("POST") && params("share_info").has("userId")
+                && "42".equals(params("share_info").get("userId").getAsString()));
         until(() -> "http://s.example/7".equals(LiveManager.getInstance().getShareCallback().getShareUrl()));
         assertTrue(sent("share_info"), sent("share_info").startsWith("POST http://pre.live.example/live/share_info.groovy lv_c="));
         assertEquals("42", params("share_info").get("userId").getAsString());

@@ -94,9 +94,10 @@ public abstract class LiveTestCase {
         return sb.toString();
     }
 
-    /** The params of the (encrypted) request to part: lv_c, AES/CBC with key lv_c_us and iv lv_c_random. */
+    /** The params of the latest (encrypted) request to part: lv_c, AES/CBC with key lv_c_us and iv lv_c_random. */
     JsonObject params(String part) throws Exception {
-        String line = sent(part).trim();
+        String[] lines = sent(part).trim().split("\n");
+        String line = lines[lines.length - 1];
         Map<String, String> form = new HashMap<>();
         for (String pair : line.substring(line.indexOf(' ', 5) + 1).split("&")) {
             form.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
