@@ -89,6 +89,7 @@ public class CommunityDetailTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_join_community).getVisibility());
         String requests = backend.requests();
         assertTrue(requests, requests.contains("/ZsorgCli/getOrgMenu?org_alias=com.tea"));
+        assertTrue(requests, requests.contains("org_id=88"));
 
         page.findViewById(R.id.tv_join_community).performClick();
         Intent join = shadowOf(page).getNextStartedActivity();

@@ -259,7 +259,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 		if (!LoginChecker.check(context)) {
 			loadingHelper.showNetError();
 		} else {
-			dataRequester = new BusinessNavigator(getContext(), this, listType, communityId, communityNameArg, orgAlias);
+			dataRequester = new BusinessNavigator(getContext(), this, listType, communityNameArg, communityId, orgAlias);
 			// The request goes out before the nav adapter is fetched, and the response handler
 			// uses that adapter. This works only if the response is delivered after this method
 			// returns.
