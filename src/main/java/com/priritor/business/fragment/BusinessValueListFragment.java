@@ -304,7 +304,7 @@ public class BusinessValueListFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         if (bannerPager != null) {
-            bannerPager.a();
+            bannerPager.startAutoScroll();
         }
         // The recent-groups list exists only in "my" mode and is refreshed on every resume.
         if (!isCommunityMode()) {
@@ -318,7 +318,7 @@ public class BusinessValueListFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         if (bannerPager != null) {
-            bannerPager.b();
+            bannerPager.stopAutoScroll();
         }
     }
 
@@ -402,7 +402,7 @@ public class BusinessValueListFragment extends BaseFragment implements
         refreshAnimation.setRepeatCount(Animation.INFINITE);
         refreshAnimation.setFillAfter(false);
 
-        listView = (ListView) pullToRefreshList.j();
+        listView = (ListView) pullToRefreshList.getRefreshableView();
         listView.setDividerHeight(DensityUtils.dip2px(context, 0));
 
         if (isCommunityMode()) {
@@ -460,7 +460,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                     // an offline pull just stops the refresh indicator.
                     if (!LoginChecker.isNetworkAvailable(context)) {
                         ToastUtils.showToast(context, R.string.live_loading_error);
-                        pullToRefreshList.m();
+                        pullToRefreshList.onRefreshComplete();
                     } else {
                         loadData(150003);
                     }
@@ -484,7 +484,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                         }
                     } else {
                         BusinessDynamicBaseBean item = (BusinessDynamicBaseBean) listAdapter
-                                .getItems().get(position-((ListView) pullToRefreshList.j()).getHeaderViewsCount());
+                                .getItems().get(position-((ListView) pullToRefreshList.getRefreshableView()).getHeaderViewsCount());
                         // dytype 1 opens a web link and dytype 3 opens a blog detail. Every other
                         // dytype is cast to BusinessDynamicItemBean and opened as live.
                         if (item.getDytype() == 1) {
@@ -537,7 +537,7 @@ public class BusinessValueListFragment extends BaseFragment implements
         listAdapter = new BaseListAdapter2(context, new ArrayList<>());
         listManager = new ListManager(getActivity());
         listManager.bindAdapter(listAdapter,
-                (ListView) pullToRefreshList.j());
+                (ListView) pullToRefreshList.getRefreshableView());
         listAdapter.setListManager(listManager);
         pullToRefreshList.setAdapter(listAdapter);
         if (!LoginChecker.isNetworkConnected(context)) {
@@ -599,7 +599,7 @@ public class BusinessValueListFragment extends BaseFragment implements
      * Function: 刷新列表内容
      */
     public final void refresh(boolean flag) {
-        pullToRefreshList.o();
+        pullToRefreshList.setRefreshing();
     }
 
     final void updateIndicator(int index) {
@@ -774,7 +774,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                 if (!LoginChecker.isNetworkConnected(context)) {
                     // 网络错误提示
                     loadingView.showNetError();
-                    pullToRefreshList.m();
+                    pullToRefreshList.onRefreshComplete();
                     return;
                 }
                 if (!hasMoreData) {
@@ -788,9 +788,9 @@ public class BusinessValueListFragment extends BaseFragment implements
                 if (bannerImages != null && bannerImages.size() > 0) {
                     // Auto-scroll is started with a 4000 ms interval, and onResume and onPause
                     // restart and stop it.
-                    bannerPager.a(4000);
-                    bannerPager.a(4000L);
-                    bannerPager.a(true);
+                    bannerPager.startAutoScroll(4000);
+                    bannerPager.setInterval(4000L);
+                    bannerPager.setCycle(true);
 
                     if (bannerImages != null && bannerImages.size() > 0) {
                         indicatorViews = new ImageView[bannerImages.size()];
@@ -871,7 +871,7 @@ public class BusinessValueListFragment extends BaseFragment implements
     private void removeFooter() {
         loadState = 1;
         if (pullToRefreshList != null) {
-            ListView mListView = (ListView) pullToRefreshList.j();
+            ListView mListView = (ListView) pullToRefreshList.getRefreshableView();
             if (mListView.getFooterViewsCount() > 0) {
                 mListView.removeFooterView(footView);
             }
@@ -888,7 +888,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                 // the refresh animation as it is.
                 if (!LoginChecker.isNetworkConnected(context)) {
                     loadingView.showNetError();
-                    pullToRefreshList.m();
+                    pullToRefreshList.onRefreshComplete();
                     return;
                 }
                 break;
@@ -930,13 +930,13 @@ public class BusinessValueListFragment extends BaseFragment implements
                     loadState = 0;
                     // The footer is added only when none is present, so the second check below
                     // never adds another copy.
-                    if (((ListView) pullToRefreshList.j()).getFooterViewsCount() == 0) {
-                        ((ListView) pullToRefreshList.j()).addFooterView(footView);
+                    if (((ListView) pullToRefreshList.getRefreshableView()).getFooterViewsCount() == 0) {
+                        ((ListView) pullToRefreshList.getRefreshableView()).addFooterView(footView);
                     }
                     if (pullToRefreshList != null) {
                         footView.setLoading();
                         footView.setVisibility(View.VISIBLE);
-                        ListView mListView = (ListView) pullToRefreshList.j();
+                        ListView mListView = (ListView) pullToRefreshList.getRefreshableView();
                         if (mListView.getFooterViewsCount() == 0) {
                             mListView.addFooterView(footView);
                         }

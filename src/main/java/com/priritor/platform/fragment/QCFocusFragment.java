@@ -187,7 +187,7 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 		carouselView = new CardBannerPagerAdapter(context, items);// 轮播
 		headerRoot = headerLayout.findViewById(R.id.business_header_part1_root);
 
-		listView = refreshListView.j();
+		listView = refreshListView.getRefreshableView();
 		listView.setDividerHeight(DensityUtils.dpToPx(context, 0));
 
 		headerLayout.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 	public void onViewCreated(View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 		refreshListView
-				.a(new PullToRefreshBase.c_2<ListView>() {
+				.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
 					@Override
 					public final void a(
 							PullToRefreshBase<ListView> refreshView) {
@@ -231,14 +231,14 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 							} else {
 								ToastUtils.show(context,
 										R.string.live_loading_error);
-								refreshListView.m();
+								refreshListView.onRefreshComplete();
 							}
 						}
 					}
 				});
-		refreshListView.a(new PauseOnScrollListener(
+		refreshListView.setOnScrollListener(new PauseOnScrollListener(
 				ImageLoader.getInstance(), true, true, this));
-		refreshListView.a(new AdapterView.OnItemClickListener() {
+		refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public final void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long id) {
@@ -280,9 +280,9 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 		listAdapter = new BaseListAdapter2(context, ts);
 		listAdapter.setEnabled(true);
 		listManager = new ListManager(activity);
-		listManager.bind(listAdapter, refreshListView.j());
+		listManager.bind(listAdapter, refreshListView.getRefreshableView());
 		listAdapter.setListManager(listManager);
-		refreshListView.a(listAdapter);
+		refreshListView.setAdapter(listAdapter);
 		// Runs after showLoading so that, with no network, the error view replaces the spinner.
 		if (!LoginChecker.isAvailable(context)) {
 			statusView.showNetError();
@@ -346,7 +346,7 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 	 * The noMoreData flag is ignored; the list is only told to stop its refresh/load state.
 	 */
 	public final void finishLoading(boolean noMoreData) {
-		refreshListView.o();
+		refreshListView.setRefreshing();
 	}
 
 	@Override
@@ -405,13 +405,13 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 		}
 		if (!LoginChecker.isAvailable(context)) {
 			statusView.showNetError();
-			refreshListView.m();
+			refreshListView.onRefreshComplete();
 		} else {
 			if (items == null || items.size() == 0) {
 				hasMore = false;
 				if (listAdapter.getCount() == 0) {
 					statusView.showNoData();
-					refreshListView.m();
+					refreshListView.onRefreshComplete();
 					return;
 				}
 			} else {
@@ -428,7 +428,7 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 			switch (request_id) {
 			case 150001:
 			case 150002:
-				refreshListView.m();
+				refreshListView.onRefreshComplete();
 				// Footer shows "no more" both before and after setData; showFooter is idempotent,
 				// since it adds the footer only when there are no footers yet.
 				if (!hasMore) {
@@ -475,8 +475,8 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 		footerState = 1;
 		// Checked before the null test on refreshListView below, so that test never protects this
 		// line.
-		if (refreshListView.j().getFooterViewsCount() == 0) {
-			refreshListView.j().addFooterView(footerView);
+		if (refreshListView.getRefreshableView().getFooterViewsCount() == 0) {
+			refreshListView.getRefreshableView().addFooterView(footerView);
 		}
 		if (refreshListView != null) {
 			footerView.showNoMore();
@@ -496,7 +496,7 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 		case 150001:
 			if (!LoginChecker.isAvailable(context)) {
 				statusView.showNetError();
-				refreshListView.m();
+				refreshListView.onRefreshComplete();
 				return;
 			}
 			break;
@@ -530,13 +530,13 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 					// 150003 calls; reset on success or failure.
 					canLoadMore = false;
 					footerState = 0;
-					if (refreshListView.j().getFooterViewsCount() == 0) {
-						refreshListView.j().addFooterView(footerView);
+					if (refreshListView.getRefreshableView().getFooterViewsCount() == 0) {
+						refreshListView.getRefreshableView().addFooterView(footerView);
 					}
 					if (refreshListView != null) {
 						footerView.showLoading();
 						footerView.setVisibility(View.VISIBLE);
-						ListView lv = refreshListView.j();
+						ListView lv = refreshListView.getRefreshableView();
 						if (lv.getFooterViewsCount() == 0) {
 							lv.addFooterView(footerView);
 						}

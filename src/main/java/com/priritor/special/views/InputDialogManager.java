@@ -65,7 +65,7 @@ public final class InputDialogManager {
 				// The dialog closes, and the keyboard hides, before the callback runs. The grid
 				// still holds its entered value after dismissal.
 				dismissDialog();
-				String code = gpvCode.a();
+				String code = gpvCode.getInputText();
 				dialogOnClickListener.onClick(code);
 			}
 		});

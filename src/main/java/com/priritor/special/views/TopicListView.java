@@ -90,13 +90,13 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 		loadingView.setRefreshListener(this);
 
 		adapter = new BaseListAdapter2(activity, blogList);
-		listView.a(adapter);
-		listView.a(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+		listView.setAdapter(adapter);
+		listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 
 		listManager = new ListManager(activity);
-		listManager.attach(adapter, (ListView) listView.j());
+		listManager.attach(adapter, (ListView) listView.getRefreshableView());
 		adapter.setListManager(listManager);
-		listView.a(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -139,11 +139,11 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 
 		footView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
 		footView.init();
-		ListView list = listView.j();
+		ListView list = listView.getRefreshableView();
 		list.addFooterView(footView);
 
-		listView.a((AbsListView.OnScrollListener) this);
-		listView.a(new PullToRefreshBase.c_2<ListView>() {
+		listView.setOnScrollListener((AbsListView.OnScrollListener) this);
+		listView.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
 
 			@Override
 			public void a(PullToRefreshBase<ListView> refreshView) {
@@ -152,7 +152,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 					RequestManager.getInstance();
 					if (!RequestManager.isNetworkAvailable(context)) {
 						CircleDialogs.showToast(context, R.string.cricle_manage_networkerror);
-						listView.m();
+						listView.onRefreshComplete();
 						return;
 					}
 					// loading prevents overlapping requests; it is cleared in both onHttpResponse
@@ -239,7 +239,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 
 	private void showNoMoreFooter() {
 		loadState = 1;
-		if (listView != null && listView.j().getFooterViewsCount() > 0) {
+		if (listView != null && listView.getRefreshableView().getFooterViewsCount() > 0) {
 			footView.setVisibility(View.VISIBLE);
 			footView.showLoadDone();
 		}
@@ -299,7 +299,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 			if (listView != null) {
 				footView.showLoading();
 				footView.setVisibility(View.VISIBLE);
-				ListView list = listView.j();
+				ListView list = listView.getRefreshableView();
 				if (list.getFooterViewsCount() == 0) {
 					list.addFooterView(footView);
 				}
@@ -321,7 +321,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 	@Override
 	public void onHttpResponse(final HttpRequest request) {
 		if (destroyed) {
-			listView.m();
+			listView.onRefreshComplete();
 			return;
 		}
 		int what = request.getRequestId();
@@ -337,7 +337,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 			switch (what) {
 			case 1003:
 			case 1002:
-				listView.m();
+				listView.onRefreshComplete();
 				List<BusinessDynamicCommunityItemData> newBlogs = circlePostInfo.getBlogList();
 				blogList.clear();
 				blogList.addAll(newBlogs);
@@ -373,7 +373,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 			adapter.notifyDataSetChanged();
 			// After a reload the list jumps back to the first row.
 			if (what == 1003 || what == 1002) {
-				listView.j().setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 			}
 			loading = false;
 			break;
@@ -389,7 +389,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 		switch (what) {
 		case 1003:
 		case 1002:
-			listView.m();
+			listView.onRefreshComplete();
 			ToastUtils.show(context, "加载失败");
 			break;
 		// A failed load-more restores hasMore so the next idle scroll retries with the same

@@ -194,7 +194,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
             }
         });
 
-        pullListView.a(new AdapterView.OnItemClickListener() {
+        pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapter, View arg1, int position, long id) {
                 // 位置0是下拉刷新头
@@ -241,11 +241,11 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
         footView = (CFootView) getActivity().getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
         footView.init();
         showFooterEnd();
-        ((ListView) pullListView.j()).addFooterView(footView);
+        ((ListView) pullListView.getRefreshableView()).addFooterView(footView);
 
-        pullListView.a(this);
+        pullListView.setOnScrollListener(this);
 
-        pullListView.a(new PullToRefreshBase.c_2<ListView>() {
+        pullListView.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
                 listManager.setPullRefresh(true);
@@ -258,7 +258,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                         CircleDialogs.showToast(getContext(),
                                 R.string.cricle_manage_networkerror);
                         refreshing = false;
-                        pullListView.m();
+                        pullListView.onRefreshComplete();
                     } else if (!pullRefreshing) {
                         pullListView.b(false);
                         pullRefreshing = true;
@@ -274,7 +274,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
             }
         });
 
-        pullListView.a(new PullToRefreshBase.e_2() {
+        pullListView.setOnRefreshTimeListener(new PullToRefreshBase.e_2() {
 
             @Override
             public void a() {
@@ -282,7 +282,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                     String key = category + channelId;
                     String lastTimestemp = refreshTimes.containsKey(key) ? refreshTimes.get(key) : "";
                     lastTimestemp = StringUtils.formatTime(lastTimestemp);
-                    pullListView.b(lastTimestemp);// 设置上次刷新时间
+                    pullListView.setLastUpdatedLabel(lastTimestemp);// 设置上次刷新时间
                 }
             }
         });
@@ -332,7 +332,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
         tipCount = 0;
         resetRefreshState();
         // 初始化list
-        final ListView realListView = (ListView) pullListView.j();
+        final ListView realListView = (ListView) pullListView.getRefreshableView();
         realListView.setDivider(getResources().getDrawable(R.drawable.listview_divider));
         realListView.setDividerHeight(1);
         // 生成断续请求器
@@ -343,7 +343,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                 // list it shows the loading state and requests the newest page itself.
                 if (pullListView != null && adapter.getCount() > 0) {
                     statusView.hideLoading();
-                    pullListView.o();
+                    pullListView.setRefreshing();
                 } else {
                     statusView.showLoading();
                     refreshing = true;
@@ -354,11 +354,11 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
 
         adapter = new BaseListAdapter2(getContext(), null);
         listManager = new ListManager(getActivity());
-        listManager.bind(adapter, (ListView) pullListView.j());
+        listManager.bind(adapter, (ListView) pullListView.getRefreshableView());
         listManager.setCategory(category);
         listManager.setTitle(channelBall.getTitle());
         adapter.setListManager(listManager);
-        pullListView.a(adapter);
+        pullListView.setAdapter(adapter);
 
         loadingHome = true;
         if (!isPagedType(category)) {// 列表立刻请求
@@ -568,7 +568,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
         if (pullListView != null) {
             footView.showLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView realListView = (ListView) pullListView.j();
+            ListView realListView = (ListView) pullListView.getRefreshableView();
             // The footer may have been removed, so it is re-added before showing the loading
             // state; end and error states only update an attached footer.
             if (realListView.getFooterViewsCount() == 0) {
@@ -580,7 +580,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
     final void showFooterEnd() {
         footerState = 1;
         if (pullListView != null) {
-            ListView realListView = (ListView) pullListView.j();
+            ListView realListView = (ListView) pullListView.getRefreshableView();
             if (realListView.getFooterViewsCount() > 0) {
                 footView.setVisibility(View.VISIBLE);
                 footView.showEnd();
@@ -591,7 +591,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
     private void showFooterError() {
         footerState = 2;
         if (pullListView != null) {
-            ListView realListView = (ListView) pullListView.j();
+            ListView realListView = (ListView) pullListView.getRefreshableView();
             if (realListView.getFooterViewsCount() > 0) {
                 footView.setVisibility(View.VISIBLE);
                 footView.showError();
@@ -612,7 +612,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
             // pull-to-refresh view so the header animation shows; otherwise the loader drives the
             // first load.
             if (autoRefresher.isFinished() && pullListView != null && adapter.getCount() > 0) {
-                pullListView.o();
+                pullListView.setRefreshing();
             } else {
                 autoRefresher.load();
             }
@@ -690,7 +690,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
     @Override
     public void onHttpResponse(HttpRequest _request) {
         if (stopped) {// 用户已经切换界面
-            pullListView.m();
+            pullListView.onRefreshComplete();
         } else {
             int id = _request.getRequestId();
             switch (id) {
@@ -749,7 +749,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
 
                             break;
                         case 150002:// 更新列表
-                            pullListView.m();
+                            pullListView.onRefreshComplete();
                             int size = newslist.size();
                             // When the server reports more pages the list is replaced; otherwise
                             // the new items are merged above the existing ones, with old local top
@@ -993,7 +993,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
     public void onHttpError(HttpRequest _request) {
 
         if (stopped) {
-            pullListView.m();
+            pullListView.onRefreshComplete();
         } else {
             int id = _request.getRequestId();
             /*
@@ -1029,7 +1029,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                         statusView.showNetError();
                     }
                     refreshing = false;
-                    pullListView.m();
+                    pullListView.onRefreshComplete();
                     break;
                 case 150003:// 加载更多
                     CircleDialogs.showToast(getContext(),

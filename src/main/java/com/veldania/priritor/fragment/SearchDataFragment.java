@@ -72,19 +72,19 @@ public class SearchDataFragment extends BaseFragment {
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.search_index_indicator);
 
         tabStrip.setShouldExpand(true);
-        tabStrip.o(R.color.pstrip_text__normal_color);
-        tabStrip.d(R.color.pstrip_text_selected_color_red);
-        tabStrip.p(getResources()
+        tabStrip.setTextColorResource(R.color.pstrip_text__normal_color);
+        tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
+        tabStrip.setTextColor(getResources()
                 .getColor(R.color.pstrip_text__normal_color));
-        tabStrip.m(getResources().getDimensionPixelSize(
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(
                 R.dimen.space_15));
-        tabStrip.l(getResources().getDimensionPixelOffset(
+        tabStrip.setUnderlineHeight(getResources().getDimensionPixelOffset(
                 R.dimen.space_1));
-        tabStrip.i(getResources().getDimensionPixelSize(
+        tabStrip.setTabPaddingLeftRight(getResources().getDimensionPixelSize(
                 R.dimen.space_15) * 3);
-        tabStrip.e(getResources().getDimensionPixelOffset(
+        tabStrip.setIndicatorHeight(getResources().getDimensionPixelOffset(
                 R.dimen.space_2));
-        tabStrip.j(R.color.bar_line_color);
+        tabStrip.setDividerColorResource(R.color.bar_line_color);
 
         if (pages == null) {
             pages = new ArrayList<>();

@@ -227,7 +227,7 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
         // 回到列表顶部
         if (listView != null) {
             if (listView.refreshListView != null) {
-                ListView refreshableView = (ListView) listView.refreshListView.j();
+                ListView refreshableView = (ListView) listView.refreshListView.getRefreshableView();
                 if (refreshableView != null) {
                     refreshableView.setSelection(0);
                 }

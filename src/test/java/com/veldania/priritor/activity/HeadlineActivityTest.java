@@ -50,7 +50,7 @@ public class HeadlineActivityTest {
                 + "\"newsList\":[{\"id\":2,\"title\":\"港口新航线开通\"},{\"id\":1,\"title\":\"城市夜市开张\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadlineActivity.class).putExtra("title", "今日头条");
         HeadlineActivity activity = Robolectric.buildActivity(HeadlineActivity.class, intent).setup().get();
-        final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).j();
+        final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
         TestBackend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -75,7 +75,7 @@ public class HeadlineActivityTest {
                 "{\"tabs\":[{\"tabName\":\"头条\",\"tabType\":\"HEADLINE\"}]}").getAsJsonObject()).getTabs());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         CloudingConfigBean.save(new JsonObject());
-        final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).j();
+        final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
         final android.view.ViewGroup status = (android.view.ViewGroup) activity.findViewById(R.id.ll_data_loading);
         final TextView[] message = new TextView[1];
         TestBackend.waitFor(new Callable<Boolean>() {

@@ -5,15 +5,10 @@ import android.util.AttributeSet;
 
 import com.priritor.special.views.PayPsdInputView;
 
-/** The pay-password grid of the ant-coin pay dialog: the cell input of PayPsdInputView, read through a(). */
+/** The pay-password grid of the ant-coin pay dialog: the cell input of PayPsdInputView, read through getInputText(). */
 public class GridPasswordView extends PayPsdInputView {
 
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** The password typed so far. */
-    public String a() {
-        return getInputText();
     }
 }

@@ -19,8 +19,7 @@ import java.util.List;
 /**
  * A row of tabs over a ViewPager, one per page (its page title): the selected tab's text takes
  * the selected colour and an indicator line slides under it as the pager scrolls; a tap on a tab
- * turns the pager to it. Some pages set it up through the short setters (a ... q), which stand
- * for the named ones.
+ * turns the pager to it.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -358,79 +357,5 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setTabHeight(int dp) {
         tabHeight = (int) (dp * getResources().getDisplayMetrics().density);
         updateTabStyles();
-    }
-
-    // The short names some pages call, each standing for the named setter beside it.
-
-    public void a(ViewPager pager) {
-        setViewPager(pager);
-    }
-
-    public void a() {
-        notifyDataSetChanged();
-    }
-
-    public void b(boolean shouldExpand) {
-        setShouldExpand(shouldExpand);
-    }
-
-    public void c(int color) {
-        setSelectedTextColor(color);
-    }
-
-    public void d(int resId) {
-        setSelectedTextColorResource(resId);
-    }
-
-    public void e(int px) {
-        setIndicatorHeight(px);
-    }
-
-    public void f(int dp) {
-        setIndicatorWidth(dp);
-    }
-
-    public void g(int dp) {
-        setTabMinWidth(dp);
-    }
-
-    public void h(int dp) {
-        setTabHeight(dp);
-    }
-
-    public void i(int px) {
-        setTabPaddingLeftRight(px);
-    }
-
-    public void j(int resId) {
-        setDividerColorResource(resId);
-    }
-
-    public void k(int color) {
-        setUnderlineColor(color);
-    }
-
-    public void l(int px) {
-        setUnderlineHeight(px);
-    }
-
-    public void m(int px) {
-        setTextSize(px);
-    }
-
-    public void n(int color) {
-        setIndicatorColor(color);
-    }
-
-    public void o(int resId) {
-        setTextColorResource(resId);
-    }
-
-    public void p(int color) {
-        setTextColor(color);
-    }
-
-    public void q(int resId) {
-        setIndicatorColorResource(resId);
     }
 }

@@ -67,24 +67,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		getRefreshableView().setAdapter(adapter);
 	}
 
-	public final void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		getRefreshableView().setOnItemClickListener(listener);
 	}
 
-	public final void a(AdapterView.OnItemClickListener listener) {
-		setOnItemClickListener(listener);
-	}
-
 	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		scrollListener = listener;
-	}
-
-	public final void a(AbsListView.OnScrollListener listener) {
-		setOnScrollListener(listener);
 	}
 
 	public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {

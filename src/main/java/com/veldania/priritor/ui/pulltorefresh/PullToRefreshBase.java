@@ -18,7 +18,6 @@ import com.veldania.priritor.R;
  * Pull-to-refresh wrapper: a vertical layout holding a header (shown while pulling down and
  * while refreshing), the refreshable view and a footer strip for pulling up. Dragging past the
  * header height and letting go calls the OnRefreshListener; onRefreshComplete closes it again.
- * Some callers use the short names (j, m, o, a, b); each is a one-line delegate.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -192,32 +191,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public final T j() {
-		return getRefreshableView();
-	}
-
 	public final void setMode(Mode mode) {
 		this.mode = mode;
-	}
-
-	public final void a(Mode mode) {
-		setMode(mode);
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		refreshListener = listener;
 	}
 
-	public final void a(OnRefreshListener<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
 	public final void setOnRefreshTimeListener(OnRefreshTimeListener listener) {
 		refreshTimeListener = listener;
-	}
-
-	public final void a(e_2 listener) {
-		setOnRefreshTimeListener(listener);
 	}
 
 	public final void a(a_2 listener) {
@@ -233,10 +216,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		headerLabel.setText(TextUtils.isEmpty(label) ? null
 				: getContext().getString(R.string.pull_to_refresh_last_updated, label));
 		headerLabel.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
-	}
-
-	public final void b(String label) {
-		setLastUpdatedLabel(label);
 	}
 
 	/** Shifts the whole view by y pixels (negative moves the content down). */
@@ -264,10 +243,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setRefreshing(true);
 	}
 
-	public final void o() {
-		setRefreshing();
-	}
-
 	/** Ends the refresh: closes the header or footer and tells the a_2 listener. */
 	public final void onRefreshComplete() {
 		if (state == STATE_RESET) {
@@ -280,10 +255,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (refreshFinishedListener != null) {
 			refreshFinishedListener.a();
 		}
-	}
-
-	public final void m() {
-		onRefreshComplete();
 	}
 
 	private void startRefreshing(int dir, boolean show) {

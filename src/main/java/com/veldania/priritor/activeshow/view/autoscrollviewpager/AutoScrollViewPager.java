@@ -11,8 +11,6 @@ import android.view.MotionEvent;
 /**
  * A ViewPager that turns to its next page on its own every interval while auto-scroll runs; with
  * cycle on it wraps from the last page to the first. A touch holds it until the finger lifts.
- * Some pages call the short names a(), b(), a(int), a(long), a(boolean), which stand for the
- * named methods beside them.
  */
 public class AutoScrollViewPager extends ViewPager {
 
@@ -141,25 +139,5 @@ public class AutoScrollViewPager extends ViewPager {
         if (autoScroll) {
             startAutoScroll();
         }
-    }
-
-    public void a() {
-        startAutoScroll();
-    }
-
-    public void b() {
-        stopAutoScroll();
-    }
-
-    public void a(int delayMs) {
-        startAutoScroll(delayMs);
-    }
-
-    public void a(long interval) {
-        setInterval(interval);
-    }
-
-    public void a(boolean cycle) {
-        setCycle(cycle);
     }
 }
