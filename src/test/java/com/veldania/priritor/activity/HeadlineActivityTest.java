@@ -36,6 +36,10 @@ public class HeadlineActivityTest {
     @Before
     public void start() throws Exception {
         backend = new TestBackend();
+        // The feed's cache database is opened once a process; each test here has new storage.
+        java.lang.reflect.Field kept = cache.WebCacheHelper.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
     }
 
     @After
