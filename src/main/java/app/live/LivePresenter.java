@@ -27,10 +27,6 @@ public class LivePresenter {
         seekProgress = progress;
     }
 
-    public int getSeekProgress() {
-        return seekProgress;
-    }
-
     /** A seek is skipped until a part has started playing (playStartTime, set by the player). */
     public boolean shouldSkipSeek(int partIndex) {
         return playStartTime == 0;

@@ -138,10 +138,6 @@ public class HomeBallBean implements Serializable {
         return md5;
     }
 
-    public void setMD5(String md5) {
-        this.md5 = md5;
-    }
-
     /** A ball of a known category has a page of its own; any other one (or none) has not. */
     public static boolean isEnable(String category) {
         return RECOMMEND.equals(category) || HEADLINE.equals(category) || YAOWEN.equals(category)

@@ -25,10 +25,6 @@ public class SearchModulePropertyInfo {
         this.hotmodule = hotmodule;
     }
 
-    public String getScopetype() {
-        return scopetype;
-    }
-
     public void setScopetype(String scopetype) {
         this.scopetype = scopetype;
     }
@@ -43,9 +39,5 @@ public class SearchModulePropertyInfo {
 
     public String getSorttype() {
         return sorttype;
-    }
-
-    public void setSorttype(String sorttype) {
-        this.sorttype = sorttype;
     }
 }

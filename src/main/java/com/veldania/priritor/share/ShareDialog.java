@@ -28,10 +28,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.pageType = pageType;
     }
 
-    public String getPageType() {
-        return pageType;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -137,10 +137,6 @@ public class CirlTitleView extends HorizontalScrollView {
         homeIndex = index;
     }
 
-    public int getHomeIndex() {
-        return homeIndex;
-    }
-
     /**
      * Puts the ball in the middle at once, as the selected one, then tells the select listener
      * (not the change listener: nothing was re-selected), so that its page is shown and loaded.

@@ -54,10 +54,6 @@ public class FaceRelativeLayout extends RelativeLayout {
         visibleHeight = height;
     }
 
-    public int getVisibleHeight() {
-        return visibleHeight;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (listener == null || !headerScrollEnabled || !interceptEnabled) {

@@ -18,10 +18,6 @@ public class OrganizationItem {
         this.title = title;
     }
 
-    public String getMenumber() {
-        return menumber;
-    }
-
     public void setMenumber(String menumber) {
         this.menumber = menumber;
     }
@@ -34,10 +30,6 @@ public class OrganizationItem {
         this.url = url;
     }
 
-    public String getOrgLogo() {
-        return orgLogo;
-    }
-
     public void setOrgLogo(String orgLogo) {
         this.orgLogo = orgLogo;
     }
@@ -48,10 +40,6 @@ public class OrganizationItem {
 
     public void setOrgName(String orgName) {
         this.orgName = orgName;
-    }
-
-    public String getOrgDetailUrl() {
-        return orgDetailUrl;
     }
 
     public void setOrgDetailUrl(String orgDetailUrl) {

@@ -14,24 +14,12 @@ public class CircleIMGroup {
         return group_id;
     }
 
-    public void setGroup_id(long group_id) {
-        this.group_id = group_id;
-    }
-
     public String getGroup_name() {
         return group_name;
     }
 
-    public void setGroup_name(String group_name) {
-        this.group_name = group_name;
-    }
-
     public String getGroup_logo() {
         return group_logo;
-    }
-
-    public void setGroup_logo(String group_logo) {
-        this.group_logo = group_logo;
     }
 
     public int getCurrent_count() {
@@ -44,10 +32,6 @@ public class CircleIMGroup {
 
     public int getMax_count() {
         return max_count;
-    }
-
-    public void setMax_count(int max_count) {
-        this.max_count = max_count;
     }
 
     public long getCreate_time() {

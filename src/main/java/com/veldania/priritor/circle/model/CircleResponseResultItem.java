@@ -149,16 +149,8 @@ public class CircleResponseResultItem implements Serializable {
         return broadcast_tag_id;
     }
 
-    public void setBroadcast_tag_id(String broadcast_tag_id) {
-        this.broadcast_tag_id = broadcast_tag_id;
-    }
-
     public String getBroadcast_tag_name() {
         return broadcast_tag_name;
-    }
-
-    public void setBroadcast_tag_name(String broadcast_tag_name) {
-        this.broadcast_tag_name = broadcast_tag_name;
     }
 
     public int getPostLayoutType() {

@@ -118,16 +118,8 @@ public class CommentsForCircleAndNews implements Serializable {
         this.role = role;
     }
 
-    public int getIs_current_comment() {
-        return is_current_comment;
-    }
-
     public void setIs_current_comment(int is_current_comment) {
         this.is_current_comment = is_current_comment;
-    }
-
-    public ArrayList<Reply> getReplyList() {
-        return replyList;
     }
 
     public void setReplyList(ArrayList<Reply> replyList) {

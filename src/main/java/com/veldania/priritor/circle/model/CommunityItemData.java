@@ -31,10 +31,6 @@ public class CommunityItemData extends BaseListData {
         this.userInfo = userInfo;
     }
 
-    public int getUserInfo() {
-        return userInfo;
-    }
-
     public FootView getFootView() {
         return footView == null ? new FootView() : footView;
     }

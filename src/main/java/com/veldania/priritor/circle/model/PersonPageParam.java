@@ -24,10 +24,6 @@ public class PersonPageParam implements Serializable {
         return showName;
     }
 
-    public void setShowName(String showName) {
-        this.showName = showName;
-    }
-
     public int getFrom() {
         return from;
     }

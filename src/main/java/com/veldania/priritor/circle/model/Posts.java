@@ -127,16 +127,8 @@ public class Posts implements Serializable {
         this.has_praised = has_praised;
     }
 
-    public String getGoodsInfo() {
-        return goodsInfo;
-    }
-
     public void setGoodsInfo(String goodsInfo) {
         this.goodsInfo = goodsInfo;
-    }
-
-    public ArrayList<CircleMemberItem> getSelMembers() {
-        return selMembers;
     }
 
     public void setSelMembers(ArrayList<CircleMemberItem> selMembers) {

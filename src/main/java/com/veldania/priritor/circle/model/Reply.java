@@ -12,20 +12,12 @@ public class Reply implements Serializable {
     private String content;
     private String create_time;
 
-    public long getReply_id() {
-        return reply_id;
-    }
-
     public long getUser_id() {
         return user_id;
     }
 
     public String getNickname() {
         return nickname;
-    }
-
-    public String getTo_nickname() {
-        return to_nickname;
     }
 
     public String getContent() {

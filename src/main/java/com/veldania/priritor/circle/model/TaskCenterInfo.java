@@ -7,24 +7,12 @@ public class TaskCenterInfo {
     private String guide_url;
     private String guide_msg;
 
-    public String getGuide_isforced() {
-        return guide_isforced;
-    }
-
     public void setGuide_isforced(String guide_isforced) {
         this.guide_isforced = guide_isforced;
     }
 
-    public String getGuide_url() {
-        return guide_url;
-    }
-
     public void setGuide_url(String guide_url) {
         this.guide_url = guide_url;
-    }
-
-    public String getGuide_msg() {
-        return guide_msg;
     }
 
     public void setGuide_msg(String guide_msg) {

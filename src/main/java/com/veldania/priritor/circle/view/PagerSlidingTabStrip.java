@@ -28,7 +28,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         void onTabSelected(int preposition, int curposition);
     }
 
-    /** Told when the selected tab moves (the previous tab and the new one). */
+    /** For pages that take tab moves (the previous tab and the new one); the strip tells OnTabSelectedListener. */
     public interface OnTabPositionChangedListener {
         void onTabPositionChanged(int preposition, int curposition);
     }
@@ -64,7 +64,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int tabHeight;
     private boolean shouldExpand;
     private OnTabSelectedListener tabSelectedListener;
-    private OnTabPositionChangedListener tabPositionListener;
     private OnScrollStateListener scrollStateListener;
 
     public PagerSlidingTabStrip(Context context) {
@@ -208,7 +207,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    /** Makes the tab at position the selected one and tells the tab listeners. */
+    /** Makes the tab at position the selected one and tells the tab listener. */
     public void onPageSelected(int position) {
         int previous = selectedPosition;
         selectedPosition = position;
@@ -216,9 +215,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (previous != position) {
             if (tabSelectedListener != null) {
                 tabSelectedListener.onTabSelected(previous, position);
-            }
-            if (tabPositionListener != null) {
-                tabPositionListener.onTabPositionChanged(previous, position);
             }
         }
     }
@@ -267,10 +263,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         tabSelectedListener = listener;
-    }
-
-    public void setOnTabPositionChangedListener(OnTabPositionChangedListener listener) {
-        tabPositionListener = listener;
     }
 
     public void setOnScrollStateListener(OnScrollStateListener listener) {

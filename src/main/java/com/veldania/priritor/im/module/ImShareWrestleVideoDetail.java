@@ -27,10 +27,6 @@ public class ImShareWrestleVideoDetail implements Serializable {
         return imageUrl;
     }
 
-    public String getVideoId() {
-        return videoId;
-    }
-
     public ImShareWrestleVideoDetail(String appName, String title, String content, String imageUrl, String videoId) {
         this.appName = appName;
         this.title = title;

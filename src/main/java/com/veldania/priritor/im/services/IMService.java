@@ -90,10 +90,6 @@ public final class IMService {
         contactsJson = json == null ? "[]" : json;
     }
 
-    public synchronized String getContactsJson() {
-        return contactsJson;
-    }
-
     public synchronized boolean isFriend(long uid) {
         return friends.containsKey(uid);
     }

@@ -80,10 +80,6 @@ public class WheelView extends View {
         listeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        listeners.remove(listener);
-    }
-
     private int count() {
         return adapter == null ? 0 : adapter.getItemsCount();
     }

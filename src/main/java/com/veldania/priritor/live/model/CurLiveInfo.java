@@ -27,10 +27,6 @@ public class CurLiveInfo {
         hostName = name;
     }
 
-    public static String getHostAvator() {
-        return hostAvator;
-    }
-
     public static void setHostAvator(String avator) {
         hostAvator = avator;
     }

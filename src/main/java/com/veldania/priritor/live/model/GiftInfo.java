@@ -15,16 +15,4 @@ public class GiftInfo implements IDontObfuscate {
     public void setGiftId(String giftId) {
         this.giftId = giftId;
     }
-
-    public String getGiftName() {
-        return giftName;
-    }
-
-    public void setGiftName(String giftName) {
-        this.giftName = giftName;
-    }
-
-    public String getGiftImage() {
-        return giftImage;
-    }
 }

@@ -20,15 +20,7 @@ public class GiftWithUerInfo implements IDontObfuscate {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getUserImage() {
         return userImage;
-    }
-
-    public void setUserImage(String userImage) {
-        this.userImage = userImage;
     }
 }

@@ -80,10 +80,6 @@ public class LiveShareInfo implements Parcelable {
         return 0;
     }
 
-    public int getShareChannel() {
-        return shareChannel;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -6,12 +6,4 @@ import com.veldania.priritor.live.net.IDontObfuscate;
 public class LiveSortInfo implements IDontObfuscate {
     private long sortNo;
     private long sortTime;
-
-    public long getSortNo() {
-        return sortNo;
-    }
-
-    public long getSortTime() {
-        return sortTime;
-    }
 }

@@ -25,9 +25,5 @@ public class LiveValueBean extends BaseResponse {
         public int getCateId() {
             return cateId;
         }
-
-        public String getCateName() {
-            return cateName;
-        }
     }
 }

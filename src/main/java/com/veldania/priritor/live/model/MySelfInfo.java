@@ -45,10 +45,6 @@ public class MySelfInfo {
         this.nickname = nickname;
     }
 
-    public String getSignId() {
-        return signId;
-    }
-
     public void setSignId(String signId) {
         this.signId = signId;
     }
@@ -60,11 +56,6 @@ public class MySelfInfo {
 
     public void setIdStatus(int idStatus) {
         this.idStatus = idStatus;
-    }
-
-    /** True when the user enters rooms as their host. */
-    public boolean isJoinRoomWay() {
-        return joinRoomWay;
     }
 
     public void setJoinRoomWay(boolean joinRoomWay) {

@@ -26,10 +26,6 @@ public class ExpandableTextView extends TextView implements View.OnClickListener
         setText(text);
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     @Override
     public void onClick(View v) {
         expanded = !expanded;

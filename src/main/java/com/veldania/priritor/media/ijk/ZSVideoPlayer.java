@@ -85,10 +85,6 @@ public class ZSVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         fullScreen = false;
     }
 
-    public static boolean isFullScreen() {
-        return fullScreen;
-    }
-
     private MediaPlayer player() {
         return VideoPlaybackManager.getInstance(getContext()).getPlayer();
     }

@@ -47,24 +47,12 @@ public class BaseInvoke implements Serializable {
         return interestName;
     }
 
-    public void setInterestName(String interestName) {
-        this.interestName = interestName;
-    }
-
     public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
     public String getMd5() {
         return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
     }
 
     public long getInterestId() {
@@ -107,16 +95,8 @@ public class BaseInvoke implements Serializable {
         this.isComment = isComment;
     }
 
-    public String getClickFrom() {
-        return clickFrom;
-    }
-
     public void setClickFrom(String clickFrom) {
         this.clickFrom = clickFrom;
-    }
-
-    public String getChan() {
-        return chan;
     }
 
     public void setChan(String chan) {

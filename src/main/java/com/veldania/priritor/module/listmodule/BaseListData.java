@@ -108,10 +108,6 @@ public class BaseListData implements Serializable {
         this.invoke = invoke;
     }
 
-    public boolean isHasRead() {
-        return hasRead;
-    }
-
     public void setHasRead(boolean hasRead) {
         this.hasRead = hasRead;
     }

@@ -7,10 +7,6 @@ public class CrouselItemBean extends BaseListData {
 
     private List<BaseListData> focus;
 
-    public List<BaseListData> getFocus() {
-        return focus;
-    }
-
     public void setFocus(List<BaseListData> focus) {
         this.focus = focus;
     }

@@ -75,24 +75,12 @@ public class AutoScrollViewPager extends ViewPager {
         }
     }
 
-    public boolean isAutoScroll() {
-        return autoScroll;
-    }
-
     public void setInterval(long interval) {
         this.interval = interval;
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public void setCycle(boolean cycle) {
         this.cycle = cycle;
-    }
-
-    public boolean isCycle() {
-        return cycle;
     }
 
     /** Turns to the next page (or wraps to the first with cycle on). */
