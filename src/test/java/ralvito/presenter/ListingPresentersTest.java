@@ -81,7 +81,7 @@ public class ListingPresentersTest {
         };
         backend.answer("base.example/api/isExistUserById", "{\"code\":200,\"body\":{\"code\":0}}");
         new PerfectInfoChecker(activity, callback).checkPerfectInfo();
-        Intent web = ListingBackend.nextStarted(activity);
+        Intent web = ListingBackend.next(activity);
         assertTrue(backend.request("isExistUserById").endsWith("?user_id=7"));
         assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("source_url").startsWith("http://ralvito.example/homeuser/perfect?"));

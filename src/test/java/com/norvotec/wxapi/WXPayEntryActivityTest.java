@@ -64,7 +64,7 @@ public class WXPayEntryActivityTest {
                 .putExtra("total_fee", "30").putExtra("viptype", 1).putExtra("out_trade_no", "VIP42").putExtra("behaviorType", 2);
         checkout = Robolectric.buildActivity(MixPayNewActivity.class, intent).setup().get();
         backend.waitForRequest("StbApi/apppassword");
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return checkout.findViewById(R.id.ydy_scroll).getVisibility() == View.VISIBLE;
@@ -72,7 +72,7 @@ public class WXPayEntryActivityTest {
         });
         MixPayNewActivityTest.resetClickGuard();
         checkout.findViewById(R.id.tv_pay_submit).performClick();
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

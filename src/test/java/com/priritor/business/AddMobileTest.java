@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -58,7 +57,7 @@ public class AddMobileTest {
 
     @Test
     public void aCodeSentByTheServerBindsThePhoneAndSignsIn() throws Exception {
-        backend.raw("webapi.example/WebApi/bindMobile", "{\"code\":200,\"msg\":\"ok\",\"body\":{}}");
+        backend.answer("webapi.example/WebApi/bindMobile", "{\"code\":200,\"msg\":\"ok\",\"body\":{}}");
         BusinessAddMobileActivity screen = screen("13800000000", "123456");
         tap(screen, R.id.getverificode);
         assertFalse(screen.findViewById(R.id.getverificode).isEnabled());
@@ -80,8 +79,8 @@ public class AddMobileTest {
         assertEquals("请输入6位验证码", ShadowToast.getTextOfLatestToast());
         assertEquals("", backend.sent("getVerifyCode") + backend.sent("bindMobile"));
 
-        backend.raw("webapi.example/WebApi/bindMobile", "{\"code\":201,\"data\":{\"msg\":\"您输入的手机号已存在，请更换其他手机号绑定\"}}");
-        backend.raw("webapi.example/WebApi/loginByCode", "{\"code\":200,\"data\":{\"userId\":9,\"userName\":\"u9\",\"name\":\"李四\"}}");
+        backend.answer("webapi.example/WebApi/bindMobile", "{\"code\":201,\"data\":{\"msg\":\"您输入的手机号已存在，请更换其他手机号绑定\"}}");
+        backend.answer("webapi.example/WebApi/loginByCode", "{\"code\":200,\"data\":{\"userId\":9,\"userName\":\"u9\",\"name\":\"李四\"}}");
         backend.ok("business.example/ShangmaiApi/userInfo", "{\"person\":{\"name\":\"李四\"}}");
         BusinessAddMobileActivity bound = screen("13800000000", "654321");
         tap(bound, R.id.btn_login_register);

@@ -16,7 +16,6 @@ import com.priritor.platform.activity.TopicListActivity;
 import com.veldania.priritor.circle.model.CommunityItemData;
 import com.veldania.priritor.live.activity.LiveActivity;
 import com.veldania.priritor.live.activity.LiveNewListActivity;
-import com.veldania.priritor.live.activity.LiveSeriesDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,7 +120,7 @@ public class BusinessNavigatorTest {
         assertTrue(sent[1], sent[1].contains("ajax=1&zorgtype=1&livetime=L1&activitytime=A1&org_id=88&userid=0&blognum=2&blogtime=B1"));
         assertTrue(sent[2], sent[2].contains("ajax=1&zorgtype=1&livetime=0&activitytime=0&org_id=88&userid=0&blognum=0&blogtime=0"));
 
-        backend.raw("business.example/ZsorgCli/indexlist", "{\"code\":200,\"body\":{}}");
+        backend.answer("business.example/ZsorgCli/indexlist", "{\"code\":200,\"body\":{}}");
         navigator.requestData(150003);
         BusinessBackend.until(() -> feed.told.size() == 4);
         assertEquals("150003:failed", feed.told.get(3));

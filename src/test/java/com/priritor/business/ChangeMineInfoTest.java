@@ -144,7 +144,7 @@ public class ChangeMineInfoTest {
 
     @Test
     public void aCroppedHeadPhotoIsUploadedAndBecomesTheSavedAvatar() throws Exception {
-        backend.raw("v0.api.upyun.com/yyimage", "{\"url\":\"/saved.jpg\"}");
+        backend.answer("v0.api.upyun.com/yyimage", "{\"url\":\"/saved.jpg\"}");
         File cropped = new File(Environment.getExternalStorageDirectory(), "cropImage.jpeg");
         cropped.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cropped)) {

@@ -55,7 +55,7 @@ public class CommunityPageTest {
                 + "\"access_auth\":\"1\",\"is_buy_vip\":\"1\"},\"isvip\":{\"isPay\":\"0\"},\"role\":0}");
         backend.ok("business.example/ZsorgCli/indexlist", "{\"nav\":[{\"nav_type\":\"1\",\"nav_name\":\"资讯\",\"nav_url\":\"http://web.example/news\",\"line_num\":\"4\"}],"
                 + "\"dynamic\":{\"dynamic\":[{\"dytype\":1,\"title\":\"年会\",\"link\":\"http://web.example/y\"}]}}");
-        backend.raw("business.example/Interface/chatlist", "{\"code\":200,\"hasMore\":false,\"body\":[{\"gid\":\"501\",\"name\":\"茶友群\",\"avatar\":\"\"}]}");
+        backend.answer("business.example/Interface/chatlist", "{\"code\":200,\"hasMore\":false,\"body\":[{\"gid\":\"501\",\"name\":\"茶友群\",\"avatar\":\"\"}]}");
         backend.ok("business.example/Interface/checkUserImgroup", "{\"ismember\":0,\"reason\":\"\"}");
         MainActivity main = communityTab();
         BusinessBackend.until(() -> main.findViewById(R.id.tv_community_name) != null

@@ -43,7 +43,7 @@ public class PersonCenterStyleTest {
         backend.ok("appconfig.example/Interface/getPersonInfoType", "{\"is_shangmai\":1}");
         fetch();
         BusinessBackend.until(PersonCenterStyle::isShangmai);
-        backend.raw("appconfig.example/Interface/getPersonInfoType", "not json");
+        backend.answer("appconfig.example/Interface/getPersonInfoType", "not json");
         fetch();
         assertTrue(PersonCenterStyle.isShangmai());
         OrderCacheUtils.remove("person_center_style");

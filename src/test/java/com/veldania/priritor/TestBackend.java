@@ -2,6 +2,8 @@ package com.veldania.priritor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.BackendStandIn;
@@ -9,10 +11,14 @@ import backend.BackendStandIn;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The backend stand-in on a temp data folder, with answers that a test writes and a wait on the main looper. */
-public final class TestBackend {
+/**
+ * The backend stand-in on a temp data folder, with answers that a test writes, the requests it got
+ * and waits on the main looper; the areas' test backends build on it.
+ */
+public class TestBackend {
 
     public final File data;
     public final BackendStandIn server;
@@ -22,6 +28,10 @@ public final class TestBackend {
         server = BackendStandIn.start(data);
         // The app keeps GET replies in memory for its process, which outlives one test here.
         http.RequestManager.prepare();
+    }
+
+    public void stop() {
+        server.stop();
     }
 
     /** Answers http://hostAndPath with json (host, then path). */
@@ -36,33 +46,62 @@ public final class TestBackend {
         return this;
     }
 
+    /** The requests the backend got, one a line ("GET http://host/path?query"). */
     public String requests() throws Exception {
         return server.requests().toString();
     }
 
-    /** Runs the main looper until done answers true (10 s at most). */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+    /** The logged requests whose line contains part, one a line. */
+    public String sent(String part) throws Exception {
+        StringBuilder lines = new StringBuilder();
+        for (String line : server.requests()) {
+            if (line.contains(part)) {
+                lines.append(line).append('\n');
+            }
+        }
+        return lines.toString();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies arrive from worker threads). It gives
+     * up after a minute of wall-clock time, so a loaded machine only makes it slower.
+     */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos();
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
+            if (condition.call()) {
                 return;
             }
-            Thread.sleep(20);
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
         }
-        throw new AssertionError("timed out");
+    }
+
+    public static void until(Callable<Boolean> done) throws Exception {
+        await("a condition", done);
     }
 
     /** Runs the main looper until the backend got a request containing text. */
     public void waitForRequest(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return requests().contains(text);
-            }
-        });
+        until(() -> requests().contains(text));
     }
 
-    public void stop() {
-        server.stop();
+    /** Waits until a request to part went out and its reply had time to be handled. */
+    public void await(String part) throws Exception {
+        waitForRequest(part);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The next screen that the activity started, waiting for it. */
+    public static Intent next(Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        await("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

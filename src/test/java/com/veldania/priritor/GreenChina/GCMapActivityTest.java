@@ -54,7 +54,7 @@ public class GCMapActivityTest {
 
     private GCMapActivity waitForList(GCMapActivity map, final int rows) throws Exception {
         final ListView list = (ListView) map.findViewById(R.id.list_view);
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() - list.getFooterViewsCount() == rows;
@@ -93,7 +93,7 @@ public class GCMapActivityTest {
         EditText edit = (EditText) map.findViewById(R.id.gc_editText);
         edit.setText("");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return true;

@@ -74,7 +74,7 @@ public class TemplateWebActivityTest {
         backend.answer("huiai.example/tpl/tpl_3.zip", zip.toByteArray());
         final TemplateWebActivity page = open();
         backend.waitForRequest("GET http://huiai.example/tpl/tpl_3.zip");
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -93,7 +93,7 @@ public class TemplateWebActivityTest {
     public void keptTemplateAsNewIsUsedWithoutDownload() throws Exception {
         KeyValueStore.getInstance().put(0L, TemplateWebActivity.YDY_TEMPLATE_VERSION, "tpl_3");
         final TemplateWebActivity page = open();
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return loadedHtml(page) != null;

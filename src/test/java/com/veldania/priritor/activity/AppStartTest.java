@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import backend.BackendStandIn;
-
 import com.priritor.special.fragment.CityHeadlinesFragment;
 import com.veldania.priritor.R;
+import com.veldania.priritor.TestBackend;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
 
 import org.junit.After;
@@ -22,21 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private BackendStandIn backend;
+    private TestBackend backend;
 
     @Before
     public void startBackend() throws Exception {
-        File data = Files.createTempDirectory("backend").toFile();
-        File config = new File(data, "clouding.example/Interface/getClientConfig.json");
-        config.getParentFile().mkdirs();
-        Files.copy(new File("stubs/backend/data/clouding.example/Interface/getClientConfig.json").toPath(),
-                config.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        backend = BackendStandIn.start(data);
+        backend = new TestBackend();
+        backend.answer("clouding.example/Interface/getClientConfig",
+                Files.readAllBytes(new File("stubs/backend/data/clouding.example/Interface/getClientConfig.json").toPath()));
     }
 
     @After
@@ -44,26 +39,13 @@ public class AppStartTest {
         backend.stop();
     }
 
-    /** Waits for the screen that an activity starts once its request has been answered. */
-    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("nothing was started");
-    }
-
     @Test
     public void launcherOpensTheTabHostWithTheTabsThatTheConfigNames() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
+        Intent next = TestBackend.next(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(backend.requests().toString().contains("GET http://clouding.example/Interface/getClientConfig?pfAppName="));
+        assertTrue(backend.requests().contains("GET http://clouding.example/Interface/getClientConfig?pfAppName="));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tab_host);

@@ -55,7 +55,7 @@ public class HeadlineActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadlineActivity.class).putExtra("title", "今日头条");
         HeadlineActivity activity = Robolectric.buildActivity(HeadlineActivity.class, intent).setup().get();
         final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount();
@@ -82,7 +82,7 @@ public class HeadlineActivityTest {
         final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
         final android.view.ViewGroup status = (android.view.ViewGroup) activity.findViewById(R.id.ll_data_loading);
         final TextView[] message = new TextView[1];
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 message[0] = (TextView) ((android.view.ViewGroup) status.getChildAt(0)).getChildAt(1);
@@ -92,7 +92,7 @@ public class HeadlineActivityTest {
         assertEquals("推荐", ((TextView) activity.findViewById(R.id.activity_bar_title)).getText().toString());
         backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"newsList\":[{\"id\":5,\"title\":\"渡口重开\"}]}}");
         message[0].performClick();
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();

@@ -72,7 +72,7 @@ public class SearchAllActivityTest {
         backend.answer("base.example/Interface/hotSearch", "{\"code\":200,\"body\":[{\"keyword\":\"夜市\"}]}");
         open();
         final ListView hot = (ListView) activity.findViewById(R.id.hot_search_list);
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return hot.getAdapter() != null && hot.getAdapter().getCount() == 1;
@@ -83,7 +83,7 @@ public class SearchAllActivityTest {
         assertTrue(backend.requests().contains("keyword=%E6%B8%AF%E5%8F%A3"));
         assertTrue(backend.requests().contains("pt=news"));
         assertEquals("港口", KeyValueStore.getInstance().getString(0L, "searchHistory", ""));
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return titles().contains("港口新闻");
@@ -135,7 +135,7 @@ public class SearchAllActivityTest {
     @Test
     public void failedModuleSettingsFallBackToBothTabs() throws Exception {
         open();
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "模块不存在，获取配置异常".equals(ShadowToast.getTextOfLatestToast());

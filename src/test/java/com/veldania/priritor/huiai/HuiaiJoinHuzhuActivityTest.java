@@ -75,7 +75,7 @@ public class HuiaiJoinHuzhuActivityTest {
         assertTrue(sent.contains("idCard=320102199001011234"));
         assertTrue(sent.contains("billType=1&orderType=1&amount=70.0"));
         assertTrue(sent.contains("projectId=p9"));
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -114,7 +114,7 @@ public class HuiaiJoinHuzhuActivityTest {
     }
 
     static void waitForToast(final String text) throws Exception {
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());

@@ -60,7 +60,7 @@ public class HuiaiRechargeActivityTest {
         activity.findViewById(R.id.confirm_pay_btn).performClick();
         backend.waitForRequest("payPreOperate?");
         assertTrue(backend.requests().contains("billType=2&orderType=1&amount=60.0"));
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -77,14 +77,14 @@ public class HuiaiRechargeActivityTest {
         ((CheckBox) activity.findViewById(R.id.huiai_checkbox_xieyi)).setChecked(true);
         activity.findViewById(R.id.confirm_pay_btn).performClick();
         backend.waitForRequest("payPreOperate?");
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
         activity.findViewById(R.id.confirm_pay_btn).performClick();
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return backend.requests().split("payPreOperate").length - 1 == 2;

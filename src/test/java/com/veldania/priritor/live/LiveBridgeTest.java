@@ -1,5 +1,8 @@
 package com.veldania.priritor.live;
 
+import static com.veldania.priritor.TestBackend.until;
+import static com.veldania.priritor.TestBackend.next;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;

@@ -1,5 +1,8 @@
 package com.veldania.priritor.live;
 
+import static com.veldania.priritor.TestBackend.until;
+import static com.veldania.priritor.TestBackend.next;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -157,7 +160,7 @@ public class LiveModuleTest extends LiveTestCase {
         until(() -> moved.failed != null);
         assertTrue(shadowOf(app).getNextStartedActivity().toUri(0).contains("notice.html"));
 
-        assertTrue(new java.io.File(data, "pre.live.example/live/check_password.groovy.json").delete());
+        assertTrue(new java.io.File(backend.data, "pre.live.example/live/check_password.groovy.json").delete());
         Listener missing = new Listener();
         ApiClient.getInstance().request(app, new CheckLivePasswordRequest(10044, missing));
         until(() -> missing.failed != null);

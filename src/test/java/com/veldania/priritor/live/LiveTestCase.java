@@ -1,21 +1,17 @@
 package com.veldania.priritor.live;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import backend.BackendStandIn;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldania.priritor.MainApplication;
+import com.veldania.priritor.TestBackend;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.utils.UserManager;
 
@@ -25,16 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -43,14 +36,12 @@ import javax.crypto.spec.SecretKeySpec;
 /** The live tests' backend stand-in (live replies as the live backend writes them) and user. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LiveTestCase {
-    File data;
-    BackendStandIn server;
+    TestBackend backend;
     MainApplication app;
 
     @Before
     public void startBackend() throws Exception {
-        data = Files.createTempDirectory("live-backend").toFile();
-        server = BackendStandIn.start(data);
+        backend = new TestBackend();
         app = (MainApplication) RuntimeEnvironment.getApplication();
         // FileProvider keeps the first test's app folders; each test has its own.
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -61,7 +52,7 @@ public abstract class LiveTestCase {
     @After
     public void stopBackend() {
         UserManager.logout(app);
-        server.stop();
+        backend.stop();
     }
 
     static void signIn() {
@@ -69,9 +60,7 @@ public abstract class LiveTestCase {
     }
 
     void raw(String hostAndPath, String text) throws Exception {
-        File file = new File(data, hostAndPath + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        backend.answer(hostAndPath, text);
     }
 
     /** A reply of the live backend (pre.live.example): head status and body. */
@@ -85,13 +74,7 @@ public abstract class LiveTestCase {
 
     /** The logged requests whose line contains part. */
     String sent(String part) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (String line : server.requests()) {
-            if (line.contains(part)) {
-                sb.append(line).append('\n');
-            }
-        }
-        return sb.toString();
+        return backend.sent(part);
     }
 
     /** The params of the latest (encrypted) request to part: lv_c, AES/CBC with key lv_c_us and iv lv_c_random. */
@@ -107,24 +90,6 @@ public abstract class LiveTestCase {
                 new IvParameterSpec(form.get("lv_c_random").substring(0, 16).getBytes(StandardCharsets.UTF_8)));
         byte[] plain = cipher.doFinal(Base64.getUrlDecoder().decode(form.get("lv_c")));
         return JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** Runs the main looper until done holds (replies arrive on worker threads). */
-    static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static Intent next(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     static String screenOf(Intent intent) {

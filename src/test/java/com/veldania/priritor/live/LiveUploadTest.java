@@ -1,5 +1,7 @@
 package com.veldania.priritor.live;
 
+import static com.veldania.priritor.TestBackend.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,8 @@
 package com.veldania.priritor.live;
 
+import static com.veldania.priritor.TestBackend.until;
+import static com.veldania.priritor.TestBackend.next;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.kevin.crop.a_2;
 import com.kevin.imagecrop.activity.CropActivity;
 import com.veldania.priritor.live.activity.GoodsListActivity;
 import com.veldania.priritor.live.activity.LiveContentDescActivity;

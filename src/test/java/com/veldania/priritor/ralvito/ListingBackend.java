@@ -2,16 +2,13 @@ package com.veldania.priritor.ralvito;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendStandIn;
-
 import com.google.gson.Gson;
+import com.veldania.priritor.TestBackend;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.SplashActivity;
 import com.veldania.priritor.module.User;
@@ -20,38 +17,31 @@ import com.veldania.priritor.utils.UserManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+
+
 /** The backend stand-in over a temp data folder, for the listing, video, pay and web-tab tests. */
-public final class ListingBackend {
+public final class ListingBackend extends TestBackend {
 
-    public final File data;
-    private final BackendStandIn server;
-
-    private ListingBackend(File data) throws Exception {
-        this.data = data;
-        this.server = BackendStandIn.start(data);
+    private ListingBackend() throws Exception {
     }
 
     /** Starts it with nobody signed in. */
     public static ListingBackend start() throws Exception {
         UserManager.logout(RuntimeEnvironment.getApplication());
-        return new ListingBackend(Files.createTempDirectory("listing").toFile());
+        return new ListingBackend();
     }
 
+    @Override
     public void stop() {
-        server.stop();
+        super.stop();
         UserManager.logout(RuntimeEnvironment.getApplication());
     }
 
-    /** The answer to host/path (e.g. "base.example/api/getHotSearchList"). */
+    @Override
     public ListingBackend answer(String hostAndPath, String json) throws Exception {
-        File file = new File(data, hostAndPath + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        super.answer(hostAndPath, json);
         return this;
     }
 
@@ -59,7 +49,7 @@ public final class ListingBackend {
     public MainActivity launch(String tabs) throws Exception {
         answer("clouding.example/Interface/getClientConfig", "{\"code\":200,\"body\":{\"tabs\":" + tabs + "}}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
     }
 
     /** Signs a user in: userType "1" is a member, "0" a guest. */
@@ -69,18 +59,6 @@ public final class ListingBackend {
                 + "\",\"image\":\"http://image.example/u" + userId + ".png\"}", User.class);
         UserManager.getInstance().saveUser(user);
         return user;
-    }
-
-    /** Runs the main looper until the condition holds; fails after 10 s. */
-    public static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never: " + what);
     }
 
     /** Lets the replies already on their way arrive and be handled (half a second). */
@@ -119,18 +97,6 @@ public final class ListingBackend {
             count += line.contains(part) ? 1 : 0;
         }
         return count;
-    }
-
-    /** The next screen that the activity starts, once it has started one. */
-    public static Intent nextStarted(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        await("a started screen", new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
     }
 
     /** Whether the view or one inside it shows the text and is shown. */

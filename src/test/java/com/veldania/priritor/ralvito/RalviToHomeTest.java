@@ -83,7 +83,7 @@ public class RalviToHomeTest {
         ListView list = list(home);
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
-        Intent reward = ListingBackend.nextStarted(main);
+        Intent reward = ListingBackend.next(main);
         assertEquals(WebSrcViewActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("http://ralvito.example/reward/3?no_share=0", reward.getStringExtra("source_url"));
     }

@@ -93,7 +93,7 @@ public class RalviToSearchTest {
         assertEquals("会计", KeyValueStore.getInstance().get(0L, "searchHistory", null));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent web = ListingBackend.nextStarted(search);
+        Intent web = ListingBackend.next(search);
         assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://ralvito.example/type/7", web.getStringExtra("source_url"));
         assertTrue(backend.request("doSearchAdd").contains("keyword=%E4%BC%9A%E8%AE%A1%E5%81%9A%E8%B4%A6"));
@@ -125,7 +125,7 @@ public class RalviToSearchTest {
             }
         });
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals(LoginActivity.class.getName(), ListingBackend.nextStarted(search).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), ListingBackend.next(search).getComponent().getClassName());
         assertFalse(backend.requested("doSearchAdd"));
     }
 }

@@ -37,7 +37,7 @@ public class YoubaoDialogTest {
         assertEquals("(活动日期：2015年3月-2015年7月)", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
 
         dialog.findViewById(R.id.btn_later).performClick();
-        Intent page = ListingBackend.nextStarted(register);
+        Intent page = ListingBackend.next(register);
         assertEquals(WebSrcViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("source_url").startsWith("http://share.example/youbao/duihuan?version="));
         assertEquals("youbao", page.getStringExtra("page_type"));

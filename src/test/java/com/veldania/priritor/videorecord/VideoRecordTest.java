@@ -72,7 +72,7 @@ public class VideoRecordTest {
         touch(button, MotionEvent.ACTION_DOWN);
         Thread.sleep(2100);
         touch(button, MotionEvent.ACTION_UP);
-        Intent preview = ListingBackend.nextStarted(record);
+        Intent preview = ListingBackend.next(record);
         String video = preview.getStringExtra("video_path");
         assertTrue(video, video.endsWith(".mp4") && new File(video).isFile());
 

@@ -61,7 +61,7 @@ public class WrestleVideoTest {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         WrestleVideoDetailActivity.invoke(feed, "v1");
         final WrestleVideoDetailActivity video = Robolectric.buildActivity(WrestleVideoDetailActivity.class,
-                ListingBackend.nextStarted(feed)).setup().get();
+                ListingBackend.next(feed)).setup().get();
         ListingBackend.await("the video", () -> "大力".equals(text(video, R.id.tv_title))
                 && "3".equals(text(video, R.id.ding_count)));
         assertTrue(backend.request("videoDetail").endsWith("?videoId=v1"));
@@ -80,7 +80,7 @@ public class WrestleVideoTest {
         assertEquals(1, backend.count("POST http://wrestle.example/WebApi/upvote "));
 
         video.findViewById(R.id.iv_zan_hasmore).performClick();
-        Intent list = ListingBackend.nextStarted(video);
+        Intent list = ListingBackend.next(video);
         assertEquals(VIDEO, list.getStringExtra("videoUrl"));
         final WrestleUpVoteListActivity voters = Robolectric.buildActivity(WrestleUpVoteListActivity.class, list)
                 .setup().get();

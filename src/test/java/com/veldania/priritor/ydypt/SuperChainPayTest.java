@@ -61,7 +61,7 @@ public class SuperChainPayTest {
         JSClick click = new Gson().fromJson("{\"category\":\"mallPay\",\"title\":\"会员充值\",\"id\":\"T100\","
                 + "\"type\":\"none\",\"callback\":\"http://cjhl.example/pay/done\"}", JSClick.class);
         WebLauncher.openPayPage(page, click, wx, ali);
-        Intent intent = ListingBackend.nextStarted(page);
+        Intent intent = ListingBackend.next(page);
         return Robolectric.buildActivity(SuperChainCheckPayActivity.class, intent).setup().get();
     }
 
@@ -84,7 +84,7 @@ public class SuperChainPayTest {
         String sent = backend.request("POST http://base.example/PayforApp/weixinPay");
         assertTrue(sent, sent.contains("total_fee=1200") && sent.contains("subject=%E5%85%85%E5%80%BC")
                 && sent.contains("userid=7"));
-        Intent weChat = ListingBackend.nextStarted(pay);
+        Intent weChat = ListingBackend.next(pay);
         assertEquals(WXAPIFactory.ENTRY_ACTIVITY, weChat.getComponent().getClassName());
     }
 
@@ -105,7 +105,7 @@ public class SuperChainPayTest {
         PayTask.setResultStatusForTest("9000");
         pay.findViewById(R.id.confirm_pay_btn).performClick();
         assertTrue(backend.request("syncCheck").contains("out_trade_no=T200&total_fee=3"));
-        Intent done = ListingBackend.nextStarted(pay);
+        Intent done = ListingBackend.next(pay);
         assertEquals(WebSrcViewActivity.class.getName(), done.getComponent().getClassName());
         String page = done.getStringExtra("source_url");
         assertTrue(page, page.startsWith("http://cjhl.example/pay/done?userphone=1380007&total=1&total_fee=3"

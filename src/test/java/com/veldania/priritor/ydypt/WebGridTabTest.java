@@ -71,7 +71,7 @@ public class WebGridTabTest {
             String loaded = shadowOf(web).getLastLoadedUrl();
             assertTrue(loaded, loaded.startsWith(pages[tab - 1]));
             click(web, "{\"category\":\"mallPay\",\"title\":\"订单\",\"id\":\"M" + tab + "\"}");
-            Intent pay = ListingBackend.nextStarted(main);
+            Intent pay = ListingBackend.next(main);
             assertEquals("com.veldania.priritor.ydypt.activity.SuperChainCheckPayActivity", pay.getComponent().getClassName());
             assertEquals("M" + tab, pay.getStringExtra("out_trade_no"));
             assertTrue(pay.getBooleanExtra("isWx", false) && pay.getBooleanExtra("isAli", false));
@@ -85,14 +85,14 @@ public class WebGridTabTest {
         MainActivity main = backend.launch(TABS);
         WebView web = show(main, 1);
         click(web, "{\"category\":\"open\",\"title\":\"活动\",\"url\":\"http://web.example/event.html\"}");
-        Intent page = ListingBackend.nextStarted(main);
+        Intent page = ListingBackend.next(main);
         assertEquals(WebSrcViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://web.example/event.html", page.getStringExtra("source_url"));
 
         UserManager.logout(main);
         click(web, "{\"category\":\"publishMsg\",\"id\":\"9\"}");
-        assertEquals(LoginActivity.class.getName(), ListingBackend.nextStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), ListingBackend.next(main).getComponent().getClassName());
         click(web, "{\"category\":\"mallPay\",\"id\":\"M9\"}");
-        assertEquals(LoginActivity.class.getName(), ListingBackend.nextStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), ListingBackend.next(main).getComponent().getClassName());
     }
 }

@@ -55,7 +55,7 @@ public class CommunityNewTabFragmentTest {
     public void showsTheCommunityAndNewsPage() throws Exception {
         backend.answer(TAB, "{\"code\":200,\"body\":{\"index_type\":1,\"srpId\":\"srp-9\",\"bind_keyword\":\"港口\",\"tag_all\":[]}}");
         final CommunityNewTabFragment tab = open("m-1");
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return tab.getChildFragmentManager().findFragmentById(R.id.content_layout) != null;
@@ -83,7 +83,7 @@ public class CommunityNewTabFragmentTest {
     }
 
     private static void waitForText(final CommunityNewTabFragment tab, final String text) throws Exception {
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text.equals(textIn(tab.getView().findViewById(R.id.community_list_loading)));

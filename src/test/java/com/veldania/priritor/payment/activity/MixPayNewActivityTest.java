@@ -78,7 +78,7 @@ public class MixPayNewActivityTest {
                 .putExtra("out_trade_no", "VIP42").putExtra("member_type", "1").putExtra("behaviorType", 2);
         activity = Robolectric.buildActivity(MixPayNewActivity.class, intent).setup().get();
         backend.waitForRequest("StbApi/apppassword");
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.ydy_scroll).getVisibility() == View.VISIBLE
@@ -108,7 +108,7 @@ public class MixPayNewActivityTest {
         activity.findViewById(R.id.tv_pay_submit).performClick();
         backend.waitForRequest("PayforApp/payPreOperate?");
         assertTrue(backend.requests().contains("totalMoney=30.0&pay_type=1"));
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return backend.requests().split("StbApi/h5pay").length > 1 && !ShadowDialog.getLatestDialog().isShowing();
@@ -127,7 +127,7 @@ public class MixPayNewActivityTest {
         open("2", 200);
         activity.findViewById(R.id.tv_pay_submit).performClick();
         backend.waitForRequest("Alipay/syncCheck?partner=2088&sign=s");
-        TestBackend.waitFor(new Callable<Boolean>() {
+        TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return paidBroadcast();
@@ -178,7 +178,7 @@ public class MixPayNewActivityTest {
     /** Waits for a toast. */
     static final class HuiaiToast {
         static void waitFor(final String text) throws Exception {
-            TestBackend.waitFor(new Callable<Boolean>() {
+            TestBackend.until(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return text.equals(ShadowToast.getTextOfLatestToast());
