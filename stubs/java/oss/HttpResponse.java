@@ -5,19 +5,13 @@ package oss;
 public final class HttpResponse extends Exception {
 
     private final int statusCode;
-    private final String body;
 
     public HttpResponse(int statusCode, String body) {
         super("[StatusCode]: " + statusCode + " " + body);
         this.statusCode = statusCode;
-        this.body = body;
     }
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public String getRawMessage() {
-        return body;
     }
 }

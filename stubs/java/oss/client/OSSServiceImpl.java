@@ -133,7 +133,7 @@ final class OSSServiceImpl implements OSSService {
                 InputStream err = conn.getErrorStream();
                 throw new HttpResponse(code, err == null ? "" : readAll(err));
             }
-            return new n_2(code, conn.getHeaderField("ETag"));
+            return new n_2(code);
         } catch (IOException e) {
             throw new OSSException("upload of " + file + " failed", e);
         } finally {

@@ -55,10 +55,6 @@ public class BadgeView extends TextView {
         }
     }
 
-    public View getTarget() {
-        return target;
-    }
-
     /** Sets the margins from the target's right and top edges, in pixels. */
     public void a(int horizontal, int vertical) {
         ViewGroup.LayoutParams params = getLayoutParams();

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Stand-in for Tencent's live/replay player (TXLivePlayer), a player SDK that can't be had here.
- * It decodes nothing: it keeps the URL it is told to play and the view it plays into, and reports
+ * It decodes nothing: it keeps the URL it is told to play, and reports
  * the play events (begin on start, progress on seek) to its listener on the main thread.
  */
 public class TXLivePlayer {
@@ -18,9 +18,7 @@ public class TXLivePlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
-    private View playerView;
     private String playUrl;
-    private int playType;
     private boolean hardwareDecode;
     private int renderRotation;
     private int renderMode;
@@ -29,7 +27,6 @@ public class TXLivePlayer {
     }
 
     public void setPlayerView(View view) {
-        playerView = view;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -55,7 +52,6 @@ public class TXLivePlayer {
             return -1;
         }
         playUrl = url;
-        playType = type;
         report(PLAY_EVT_PLAY_BEGIN, new Bundle());
         return 0;
     }
@@ -82,14 +78,6 @@ public class TXLivePlayer {
 
     public String getPlayUrl() {
         return playUrl;
-    }
-
-    public int getPlayType() {
-        return playType;
-    }
-
-    public View getPlayerView() {
-        return playerView;
     }
 
     private void report(final int event, final Bundle param) {

@@ -12,21 +12,18 @@ import java.util.List;
 
 /**
  * Stand-in for the camera recorder SDK's recorder (a camera device that can't be had here). It
- * captures no picture or sound: it times each part between start and stop, keeps the flash and
- * camera choice, and "encodes" by writing the session's video file (empty) before reporting to
+ * captures no picture or sound: it times each part between start and stop, keeps the camera
+ * choice, and "encodes" by writing the session's video file (empty) before reporting to
  * the encode listener on the main thread. Focus is refused: there is no lens to focus.
  */
 public class d_2 extends c_2 {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MediaObject.MediaPart recordingPart;
-    private boolean previewing;
-    private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     @Override
     public void c() {
-        previewing = true;
     }
 
     @Override
@@ -49,11 +46,6 @@ public class d_2 extends c_2 {
     @Override
     public void f() {
         d();
-        previewing = false;
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
     }
 
     @Override
@@ -95,20 +87,11 @@ public class d_2 extends c_2 {
 
     @Override
     public void a(String flashMode) {
-        this.flashMode = flashMode;
-    }
-
-    public String getFlashMode() {
-        return flashMode;
     }
 
     @Override
     public void a(int cameraFacing) {
         this.cameraFacing = cameraFacing;
-    }
-
-    public int getCameraFacing() {
-        return cameraFacing;
     }
 
     @Override

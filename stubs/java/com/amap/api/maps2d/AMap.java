@@ -37,7 +37,6 @@ public final class AMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<TextOptions> texts = new ArrayList<TextOptions>();
     private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10);
     private CameraUpdate pendingUpdate;
@@ -83,7 +82,6 @@ public final class AMap {
     }
 
     public void addText(TextOptions options) {
-        texts.add(options);
         view.showText(options);
     }
 
@@ -95,7 +93,6 @@ public final class AMap {
     /** Removes every marker, label and line. */
     public void clear() {
         markers.clear();
-        texts.clear();
         polylines.clear();
         view.clearOverlays();
     }
@@ -131,10 +128,6 @@ public final class AMap {
 
     public List<PolylineOptions> getPolylines() {
         return new ArrayList<PolylineOptions>(polylines);
-    }
-
-    public List<TextOptions> getTexts() {
-        return new ArrayList<TextOptions>(texts);
     }
 
     void applyPendingUpdate() {

@@ -33,7 +33,6 @@ public class MapView extends FrameLayout {
 
     private AMap map;
     private boolean loaded;
-    private boolean resumed;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MapView(Context context) {
@@ -58,15 +57,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -8,13 +8,29 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.priritor.business.fragment.BusinessOrgGuideFragment;
+import com.priritor.business.fragment.BusinessValueTabFragment;
+import com.priritor.business.fragment.SnsFragment;
+import com.priritor.platform.fragment.QCMainFragment;
+import com.priritor.special.fragment.BusinessCommunityTabFragment;
+import com.priritor.special.fragment.CityHeadlinesFragment;
+import com.priritor.special.fragment.CloudChainHomePageTabFragment;
+import com.priritor.special.fragment.GarsaVanTabHomePageFragment;
+import com.priritor.special.fragment.LogisticsHomePageFragment;
+import com.priritor.special.fragment.RaceCarHomePageFragment;
 import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.fragment.BaseTabFragment;
+import com.veldania.priritor.fragment.HeadlineFragment;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
 import com.veldania.priritor.module.PushInfo;
+import com.veldania.priritor.ralvito.fragment.RalviToMainFragment;
 import com.veldania.priritor.utils.UserManager;
+import com.veldania.priritor.ydypt.fragment.WebGridFragment0;
+import com.veldania.priritor.ydypt.fragment.WebGridFragment1;
+import com.veldania.priritor.ydypt.fragment.WebGridFragment2;
+import com.veldania.priritor.ydypt.fragment.WebGridFragment3;
 import com.veldania.priritor.ydypt.module.CloudingConfigBean;
 
 import java.util.ArrayList;
@@ -29,23 +45,23 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
     public static final String ACTION_CHANGE_TAB = "main.activity.change.tab";
 
     /** Tab type, then the page that shows it. */
-    static final String[][] TAB_PAGES = {
-            {"HOMEPAGE", "com.priritor.special.fragment.CityHeadlinesFragment"},
-            {"BUSINESS", "com.priritor.business.fragment.BusinessValueTabFragment"},
-            {"ORGLIST", "com.priritor.business.fragment.BusinessOrgGuideFragment"},
-            {"SNS", "com.priritor.business.fragment.SnsFragment"},
-            {"IM", "com.priritor.special.fragment.BusinessCommunityTabFragment"},
-            {"CLOUDCHAIN", "com.priritor.special.fragment.CloudChainHomePageTabFragment"},
-            {"GARSAVAN", "com.priritor.special.fragment.GarsaVanTabHomePageFragment"},
-            {"RACECAR", "com.priritor.special.fragment.RaceCarHomePageFragment"},
-            {"LOGISTICS", "com.priritor.special.fragment.LogisticsHomePageFragment"},
-            {"CIRCLE", "com.priritor.platform.fragment.QCMainFragment"},
-            {"HEADLINE", "com.veldania.priritor.fragment.HeadlineFragment"},
-            {"RALVITO", "com.veldania.priritor.ralvito.fragment.RalviToMainFragment"},
-            {"INTERACTWEBTAB", "com.veldania.priritor.ydypt.fragment.WebGridFragment0"},
-            {"INTERACTWEBTAB1", "com.veldania.priritor.ydypt.fragment.WebGridFragment1"},
-            {"INTERACTWEBTAB11", "com.veldania.priritor.ydypt.fragment.WebGridFragment2"},
-            {"INTERACTWEBTAB111", "com.veldania.priritor.ydypt.fragment.WebGridFragment3"},
+    static final Object[][] TAB_PAGES = {
+            {"HOMEPAGE", CityHeadlinesFragment.class},
+            {"BUSINESS", BusinessValueTabFragment.class},
+            {"ORGLIST", BusinessOrgGuideFragment.class},
+            {"SNS", SnsFragment.class},
+            {"IM", BusinessCommunityTabFragment.class},
+            {"CLOUDCHAIN", CloudChainHomePageTabFragment.class},
+            {"GARSAVAN", GarsaVanTabHomePageFragment.class},
+            {"RACECAR", RaceCarHomePageFragment.class},
+            {"LOGISTICS", LogisticsHomePageFragment.class},
+            {"CIRCLE", QCMainFragment.class},
+            {"HEADLINE", HeadlineFragment.class},
+            {"RALVITO", RalviToMainFragment.class},
+            {"INTERACTWEBTAB", WebGridFragment0.class},
+            {"INTERACTWEBTAB1", WebGridFragment1.class},
+            {"INTERACTWEBTAB11", WebGridFragment2.class},
+            {"INTERACTWEBTAB111", WebGridFragment3.class},
     };
 
     private MyFragmentTabHost tabHost;
@@ -76,18 +92,12 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
         super.onDestroy();
     }
 
-    /**
-     * The page class of a tab type. A type that no page shows, or whose page is not in this
-     * build, gets the plain tab page.
-     */
+    /** The page class of a tab type. A type that no page shows gets the plain tab page. */
+    @SuppressWarnings("unchecked")
     public static Class<? extends Fragment> pageOf(String tabType) {
-        for (String[] page : TAB_PAGES) {
-            if (page[0].equalsIgnoreCase(tabType)) {
-                try {
-                    return Class.forName(page[1]).asSubclass(Fragment.class);
-                } catch (ClassNotFoundException notInBuild) {
-                    break;
-                }
+        for (Object[] page : TAB_PAGES) {
+            if (((String) page[0]).equalsIgnoreCase(tabType)) {
+                return (Class<? extends Fragment>) page[1];
             }
         }
         return BaseTabFragment.class;

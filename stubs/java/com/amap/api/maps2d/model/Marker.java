@@ -22,10 +22,6 @@ public final class Marker {
         return options.icon == null ? null : options.icon.getBitmap();
     }
 
-    public boolean isDraggable() {
-        return options.draggable;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -23,10 +23,6 @@ public final class e_2<T> {
         }
     }
 
-    public boolean isCompleted() {
-        return future.isDone();
-    }
-
     public void cancel() {
         future.cancel(true);
     }

@@ -4,18 +4,12 @@ package com.alibaba.sdk.android.oss.model;
 public class n_2 {
 
     private final int statusCode;
-    private final String eTag;
 
-    public n_2(int statusCode, String eTag) {
+    public n_2(int statusCode) {
         this.statusCode = statusCode;
-        this.eTag = eTag;
     }
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public String getETag() {
-        return eTag;
     }
 }
