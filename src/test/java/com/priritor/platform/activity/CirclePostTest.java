@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
+import com.veldania.priritor.circle.activity.CircleSelMembersActivity;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +49,11 @@ public class CirclePostTest {
 
     static final String TAGS = "business.example/ZsorgCli/getInterestTag";
     static final String PUBLISH = "business.example/ZsorgCli/publishBlog";
+    static final String MEMBERS = "business.example/ZsorgCli/getInterestMembers";
 
     private PlatformBackend backend;
+    private CircleSelMembersActivity picker;
+    private Intent pickIntent;
 
     @Before
     public void start() throws Exception {
@@ -96,6 +104,76 @@ public class CirclePostTest {
         assertEquals(WebSrcViewActivity.class.getName(), post.getComponent().getClassName());
         assertTrue(post.getStringExtra("source_url").contains("blogId=901"));
         assertTrue(send.isFinishing());
+    }
+
+    /** Opens the member picker from the post-attribute button and waits for the circle's members. */
+    private ListView pickMembers(BusinessTopicSendActivity send, int count) throws Exception {
+        send.findViewById(R.id.post_attr).performClick();
+        pickIntent = shadowOf(send).getNextStartedActivity();
+        assertEquals(CircleSelMembersActivity.class.getName(), pickIntent.getComponent().getClassName());
+        picker = Robolectric.buildActivity(CircleSelMembersActivity.class, pickIntent).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.circle_list);
+        backend.await(MEMBERS);
+        PlatformBackend.until(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    private void confirm(BusinessTopicSendActivity send) {
+        picker.findViewById(R.id.commit).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(1792, shadowOf(picker).getResultCode());
+        shadowOf(send).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static boolean checked(ListView list, int row) {
+        return ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.checkBox)).isChecked();
+    }
+
+    @Test
+    public void thePostAttributeButtonPicksCircleMembersWhoseUserIdsArePublishedInAtUsers() throws Exception {
+        backend.ok(MEMBERS, "[{\"member_id\":31,\"user_id\":1101,\"nickname\":\"Lin\",\"image\":\"\"},"
+                + "{\"member_id\":32,\"user_id\":1102,\"nickname\":\"Mei\",\"image\":\"\"},"
+                + "{\"member_id\":33,\"user_id\":1103,\"nickname\":\"Qiu\",\"image\":\"\"}]");
+        BusinessTopicSendActivity send = open();
+        ListView list = pickMembers(send, 3);
+        assertTrue(backend.sent(MEMBERS).contains("interest_id=20305"));
+        assertEquals("Mei", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.row_tv_title)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 1, 1);
+        confirm(send);
+        final AdapterView<?> friends = (AdapterView<?>) send.findViewById(R.id.friend_list_view);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.layout_friend).getVisibility());
+        assertEquals(2, friends.getAdapter().getCount());
+        assertEquals("2", ((TextView) send.findViewById(R.id.post_attr_count)).getText().toString());
+
+        // Lin is dropped from the editor's friend row: the picker opens again with Qiu alone checked.
+        friends.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlatformBackend.until(() -> friends.getAdapter().getCount() == 1);
+        list = pickMembers(send, 3);
+        assertFalse(checked(list, 0));
+        assertFalse(checked(list, 1));
+        assertTrue(checked(list, 2));
+        list.performItemClick(null, 1, 1);
+        confirm(send);
+
+        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":905,\"point\":0}");
+        type(send, "", "with friends");
+        PlatformBackend.next(send);
+        assertTrue(backend.sent(PUBLISH).contains("&at_users=1102%2C1103&"));
+    }
+
+    @Test
+    public void aCircleWithNoMembersListsNoneAndHidesTheFriendRow() throws Exception {
+        backend.ok(MEMBERS, "[]");
+        BusinessTopicSendActivity send = open();
+        pickMembers(send, 0);
+        confirm(send);
+        assertTrue(((ArrayList<?>) shadowOf(picker).getResultIntent().getSerializableExtra("selMembers")).isEmpty());
+        assertEquals(View.GONE, send.findViewById(R.id.layout_friend).getVisibility());
+        assertEquals(View.INVISIBLE, send.findViewById(R.id.post_attr_count).getVisibility());
     }
 
     @Test

@@ -1,17 +1,15 @@
 package com.veldania.priritor.circle.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.veldania.priritor.circle.activity.CircleSelMembersActivity;
 import com.veldania.priritor.circle.model.CircleMemberItem;
 import com.veldania.priritor.circle.model.PersonPageParam;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The circles' short messages and the screens they open: a community by its alias, a person's
@@ -103,38 +101,14 @@ public final class CircleDialogs {
     }
 
     /**
-     * Lets the user choose which of the members to keep mentioning (all checked at first); the
-     * unchecked ones are taken out of the list.
+     * Opens the member picker for the circle of this id, with the members already chosen checked;
+     * it answers the activity with result 1792 and the chosen ones in extra "selMembers".
      */
-    public static void toSelectMembers(Activity activity, long interestId, final ArrayList<CircleMemberItem> members) {
-        if (members == null || members.isEmpty()) {
-            return;
-        }
-        String[] names = new String[members.size()];
-        final boolean[] checked = new boolean[members.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = members.get(i).getNickname();
-            checked[i] = true;
-        }
-        new AlertDialog.Builder(activity).setMultiChoiceItems(names, checked,
-                new DialogInterface.OnMultiChoiceClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        checked[which] = isChecked;
-                    }
-                }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        List<CircleMemberItem> kept = new ArrayList<CircleMemberItem>();
-                        for (int i = 0; i < checked.length; i++) {
-                            if (checked[i]) {
-                                kept.add(members.get(i));
-                            }
-                        }
-                        members.clear();
-                        members.addAll(kept);
-                    }
-                }).setNegativeButton(android.R.string.cancel, null).show();
+    public static void toSelectMembers(Activity activity, long interestId, ArrayList<CircleMemberItem> members) {
+        Intent intent = new Intent(activity, CircleSelMembersActivity.class);
+        intent.putExtra("interest_id", interestId);
+        intent.putExtra("selMembers", members);
+        activity.startActivityForResult(intent, CircleSelMembersActivity.RESULT_SELECTED);
     }
 
     private static void start(Context context, Intent intent) {
