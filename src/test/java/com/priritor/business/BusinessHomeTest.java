@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class BusinessHomeTest {
             + "{\"dytype\":3,\"title\":\"话题一\",\"blogjson\":{\"title\":\"话题一\"}}]}}";
 
     @Test
-    public void homeShowsHeaderAndFeedOpensAnActivityRowAndPrefetchesTheSplash() throws Exception {
+    public void homeShowsHeaderAndFeedOpensAnActivityRowTurnsTheBannersAndPrefetchesTheSplash() throws Exception {
         backend.ok("business.example/ZsorgCli/indexlist", INDEX);
         backend.ok("api.example/Interface/getSplashAd", "{\"id\":\"9\",\"url\":\"http://image.example/splash.png\","
                 + "\"expiredStartTime\":\"2000-01-01 00:00:00\",\"expiredEndTime\":\"2999-01-01 00:00:00\",\"jumpUrl\":\"http://web.example/ad\"}");
@@ -68,7 +69,11 @@ public class BusinessHomeTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertTrue(web.getStringExtra("source_url").startsWith("http://web.example/act"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the two banners' pager turns every 4 s (its pages are the card items)
+        ViewPager banners = (ViewPager) activity.findViewById(R.id.business_header_scroll_viewpager);
+        int shown = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown + 1, banners.getCurrentItem());
         BusinessBackend.until(() -> "http://image.example/splash.png".equals(OrderCacheUtils.getString("last_splash_image_url", "")));
         assertEquals("http://web.example/ad", OrderCacheUtils.getString("splash_jump_url", ""));
     }
