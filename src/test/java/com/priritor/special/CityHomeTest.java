@@ -64,7 +64,8 @@ public class CityHomeTest {
                 + "{\"id\":1,\"title\":\"头条\",\"category\":\"srp\",\"keyword\":\"头条\",\"srpId\":\"s1\",\"isStop\":1},"
                 + "{\"id\":2,\"title\":\"活动\",\"category\":\"special\",\"url\":\"http://web.example/a.html\"}]}}");
         backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"hasMore\":false,"
-                + "\"topList\":[{\"id\":10,\"title\":\"置顶：城市新闻\"}],\"newsList\":[{\"id\":11,\"title\":\"地铁新线开通\"}]}}");
+                + "\"topList\":[{\"id\":10,\"title\":\"置顶：城市新闻\",\"invoke\":{\"srpId\":\"s10\"}}],"
+                + "\"newsList\":[{\"id\":11,\"title\":\"地铁新线开通\",\"invoke\":{\"srpId\":\"s11\"}}]}}");
     }
 
     @After

@@ -12,7 +12,6 @@ import com.veldania.priritor.adapter.baselistadapter.ListManager;
 import com.veldania.priritor.module.HomeBallBean;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.ui.LoadingHelper;
-import com.veldania.priritor.utils.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,6 @@ public class HomeListPageView extends AFragmentBaseView implements HttpCallback,
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BaseListData item = (BaseListData) adapter.getItem(position);
                 listManager.clickItem(item);
-                IntentUtils.invoke(activity, item.getInvoke());
             }
         });
     }

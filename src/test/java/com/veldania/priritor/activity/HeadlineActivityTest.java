@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.R;
 import com.veldania.priritor.TestBackend;
+import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.veldania.priritor.fragment.HeadlineFragment;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.ui.LoadingHelper;
@@ -47,11 +48,12 @@ public class HeadlineActivityTest {
         backend.stop();
     }
 
-    /** SRP1: the headline screen loads the newest page of the feed and lists its rows under the given title. */
+    /** SRP1: the headline screen loads the newest page of the feed and lists its rows under the given title; a row opens its page. */
     @Test
-    public void showsTheNewestHeadlines() throws Exception {
+    public void showsTheNewestHeadlinesAndARowOpensItsPage() throws Exception {
         backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"hasMore\":true,"
-                + "\"newsList\":[{\"id\":2,\"title\":\"港口新航线开通\"},{\"id\":1,\"title\":\"城市夜市开张\"}]}}");
+                + "\"newsList\":[{\"id\":2,\"title\":\"港口新航线开通\",\"invoke\":{\"srpId\":\"s2\",\"keyword\":\"港口\"}},"
+                + "{\"id\":1,\"title\":\"城市夜市开张\",\"invoke\":{\"srpId\":\"s1\",\"keyword\":\"夜市\"}}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadlineActivity.class).putExtra("title", "今日头条");
         HeadlineActivity activity = Robolectric.buildActivity(HeadlineActivity.class, intent).setup().get();
         final ListView list = (ListView) ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
@@ -70,6 +72,10 @@ public class HeadlineActivityTest {
         }
         assertEquals("港口新航线开通;城市夜市开张;", shown);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.headline_fragment) instanceof HeadlineFragment);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent page = TestBackend.next(activity);
+        assertEquals(InCommunityActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("s2", page.getStringExtra("srp_id"));
     }
 
     /** As the HEADLINE main tab, a failed first load shows the network error; tapping it loads the feed again. */
@@ -90,7 +96,7 @@ public class HeadlineActivityTest {
             }
         });
         assertEquals("推荐", ((TextView) activity.findViewById(R.id.activity_bar_title)).getText().toString());
-        backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"newsList\":[{\"id\":5,\"title\":\"渡口重开\"}]}}");
+        backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"newsList\":[{\"id\":5,\"title\":\"渡口重开\",\"invoke\":{\"srpId\":\"s5\"}}]}}");
         message[0].performClick();
         TestBackend.until(new Callable<Boolean>() {
             @Override

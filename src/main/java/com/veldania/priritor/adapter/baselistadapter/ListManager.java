@@ -1,7 +1,11 @@
 package com.veldania.priritor.adapter.baselistadapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ListView;
+
+import com.veldania.priritor.module.listmodule.BaseListData;
+import com.veldania.priritor.utils.IntentUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -71,9 +75,10 @@ public class ListManager {
 		return readEnabled && item != null && readItems.contains(item);
 	}
 
-	/** A tap on item: it counts as read. */
-	public void clickItem(Object item) {
+	/** A tap on item: it counts as read and opens what its invoke names. */
+	public void clickItem(BaseListData item) {
 		updateRead(item);
+		IntentUtils.invoke((Activity) context, item.getInvoke());
 	}
 
 	public void setAutoLoadMore(boolean autoLoadMore) {
