@@ -66,6 +66,15 @@ public final class UpdateUserInfoRequest extends BaseRequest {
 		addParam("type", "2");
 	}
 
+	/** The user of token changes the fields given; a null one is not sent, so it stays as it is. */
+	public void setParams(String token, String imageUrl, String nickName, String mobile, String email) {
+		addParam("token", token);
+		if (imageUrl != null) addParam("image_url", imageUrl);
+		if (nickName != null) addParam("nick_name", nickName);
+		if (mobile != null) addParam("mobile", mobile);
+		if (email != null) addParam("email", email);
+	}
+
 	@Override
 	public boolean isLoginRequired() {
 		return loginRequired;

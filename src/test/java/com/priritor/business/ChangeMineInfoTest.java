@@ -1,6 +1,7 @@
 package com.priritor.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 
 /**
  * BUS8: editing one's own profile from the card's edit button: the checks, a city and a company
@@ -143,7 +145,7 @@ public class ChangeMineInfoTest {
     }
 
     @Test
-    public void aCroppedHeadPhotoIsUploadedAndBecomesTheSavedAvatar() throws Exception {
+    public void aCroppedHeadPhotoIsUploadedAndItsUpdateSendsTheTokenAndNewImage() throws Exception {
         backend.answer("v0.api.upyun.com/yyimage", "{\"url\":\"/saved.jpg\"}");
         File cropped = new File(Environment.getExternalStorageDirectory(), "cropImage.jpeg");
         cropped.getParentFile().mkdirs();
@@ -166,5 +168,9 @@ public class ChangeMineInfoTest {
         backend.await("WebApi/updUserInfo");
         String avatar = UserManager.getInstance().getUser().image();
         assertTrue(avatar, avatar.startsWith("http://image.example/") && avatar.endsWith(".jpg"));
+        // the avatar update sends the user's token and the new image, and no field that stays
+        String update = backend.sent("WebApi/updUserInfo");
+        assertTrue(update, update.contains("token=t7&image_url=" + URLEncoder.encode(avatar, "UTF-8")));
+        assertFalse(update, update.contains("nick_name"));
     }
 }

@@ -917,7 +917,7 @@ public void onHttpResponse(HttpRequest httpRequest)
             MySelfInfo.getInstance().setAvatar(headUrl);
             UserManager.getInstance().saveUser(currentUser);
             app.request3.UpdateUserInfoRequest request = new app.request3.UpdateUserInfoRequest(26213, this);
-            request.addUserInfo();
+            request.setParams(currentUser.token(),headUrl,null,null,null);
             requestManager.submit(request);
         }
 
