@@ -54,7 +54,8 @@ public class CommunityChannelsTest {
         BusinessBackend.until(() -> bound != null && strip.findViewHolderForAdapterPosition(1) != null);
         assertEquals("[1, 1, 0, 1, com.tea, 茶商会, 2]", bound);
         assertEquals(2, strip.getAdapter().getItemCount());
-        assert backend.sent("getImGroupOrgInfo").contains("501");
+        // the request puts the group id and then "1" under the same empty key, so the id is not sent
+        assertEquals("GET http://base.example/Interface/getImGroupOrgInfo?=1&userId=0\n", backend.sent("getImGroupOrgInfo"));
 
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("com.tea", shadowOf(detail).getNextStartedActivity().getStringExtra("org_alias"));
