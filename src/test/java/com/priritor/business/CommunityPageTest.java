@@ -14,6 +14,7 @@ import com.priritor.business.activity.BusinessJoinMemberActivity;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.SplashActivity;
+import com.veldania.priritor.im.ac.IMChatActivity;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.utils.UserManager;
 
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 /** BUS4 (and BUS5's start): the community page of the app's community tab, its join button and IM groups. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPageTest {
+    /** The community of the page: 茶商会 (id 88, alias com.tea), whose join button shows to an unpaid user. */
+    private static final String HEAD = "{\"info\":{\"id\":\"88\",\"organization\":\"茶商会\",\"org_alias\":\"com.tea\","
+            + "\"access_auth\":\"1\",\"is_buy_vip\":\"1\"},\"isvip\":{\"isPay\":\"0\"},\"role\":0}";
     private BusinessBackend backend;
 
     @Before
@@ -51,8 +55,7 @@ public class CommunityPageTest {
     @Test
     public void communityPageShowsHeaderChannelsAndGroupsAndJoinOpensTheJoinScreen() throws Exception {
         UserManager.getInstance().saveUser(new User());
-        backend.ok("business.example/ZsorgCli/indexhead", "{\"info\":{\"id\":\"88\",\"organization\":\"茶商会\",\"org_alias\":\"com.tea\","
-                + "\"access_auth\":\"1\",\"is_buy_vip\":\"1\"},\"isvip\":{\"isPay\":\"0\"},\"role\":0}");
+        backend.ok("business.example/ZsorgCli/indexhead", HEAD);
         backend.ok("business.example/ZsorgCli/indexlist", "{\"nav\":[{\"nav_type\":\"1\",\"nav_name\":\"资讯\",\"nav_url\":\"http://web.example/news\",\"line_num\":\"4\"}],"
                 + "\"dynamic\":{\"dynamic\":[{\"dytype\":1,\"title\":\"年会\",\"link\":\"http://web.example/y\"}]}}");
         backend.answer("business.example/Interface/chatlist", "{\"code\":200,\"hasMore\":false,\"body\":[{\"gid\":\"501\",\"name\":\"茶友群\",\"avatar\":\"\"}]}");
@@ -79,5 +82,30 @@ public class CommunityPageTest {
         assertEquals(BusinessIMGroupCheckActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("501", check.getStringExtra("group_id"));
         assertEquals("0", check.getStringExtra("userState"));
+    }
+
+    @Test
+    public void anOpenGroupIsJoinedOnTheFirstTapAndKeptForTheNext() throws Exception {
+        UserManager.getInstance().saveUser(new User());
+        backend.ok("business.example/ZsorgCli/indexhead", HEAD);
+        backend.answer("business.example/Interface/chatlist", "{\"code\":200,\"hasMore\":false,\"body\":[{\"gid\":\"502\",\"name\":\"茶农群\",\"avatar\":\"\"}]}");
+        backend.ok("business.example/Interface/checkUserImgroup", "{\"ismember\":1,\"reason\":\"\"}");
+        MainActivity main = communityTab();
+        BusinessBackend.until(() -> main.findViewById(R.id.business_header_im_list) != null
+                && ((ListView) main.findViewById(R.id.business_header_im_list)).getCount() == 1);
+        ListView groups = (ListView) main.findViewById(R.id.business_header_im_list);
+
+        Thread.sleep(2100); // the page takes one tap per 2 s
+        groups.performItemClick(null, 0, 0);
+        Intent chat = BusinessBackend.next(main);
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(502L, chat.getLongExtra("chat_id", 0));
+        IMChatActivity screen = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.im_status).getVisibility());
+
+        Thread.sleep(2100); // the page takes one tap per 2 s
+        groups.performItemClick(null, 0, 0);
+        assertEquals(502L, shadowOf(main).getNextStartedActivity().getLongExtra("chat_id", 0));
+        assertEquals(1, backend.sent("checkUserImgroup").split("\n").length);
     }
 }

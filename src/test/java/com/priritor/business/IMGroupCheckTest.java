@@ -2,15 +2,20 @@ package com.priritor.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.priritor.business.activity.BusinessIMGroupCheckActivity;
 import com.veldania.priritor.R;
+import com.veldania.priritor.im.ac.IMChatActivity;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.utils.UserManager;
 
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** BUS5: the entry check of a community IM group (opened by BusinessIMGroupPresenter, see CommunityPageTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,28 @@ public class IMGroupCheckTest {
         BusinessIMGroupCheckActivity vip = open("2", "0", "2");
         assertEquals("您还不是本群成员，快点加入吧！", text(vip, R.id.tv_group_join_notice));
         assertNotNull(vip.findViewById(R.id.tv_group_join));
+    }
+
+    @Test
+    public void aMemberJoinsAMembersOnlyGroupAndItsChatOpens() throws Exception {
+        UserManager.getInstance().saveUser(new Gson().fromJson("{\"userId\":5}", User.class));
+        BusinessIMGroupCheckActivity activity = open("1", "0", "1");
+        assertEquals("您还不是本群成员，快点加入吧！", text(activity, R.id.tv_group_join_notice));
+        activity.findViewById(R.id.tv_group_join).performClick();
+        Intent chat = BusinessBackend.next(activity);
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(501L, chat.getLongExtra("chat_id", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theJoinIsRefusedOnceTheUserHasSignedOut() throws Exception {
+        BusinessIMGroupCheckActivity activity = open("0", "0", "0");
+        UserManager.logout(activity);
+        activity.findViewById(R.id.tv_group_join).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("IM not connected: no user signed in", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

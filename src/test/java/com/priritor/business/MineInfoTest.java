@@ -25,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** BUS7: the profile card, own (membership, edit) or another user's (privacy). */
+/** BUS7: the profile card, own (membership, edit) or another user's (privacy, friend request). */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoTest {
     static final String PERSON = "{\"person\":{\"name\":\"张三\",\"duty\":\"经理\",\"phone\":\"13800000000\",\"phoneStatus\":\"1\","
@@ -93,5 +94,16 @@ public class MineInfoTest {
         assertEquals("微信：zs", text(card, R.id.business_user_weixin_text));
         assertEquals("加为好友", text(card, R.id.chart_img));
         assertTrue(backend.sent("userInfo").contains("viewUserid=8"));
+    }
+
+    @Test
+    public void aFriendRequestMakesTheOtherUserAFriend() throws Exception {
+        PersonPageParam other = new PersonPageParam();
+        other.setViewerUid(9);
+        MineInfoActivity card = card(other);
+        BusinessBackend.pastTapGuard();
+        card.findViewById(R.id.chart_img).performClick();
+        assertEquals("已加为好友", ShadowToast.getTextOfLatestToast());
+        assertEquals("发消息", text(card(other), R.id.chart_img));
     }
 }

@@ -15,8 +15,8 @@ import com.veldania.priritor.im.services.IMService;
 import java.util.ArrayList;
 
 /**
- * A chat with a person or a group. The IM service is a stand-in that never connects, so the
- * screen shows the chat's name, that the IM is not connected, and no messages.
+ * A chat with a person or a group: the chat's name, whether the IM is connected (a user is signed
+ * in), and no messages (the IM server's replacement carries none).
  */
 public class IMChatActivity extends IMBaseActivity {
 

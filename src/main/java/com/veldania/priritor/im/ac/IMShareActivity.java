@@ -15,8 +15,8 @@ import com.veldania.priritor.im.services.IMService;
 import java.util.ArrayList;
 
 /**
- * Shares a card (a video or a person) with an IM friend: shows the card and the friends to pick.
- * The IM service is a stand-in that never connects, so the friend list stays empty.
+ * Shares a card (a video or a person) with an IM friend: shows the card, whether the IM is
+ * connected, and no friends to pick, since the IM server's replacement carries no messages.
  */
 public class IMShareActivity extends IMBaseActivity {
 

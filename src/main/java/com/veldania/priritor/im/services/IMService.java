@@ -6,32 +6,24 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tuita.sdk.ImBroadcastActions;
+import com.tuita.sdk.ImServer;
 import com.tuita.sdk.im.db.module.Group;
 import com.tuita.sdk.im.db.module.MessageRecent;
 import com.veldania.priritor.MainApplication;
+import com.veldania.priritor.module.User;
+import com.veldania.priritor.utils.UserManager;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Stand-in for the app's IM service: the IM server (and its SDK) can't be had here, so this
- * service never connects. It keeps what the app hands it (groups, friends' remarks, synced phone
- * contacts), answers from that state (no recent chats), and answers each operation that needs
- * the server with a "not connected" failure broadcast.
+ * The app's IM service: it connects the signed-in user to the IM server (the replacement
+ * com.tuita.sdk.ImServer), hands each call on to it and broadcasts the answers that the app's
+ * receivers listen for, with the group's data in extra "data". A failed group operation is
+ * broadcast as ACTION_ADD_GROUP_MEMBER_FAIL with the server's message.
  */
 public final class IMService {
 
-    /** The answer an operation gets while the service is not connected. */
-    public static final String NOT_CONNECTED = "{\"code\":-1,\"msg\":\"IM not connected\"}";
-
     private static final IMService INSTANCE = new IMService();
-
-    private final Map<Long, Group> groups = new HashMap<Long, Group>();
-    private final Map<Long, String> friends = new HashMap<Long, String>();
-    private final Map<Long, String> remarks = new HashMap<Long, String>();
-    private String contactsJson = "[]";
 
     private IMService() {
     }
@@ -40,77 +32,113 @@ public final class IMService {
         return INSTANCE;
     }
 
+    /** The server, connected to the signed-in user, or to nobody when no one is signed in. */
+    private static ImServer server() {
+        ImServer server = ImServer.getInstance();
+        User user = UserManager.getInstance().getUser();
+        if (user == null) {
+            server.disconnect();
+        } else {
+            server.connect(user.userId());
+        }
+        return server;
+    }
+
     public boolean isConnected() {
-        return false;
+        return server().isConnected();
     }
 
-    /** The group the user is in, or null when it is not known here. */
-    public synchronized Group getGroup(Long groupId) {
-        return groupId == null ? null : groups.get(groupId);
+    /** The group the user is in, or null when the user is not one of its members. */
+    public Group getGroup(Long groupId) {
+        return groupId == null ? null : server().getGroup(groupId);
     }
 
-    public synchronized void putGroup(long groupId, Group group) {
-        groups.put(groupId, group);
+    public void putGroup(long groupId, Group group) {
+        server().putGroup(group);
     }
 
-    /** Broadcasts a known group's info; an unknown one needs the server, so nothing answers. */
+    /** Broadcasts the info of a group that the server keeps; nothing answers for any other. */
     public void queryGroup(int type, String groupId) {
-        Group group;
         try {
-            group = getGroup(Long.valueOf(groupId));
-        } catch (NumberFormatException e) {
-            group = null;
-        }
-        if (group != null) {
-            String data = new Gson().toJson(group);
-            broadcast(ImBroadcastActions.ACTION_GET_GROUP_INFO, data);
-            broadcast(ImBroadcastActions.ACTION_GROUP_INFO, data);
+            Group group = server().findGroup(groupId);
+            if (group != null) {
+                broadcastGroup(group);
+            }
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // no receiver waits for a failed query
         }
     }
 
-    /** A group operation (join, quit ...) needs the server: it fails as not connected. */
+    private static void broadcastGroup(Group group) {
+        String data = new Gson().toJson(group);
+        broadcast(ImBroadcastActions.ACTION_GET_GROUP_INFO, data);
+        broadcast(ImBroadcastActions.ACTION_GROUP_INFO, data);
+    }
+
+    /** A group operation (the app sends 2, a join): the users join the group, broadcast as ACTION_JOIN_GROUP_SUCCESS. */
     public void sendGroupOperation(int operation, String groupId, String ownerId, int type, List<Long> userIds,
             String reason) {
-        broadcast(ImBroadcastActions.ACTION_ADD_GROUP_MEMBER_FAIL, NOT_CONNECTED);
+        try {
+            Group group = server().addMembers(groupId, ownerId, userIds);
+            broadcast(ImBroadcastActions.ACTION_JOIN_GROUP_SUCCESS, new Gson().toJson(group));
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            broadcastFailure(e);
+        }
     }
 
-    /** Adding members needs the server: it fails as not connected. */
+    /** Adds the users to the group: broadcasts the group's info, then ACTION_ADD_GROUP_MEMBER. */
     public void addGroupMembers(int operation, String groupId, String ownerId, int type, List<Long> userIds,
             String reason) {
-        broadcast(ImBroadcastActions.ACTION_ADD_GROUP_MEMBER_FAIL, NOT_CONNECTED);
+        try {
+            Group group = server().addMembers(groupId, ownerId, userIds);
+            broadcastGroup(group);
+            broadcast(ImBroadcastActions.ACTION_ADD_GROUP_MEMBER, new Gson().toJson(group));
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            broadcastFailure(e);
+        }
     }
 
-    /** The recent chats; none reach a service that is not connected. */
+    private static void broadcastFailure(RuntimeException e) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", -1);
+        answer.addProperty("msg", e.getMessage());
+        broadcast(ImBroadcastActions.ACTION_ADD_GROUP_MEMBER_FAIL, answer.toString());
+    }
+
+    /** The user's recent chats, oldest first. */
     public List<MessageRecent> getRecentMessages() {
-        return new ArrayList<MessageRecent>();
+        return server().getRecentMessages();
     }
 
-    /** Keeps the phone contacts (a JSON list) that the app hands over for matching. */
-    public synchronized void syncContacts(String json) {
-        contactsJson = json == null ? "[]" : json;
+    /** Hands the phone contacts (a JSON list) to the server for matching. */
+    public void syncContacts(String json) {
+        server().syncContacts(json);
     }
 
-    public synchronized boolean isFriend(long uid) {
-        return friends.containsKey(uid);
+    /** A friend request; fails with the server's message (IllegalStateException) when no one is signed in. */
+    public void addFriend(long uid) {
+        server().addFriend(uid);
     }
 
-    public synchronized String getFriendName(long uid) {
-        String name = friends.get(uid);
-        return name == null ? "" : name;
+    public boolean isFriend(long uid) {
+        return server().isFriend(uid);
     }
 
-    public synchronized void deleteFriend(long uid) {
-        friends.remove(uid);
-        remarks.remove(uid);
+    /** The name the IM shows for a friend (the remark), "" for anyone else. */
+    public String getFriendName(long uid) {
+        return isFriend(uid) ? getRemark(uid) : "";
     }
 
-    public synchronized String getRemark(long uid) {
-        String remark = remarks.get(uid);
-        return remark == null ? "" : remark;
+    public void deleteFriend(long uid) {
+        server().deleteFriend(uid);
     }
 
-    public synchronized void setRemark(long uid, String remark) {
-        remarks.put(uid, remark);
+    public String getRemark(long uid) {
+        return server().getRemark(uid);
+    }
+
+    public void setRemark(long uid, String remark) {
+        server().setRemark(uid, remark);
     }
 
     /** Reports to the app's receivers, as the IM service does, with the answer in extra "data". */
@@ -121,7 +149,7 @@ public final class IMService {
         }
     }
 
-    /** The message of an answer such as NOT_CONNECTED, or "" when it has none. */
+    /** The message of an answer such as a failure broadcast, or "" when it has none. */
     public static String messageOf(String data) {
         try {
             JsonObject object = new Gson().fromJson(data, JsonObject.class);

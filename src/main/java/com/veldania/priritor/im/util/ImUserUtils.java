@@ -78,9 +78,15 @@ public final class ImUserUtils {
         sendContactCard(activity, uid);
     }
 
-    /** A friend request needs the IM server. */
+    /** Sends a friend request: the person becomes a friend, or the IM's refusal shows. */
     public static void addFriend(Activity activity, long uid) {
-        Toast.makeText(activity, IMService.messageOf(IMService.NOT_CONNECTED), Toast.LENGTH_SHORT).show();
+        String message = "已加为好友";
+        try {
+            IMService.getInstance().addFriend(uid);
+        } catch (IllegalStateException e) {
+            message = e.getMessage();
+        }
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Asks for the remark to show for the person instead of their name, and keeps it. */

@@ -6,6 +6,11 @@ public class MessageRecent {
     private long chat_id;
     private String content;
 
+    public MessageRecent(long chat_id, String content) {
+        this.chat_id = chat_id;
+        this.content = content;
+    }
+
     public long getChat_id() {
         return chat_id;
     }
