@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class CommunityTabTest {
 
     private static View menu(MainActivity main) {
         main.findViewById(R.id.iv_community_function).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
@@ -71,7 +73,11 @@ public class CommunityTabTest {
         MainActivity main = open(1, "1");
         assertTrue(backend.requests().contains("/ZsorgCli/indexhead?org_alias=priritor"));
         View menu = menu(main);
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.community_manage_root).getVisibility());
+        for (int item : new int[] {R.id.create_community_im_group, R.id.community_look_through, R.id.community_manage,
+                R.id.community_about, R.id.community_qr_code}) {
+            TextView shown = (TextView) menu.findViewById(item);
+            assertTrue(shown.isShown() && shown.getHeight() > 0 && shown.getText().length() > 0);
+        }
         menu.findViewById(R.id.community_manage).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
