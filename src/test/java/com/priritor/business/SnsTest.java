@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.priritor.business.activity.BusinessSnsActivity;
+import com.priritor.special.SpecialBackend;
 import com.veldania.priritor.R;
+import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.ui.webview.CBaseWebView;
 import com.veldania.priritor.ui.webview.JavascriptInterface;
@@ -77,5 +79,15 @@ public class SnsTest {
         join.performClick();
         Intent create = shadowOf(activity).getNextStartedActivity();
         assertTrue(create.getStringExtra("source_url").startsWith("http://clouding.example/ZsorgCli/showzsorg?op=add&org_alias="));
+    }
+
+    /** On the SNS tab, a square where only role 3 and above may create keeps the create button from a member. */
+    @Test
+    public void aMemberSeesNoCreateButtonWhereOnlyManagersCreate() throws Exception {
+        backend.ok("appconfig.example/ZsorgCli/getappsetinfo", "{\"appsetinfo\":{\"zsorg_name\":\"社群广场\",\"myzsorg_name\":\"我的社群\",\"is_create\":2},\"userinfo\":{\"role\":1}}");
+        MainActivity main = SpecialBackend.openTab("SNS");
+        RadioButton first = (RadioButton) main.findViewById(R.id.tab1);
+        BusinessBackend.until(() -> "社群广场".equals(first.getText().toString()));
+        assertEquals(View.GONE, main.findViewById(R.id.joinsns).getVisibility());
     }
 }
