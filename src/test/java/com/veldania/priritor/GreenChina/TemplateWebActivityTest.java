@@ -50,9 +50,9 @@ public class TemplateWebActivityTest {
     }
 
     /** The screen as its invoke starts it. */
-    private TemplateWebActivity open() {
+    private TemplateWebActivity open(String page) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        TemplateWebActivity.invoke(caller, "项目", PAGE);
+        TemplateWebActivity.invoke(caller, "项目", page);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(TemplateWebActivity.class, intent).setup().get();
     }
@@ -72,7 +72,7 @@ public class TemplateWebActivityTest {
         out.write("p{color:red}".getBytes("UTF-8"));
         out.close();
         backend.answer("huiai.example/tpl/tpl_3.zip", zip.toByteArray());
-        final TemplateWebActivity page = open();
+        final TemplateWebActivity page = open(PAGE);
         backend.waitForRequest("GET http://huiai.example/tpl/tpl_3.zip");
         TestBackend.until(new Callable<Boolean>() {
             @Override
@@ -92,7 +92,7 @@ public class TemplateWebActivityTest {
     @Test
     public void keptTemplateAsNewIsUsedWithoutDownload() throws Exception {
         KeyValueStore.getInstance().put(0L, TemplateWebActivity.YDY_TEMPLATE_VERSION, "tpl_3");
-        final TemplateWebActivity page = open();
+        final TemplateWebActivity page = open(PAGE);
         TestBackend.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -101,5 +101,15 @@ public class TemplateWebActivityTest {
         });
         assertTrue(loadedHtml(page).contains("template/tpl_3/#"));
         assertFalse(backend.requests().contains(".zip"));
+    }
+
+    /** The publish button shows, with its word, only on a page whose last parameter is 2. */
+    @Test
+    public void publishShowsOnlyWherePublishingIsOffered() {
+        KeyValueStore.getInstance().put(0L, TemplateWebActivity.YDY_TEMPLATE_VERSION, "tpl_3");
+        assertEquals(View.GONE, open(PAGE.replace("type=2", "type=1")).findViewById(R.id.btn_title_right).getVisibility());
+        TextView publish = (TextView) open(PAGE).findViewById(R.id.btn_title_right);
+        assertTrue(publish.isShown());
+        assertEquals("发布", publish.getText().toString());
     }
 }
