@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTimeActivityTest {
 
@@ -54,5 +57,15 @@ public class MyAccountTimeActivityTest {
         MyAccountTimeActivity sameDay = open("2024-03-10", "2024-03-10");
         sameDay.findViewById(R.id.submit).performClick();
         assertTrue(sameDay.isFinishing());
+    }
+
+    /** Opened with no dates, both ends start at today. */
+    @Test
+    public void withoutDatesTheRangeIsToday() {
+        MyAccountTimeActivity activity = open(null, null);
+        activity.findViewById(R.id.submit).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, shadowOf(activity).getResultIntent().getStringExtra("STARTTIMETEXT"));
+        assertEquals(today, shadowOf(activity).getResultIntent().getStringExtra("ENDTIMETEXT"));
     }
 }
