@@ -7,15 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priritor.business.activity.BusinessSnsActivity;
-import com.priritor.business.models.TradeCity;
 import com.priritor.special.activity.TradeCityActivity;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,10 +122,31 @@ public class CityHomeTest {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(TradeCityActivity.class.getName(), picker.intent.getComponent().getClassName());
 
-        TradeCity city = new TradeCity();
-        city.setId("021");
-        city.setShow_name("上海");
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("TRADECITY", city));
+        // The picker: the history and the recommended cities three to a row, the letter bar beside the list.
+        OrderCacheUtils.put("KEY_SAVE_CITY", "杭州_0571_u-hz");
+        backend.answer("interface.example/interface/getCitys", "{\"code\":200,\"body\":{\"recommends\":["
+                + "{\"id\":\"010\",\"show_name\":\"北京\",\"appuuid\":\"u-bj\"},{\"id\":\"021\",\"show_name\":\"上海\",\"appuuid\":\"u-sh\"}],"
+                + "\"citys\":[{\"id\":\"010\",\"show_name\":\"北京\",\"appuuid\":\"u-bj\",\"first_pinyin\":\"B\",\"pinyin\":\"beijing\"}]}}");
+        TradeCityActivity cities = Robolectric.buildActivity(TradeCityActivity.class, picker.intent).setup().get();
+        final GridView hot = (GridView) cities.findViewById(R.id.grid_view_hot);
+        SpecialBackend.await("the recommended cities", new Callable<Boolean>() {
+            public Boolean call() {
+                return hot.getAdapter() != null && hot.getAdapter().getCount() == 2;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, hot.getChildCount());
+        assertTrue(hot.getChildAt(1).getBottom() <= hot.getHeight());
+        assertEquals("上海", ((TextView) hot.getChildAt(1).findViewById(R.id.cityName)).getText().toString());
+        TextView history = (TextView) cities.findViewById(R.id.history_text);
+        assertTrue(history.isShown() && history.getText().length() > 0);
+        View list = cities.findViewById(R.id.ped_city_lv);
+        View letters = cities.findViewById(R.id.sideBar);
+        assertTrue(letters.getLeft() >= list.getRight() && letters.getTop() < list.getBottom());
+
+        hot.performItemClick(hot.getChildAt(1), 1, 1);
+        assertTrue(cities.isFinishing());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         SpecialBackend.await("the new city's apps", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return backend.requests().contains("/interface/getLocalApp?province=&city=&country=&cityid=021");
