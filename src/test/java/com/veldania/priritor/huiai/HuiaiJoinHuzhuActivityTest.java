@@ -66,6 +66,7 @@ public class HuiaiJoinHuzhuActivityTest {
     @Test
     public void joinSendsThePreOrderAndGoesToWeChat() throws Exception {
         backend.answer(PRE_PAY, WX_ORDER);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.etAmount)).getText().toString());
         activity.findViewById(R.id.btnIncrease).performClick();
         activity.findViewById(R.id.btnIncrease).performClick();
         assertEquals("¥70.0", ((TextView) activity.findViewById(R.id.ydy_dp_pay_all_money)).getText().toString());
