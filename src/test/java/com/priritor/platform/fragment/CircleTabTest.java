@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.priritor.platform.PlatformBackend;
+import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.circle.model.CommunityItemData;
@@ -60,6 +62,8 @@ public class CircleTabTest {
                 + "\"description\":\"Fair\"}],\"wlink\":{\"url\":\"http://web.example/culture\"}}");
         MainActivity main = backend.startWithTab("CIRCLE");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof QCMainFragment);
+        // The create button shows only once a config lets the user create.
+        assertEquals(View.GONE, main.findViewById(R.id.joinsns).getVisibility());
         final QCDynamicFragment dynamic = page(main, QCDynamicFragment.class);
         final QCFocusFragment focus = page(main, QCFocusFragment.class);
         PlatformBackend.until(() -> dynamic.adapter.getCount() == 2 && dynamic.bannerList != null
