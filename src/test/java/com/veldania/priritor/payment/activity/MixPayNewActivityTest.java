@@ -167,6 +167,21 @@ public class MixPayNewActivityTest {
         assertTrue(backend.requests().contains("stb_scale_num=15.0&jfb_scale_num=0.0&rmb_scale_num=15"));
     }
 
+    /** Back from the platform's pay page, the dialog's three choices show their words; "paid" closes the checkout. */
+    @Test
+    public void theReturnDialogOffersItsChoices() throws Exception {
+        open("2", 200);
+        activity.showLockedDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        for (int choice : new int[] {R.id.btn_close, R.id.dialog_cancel, R.id.dialog_confirm}) {
+            TextView shown = (TextView) asked.findViewById(choice);
+            assertTrue(shown.isShown() && shown.getHeight() > 0 && shown.getText().length() > 0);
+        }
+        asked.findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     /** Types count into the coin dialog and confirms it. */
     private void deduct(String count) {
         activity.findViewById(R.id.et_input_lianmengbi).performClick();
