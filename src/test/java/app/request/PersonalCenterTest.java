@@ -3,14 +3,17 @@ package app.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priritor.platform.PlatformBackend;
 import com.priritor.platform.activity.PersonalCenterActivity_priritor;
 import com.priritor.platform.fragment.ContentFragment;
+import com.priritor.special.SpecialBackend;
 import com.veldania.priritor.R;
 import com.veldania.priritor.circle.model.PersonPageParam;
+import com.veldania.priritor.ui.LoadingHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +110,15 @@ public class PersonalCenterTest {
         scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         PlatformBackend.until(() -> lives.getAdapter().getCount() == 3);
         assertTrue(backend.sent(LIVES).contains("page=1&pageSize=10&pageId=32"));
+    }
+
+    /** A user without lives: the page says there are none, with no empty list over it. */
+    @Test
+    public void aUserWithoutLivesShowsNoData() throws Exception {
+        backend.ok(PROFILE, "{\"nickname\":\"Lin\",\"head_img\":\"http://img.example/h.jpg\"}");
+        backend.answer(LIVES, "{\"code\":200,\"hasMore\":false,\"body\":{\"liveList\":[]}}");
+        final View lives = lives(open()).getView();
+        PlatformBackend.until(() -> SpecialBackend.texts(lives).contains(LoadingHelper.TEXT_NO_DATA));
+        assertEquals(View.GONE, lives.findViewById(R.id.content_list).getVisibility());
     }
 }
