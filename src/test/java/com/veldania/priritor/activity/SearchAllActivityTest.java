@@ -147,6 +147,42 @@ public class SearchAllActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
+    /** SRP2 in community search: the communities found head the results, each with its type's mark where it has one, a gap under the last. */
+    @Test
+    public void communitiesFoundHeadTheResults() throws Exception {
+        OrderCacheUtils.putString("appId", "com.shangmai");
+        backend.answer(PROPERTY, "{\"code\":200,\"body\":{\"searchscope\":\"0\",\"hotmodule\":1}}");
+        backend.answer("interface.example/ZsorgCli/search", "{\"code\":200,\"data\":[{\"organization\":\"港口商会\","
+                + "\"category_type\":\"1\"},{\"organization\":\"港口协会\"}]}");
+        open();
+        submit("港口");
+        final java.util.List<android.view.View> gaps = new java.util.ArrayList<>();
+        TestBackend.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                gaps.clear();
+                collect(activity.getWindow().getDecorView(), R.id.search_header_interval, gaps);
+                return gaps.size() == 2;
+            }
+        });
+        android.view.View first = (android.view.View) gaps.get(0).getParent();
+        android.view.View last = (android.view.View) gaps.get(1).getParent();
+        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.iv_category_type).getVisibility());
+        assertEquals(android.view.View.GONE, last.findViewById(R.id.iv_category_type).getVisibility());
+        assertEquals(android.view.View.GONE, gaps.get(0).getVisibility());
+        assertEquals(android.view.View.VISIBLE, gaps.get(1).getVisibility());
+    }
+
+    private static void collect(android.view.View view, int id, java.util.List<android.view.View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
     /** SRP2 in community search: a community named as typed is opened, through the login when signed out. */
     @Test
     public void communityHitOpensAfterLogin() throws Exception {
