@@ -15,6 +15,7 @@ import com.priritor.business.activity.BusinessSnsActivity;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.module.User;
+import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.utils.UserManager;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** BUS2: the organisation guide, and entering an org circle from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +50,23 @@ public class OrgGuideTest {
     }
 
     @Test
-    public void guideShowsBothGridsAndEntersACircleOnlyWhenSignedIn() throws Exception {
+    public void guideShowsAnErrorSignedOutBothGridsSignedInAndEntersACircleOnlyWhenSignedIn() throws Exception {
         backend.ok("business.example/ZsorgCli/getAppCommunity", "{\"organ\":[{\"id\":\"1\",\"organization\":\"茶商会\",\"org_alias\":\"com.tea\"},"
                 + "{\"id\":\"2\",\"organization\":\"酒商会\",\"org_alias\":\"com.wine\"}],\"myCommunity\":[{\"id\":\"3\",\"organization\":\"我的会\",\"org_alias\":\"com.mine\"}]}");
         BusinessOrgGuideActivity activity = Robolectric.buildActivity(BusinessOrgGuideActivity.class).setup().get();
+        backend.await("getAppCommunity");
+        ArrayList<View> error = new ArrayList<>();
+        activity.findViewById(R.id.ll_data_loading).findViewsWithText(error, LoadingHelper.TEXT_ERROR, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(View.VISIBLE, error.get(0).getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.business_header_organ_gridview)).getAdapter().getItemCount());
+
+        UserManager.getInstance().saveUser(new User());
+        error.get(0).performClick();
         View org = firstItem(activity, R.id.business_header_organ_gridview);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.business_header_organ_gridview)).getAdapter().getItemCount());
         assertEquals("我的会", ((TextView) firstItem(activity, R.id.business_header_organ_gridview_mine).findViewById(R.id.tv_business_channel_title)).getText().toString());
 
+        UserManager.logout(activity);
         org.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -108,11 +105,7 @@ public class RobotMallTabTest {
     }
 
     @Test
-    public void offlineTheMallShowsAnErrorInsteadOfItsGoods() throws Exception {
-        SpecialBackend.signIn(7);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+    public void signedOutTheMallShowsAnErrorInsteadOfItsGoods() throws Exception {
         final MainActivity main = SpecialBackend.openTab("GARSAVAN");
         SpecialBackend.await("the error view", new Callable<Boolean>() {
             public Boolean call() {

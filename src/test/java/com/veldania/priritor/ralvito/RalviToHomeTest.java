@@ -16,13 +16,16 @@ import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
 import com.veldania.priritor.ralvito.fragment.RalviToMainFragment;
+import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
+import com.veldania.priritor.utils.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** LST1: the reward-listing home as a main tab of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,18 @@ public class RalviToHomeTest {
         Intent reward = ListingBackend.next(main);
         assertEquals(WebSrcViewActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("http://ralvito.example/reward/3?no_share=0", reward.getStringExtra("source_url"));
+    }
+
+    @Test
+    public void signedOutTheHomeShowsTheErrorViewInsteadOfItsData() throws Exception {
+        UserManager.logout(RuntimeEnvironment.getApplication());
+        MainActivity main = backend.launch(TABS);
+        ((MyFragmentTabHost) main.findViewById(R.id.main_tab_host)).setCurrentTab(1);
+        RalviToMainFragment home = (RalviToMainFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        backend.request("getWellIndexInfo");
+        ListingBackend.settle();
+        assertTrue(ListingBackend.hasText(home.getView().findViewById(R.id.ll_data_loading), LoadingHelper.TEXT_NET_ERROR));
+        assertEquals(list(home).getHeaderViewsCount() + list(home).getFooterViewsCount(), list(home).getAdapter().getCount());
     }
 
     @Test

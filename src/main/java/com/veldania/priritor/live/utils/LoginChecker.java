@@ -2,11 +2,13 @@ package com.veldania.priritor.live.utils;
 
 import android.content.Context;
 
+import com.veldania.priritor.utils.UserManager;
+
 import http.RequestManager;
 
 /**
- * The network check that the live screens and lists make before they load or act: every name
- * here asks whether the device is online now.
+ * The checks that the live screens and lists make before they load or act: isLoggedIn, isLogin
+ * and isLoginValid ask whether a user is signed in; the other names whether the device is online.
  */
 public final class LoginChecker {
 
@@ -22,7 +24,7 @@ public final class LoginChecker {
     }
 
     public static boolean isLoggedIn(Context context) {
-        return isNetworkConnected(context);
+        return UserManager.getInstance().getUser() != null;
     }
 
     public static boolean isAvailable(Context context) {
@@ -34,11 +36,11 @@ public final class LoginChecker {
     }
 
     public static boolean isLogin(Context context) {
-        return isNetworkConnected(context);
+        return isLoggedIn(context);
     }
 
     public static boolean isLoginValid(Context context) {
-        return isNetworkConnected(context);
+        return isLoggedIn(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
