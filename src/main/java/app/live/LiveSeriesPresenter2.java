@@ -21,9 +21,12 @@ import com.veldania.priritor.live.model.BaseDelegatedMod;
 import com.veldania.priritor.live.model.CurLiveInfo;
 import com.veldania.priritor.live.model.ForecastInfo;
 import com.veldania.priritor.live.model.LiveListInfo;
+import com.veldania.priritor.live.model.LiveSerieInfo;
 import com.veldania.priritor.live.model.LiveSeries;
 import com.veldania.priritor.live.model.LiveSeriesFocusInfo;
+import com.veldania.priritor.live.model.LiveShareInfo;
 import com.veldania.priritor.live.model.LiveStatInfo;
+import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.LiveResponseListener;
 import com.veldania.priritor.live.net.req.LiveSeriesRequest;
@@ -61,6 +64,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 	private LiveDialog loginDialog;
 	private String shareTitle;
 	private String fromAppId;
+	private LiveSerieInfo serieInfo;
 	private int pageSize = 10;//分页个数
 	private boolean hasMore;
 	private boolean refreshing;
@@ -198,6 +202,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 			hasMore = listResp.isHasMore();
 			// 直播对应的appId
 			fromAppId	= listResp.getFromAppId();			
+			serieInfo = listResp.getLiveSerieInfo();
 			if(listResp.getLiveNotice()!=null){
 				liveSeriesView.updateHeaderNotice(listResp.getLiveNotice());
 			}
@@ -431,6 +436,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 							title = CurLiveInfo.getHostName() + " " + activity.getString(R.string.live_share_title);
 							shareContent = activity.getString(R.string.live_share_content3);
 						}
+						LiveHelper.shareLive(new LiveShareInfo(-1, CurLiveInfo.getHostID(), CurLiveInfo.getHostName(), CurLiveInfo.getLiveId(), seriesId, title, shareContent, serieInfo.getShortUrl(), serieInfo.getLiveThumb(), from, 0, MySelfInfo.getInstance().getId(), CurLiveInfo.getRoomNum()));
 						shareDialog.dismiss();
 					}
 				}

@@ -93,11 +93,12 @@ public class LiveSeriesTest extends LiveTestCase {
     }
 
     @Test
-    public void shopSeriesCountsDownToItsLiveAndLetsTheOwnerStartOne() throws Exception {
+    public void shopSeriesCountsDownToItsLiveLetsTheOwnerStartOneAndSharesIt() throws Exception {
         signIn();
         long now = System.currentTimeMillis();
         live("live/series_list.groovy", "{\"status\":1,\"hasMore\":false,\"liveNotice\":{\"nickName\":\"小店\",\"beginTime\":"
                 + (now + 600000) + ",\"serverCurrentTime\":" + now + ",\"foreshowType\":2,\"foreshowId\":77},"
+                + "\"liveSerieInfo\":{\"shortUrl\":\"http://s.example/shop5\"},"
                 + "\"liveList\":[{\"invokeType\":10004,\"foreshowId\":61,\"title\":\"上新\"}]}");
         live("live/series_share.groovy", "{}");
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -115,5 +116,11 @@ public class LiveSeriesTest extends LiveTestCase {
         Intent publish = next(screen);
         assertEquals(PublishMeetingLiveGarsaVanActivity.class.getName(), screenOf(publish));
         assertEquals("5", publish.getStringExtra("shopid"));
+
+        screen.findViewById(R.LiveIds.series_index_share_imgBtn).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.LiveIds.gv_share_live_dialog)).performItemClick(null, 0, 0);
+        Intent share = next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(" 的直播", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("快来看直播吧 http://s.example/shop5", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
