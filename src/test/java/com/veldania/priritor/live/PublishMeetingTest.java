@@ -64,6 +64,12 @@ public class PublishMeetingTest extends LiveTestCase {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
+    private static PublishMeetingLiveActivity meeting() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PublishMeetingLiveActivity.invoke(host);
+        return Robolectric.buildActivity(PublishMeetingLiveActivity.class, next(host)).setup().get();
+    }
+
     private void giveBack(Activity screen, Activity child) {
         shadowOf(screen).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
@@ -186,10 +192,26 @@ public class PublishMeetingTest extends LiveTestCase {
     }
 
     @Test
+    public void aPasswordLimitReopensWithItsSixDigits() throws Exception {
+        PublishMeetingLiveActivity screen = meeting();
+        screen.findViewById(R.LiveIds.ll_live_watch_limit).performClick();
+        LiveWatchLimitActivity limit = child(screen, LiveWatchLimitActivity.class);
+        limit.findViewById(R.LiveIds.ll_live_limit_password).performClick();
+        type(limit, "123456");
+        limit.findViewById(R.LiveIds.tv_right).performClick();
+        giveBack(screen, limit);
+
+        screen.findViewById(R.LiveIds.ll_live_watch_limit).performClick();
+        LiveWatchLimitActivity again = child(screen, LiveWatchLimitActivity.class);
+        assertEquals("1", ((TextView) again.findViewById(R.LiveIds.et_input_password_1)).getText().toString());
+        assertEquals("6", ((TextView) again.findViewById(R.LiveIds.et_input_password_6)).getText().toString());
+        again.findViewById(R.LiveIds.tv_right).performClick();
+        assertEquals("123456", ((LiveLimitInfo) shadowOf(again).getResultIntent().getSerializableExtra("extra_key_live_limit")).getPassword());
+    }
+
+    @Test
     public void earlyStartTimesAndFailedCropsAreRefused() throws Exception {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        PublishMeetingLiveActivity.invoke(host);
-        PublishMeetingLiveActivity screen = Robolectric.buildActivity(PublishMeetingLiveActivity.class, next(host)).setup().get();
+        PublishMeetingLiveActivity screen = meeting();
         screen.findViewById(R.LiveIds.ll_live_time).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").get(0).performClick();
         screen.findViewById(R.LiveIds.tv_live_create_submit).performClick();

@@ -226,24 +226,19 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 			priceLayout.setVisibility(View.GONE);
 			passwordSettingLayout.setVisibility(View.VISIBLE);
 			String inputPassword = limitInfo.getPassword();
-			// On runtimes where split("") yields a leading empty element, a six-character password
-			// gives 7 entries, e.g. "123456" -> ["", "1", ..., "6"]; digits are then at indexes 1
-			// to 6. Any other length skips prefilling, leaving the boxes and stack empty.
+			// split("") gives one entry a character, e.g. "123456" -> ["1", ..., "6"]. Any other
+			// length skips prefilling, leaving the boxes and stack empty.
 			String[] arrs = inputPassword.split("");
-			if (arrs.length == 7) {
+			if (arrs.length == 6) {
 				for (String selectStr : arrs) {
-					// Skips the leading empty element so the stack holds exactly the six
-					// characters.
-					if (!"".equals(selectStr)) {
-						passwordStack.push(selectStr);
-					}
+					passwordStack.push(selectStr);
 				}
-				passwordDigit1.setText(arrs[1]);
-				passwordDigit2.setText(arrs[2]);
-				passwordDigit3.setText(arrs[3]);
-				passwordDigit4.setText(arrs[4]);
-				passwordDigit5.setText(arrs[5]);
-				passwordDigit6.setText(arrs[6]);
+				passwordDigit1.setText(arrs[0]);
+				passwordDigit2.setText(arrs[1]);
+				passwordDigit3.setText(arrs[2]);
+				passwordDigit4.setText(arrs[3]);
+				passwordDigit5.setText(arrs[4]);
+				passwordDigit6.setText(arrs[5]);
 				// The stack already holds six entries here, so the text watcher sees equal lengths
 				// and neither pushes nor pops again.
 				passwordHideInput.setText(inputPassword);
