@@ -15,6 +15,7 @@ import callbacks.Callback;
 
 import com.veldania.priritor.circle.model.CommentsForCircleAndNews;
 import com.veldania.priritor.utils.ImageLoader;
+import com.veldania.priritor.utils.StringUtils;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class CommentListAdapter extends BaseAdapter {
         final CommentsForCircleAndNews comment = getItem(position);
         String name = comment.getIs_anonymity() == 1 ? "" : comment.getNickname();
         row.name.setText(comment.getUser_id() == currentUid && currentUid != 0 ? "我" : name);
-        row.time.setText(comment.getCreate_time());
+        row.time.setText(StringUtils.formatTime(comment.getCreate_time()));
         row.content.setText(comment.getContent());
         ImageLoader.loader.displayImage(comment.getImage_url(), row.head, ImageLoader.headOptions);
         convertView.setOnLongClickListener(new View.OnLongClickListener() {

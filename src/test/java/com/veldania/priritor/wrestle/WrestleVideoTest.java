@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** LST8: a video's page, its up-vote, and the up-voters' list page by page. */
@@ -56,12 +59,15 @@ public class WrestleVideoTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theVideoPageShowsTheVideoTakesAnUpVoteAndListsTheUpVoters() throws Exception {
+    private static WrestleVideoDetailActivity open() throws Exception {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         WrestleVideoDetailActivity.invoke(feed, "v1");
-        final WrestleVideoDetailActivity video = Robolectric.buildActivity(WrestleVideoDetailActivity.class,
-                ListingBackend.next(feed)).setup().get();
+        return Robolectric.buildActivity(WrestleVideoDetailActivity.class, ListingBackend.next(feed)).setup().get();
+    }
+
+    @Test
+    public void theVideoPageShowsTheVideoTakesAnUpVoteAndListsTheUpVoters() throws Exception {
+        final WrestleVideoDetailActivity video = open();
         ListingBackend.await("the video", () -> "大力".equals(text(video, R.id.tv_title))
                 && "3".equals(text(video, R.id.ding_count)));
         assertTrue(backend.request("videoDetail").endsWith("?videoId=v1"));
@@ -90,5 +96,19 @@ public class WrestleVideoTest {
         voters.onScroll(rows, 0, 3, 3);
         voters.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(backend.request("sinceId=30").contains("upvoteList"));
+    }
+
+    @Test
+    public void aSentCommentShowsItsTimeAsTheListShowsTimes() throws Exception {
+        backend.answer("wrestle.example/WebApi/addComment", "{\"code\":200,\"body\":{\"comment_id\":12}}");
+        WrestleVideoDetailActivity video = open();
+        video.findViewById(R.id.follow_post_layout).performClick();
+        ListingBackend.settle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment_input_text)).setText("学到了");
+        box.findViewById(R.id.comment_input_send).performClick();
+        ListView comments = (ListView) video.findViewById(R.id.listView);
+        ListingBackend.await("the new comment", () -> ListingBackend.hasText(comments, "学到了"));
+        assertTrue(ListingBackend.hasText(comments, "刚刚"));
     }
 }
