@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.veldania.priritor.R;
+import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter2;
 import com.veldania.priritor.ralvito.ListingBackend;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.priritor.wrestle.activity.WrestleUpVoteListActivity;
 import com.veldania.priritor.wrestle.activity.WrestleVideoDetailActivity;
+import com.veldania.priritor.wrestle.bean.WrestleDynamicBean;
+import com.veldania.priritor.wrestle.bean.WrestleShortPlayerBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** LST8: a video's page, its up-vote, and the up-voters' list page by page. */
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.List;
+
+/** LST8: a video's page, its up-vote, comments and the up-voters' list; LST9: a row of a user's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class WrestleVideoTest {
 
@@ -110,5 +122,24 @@ public class WrestleVideoTest {
         ListView comments = (ListView) video.findViewById(R.id.listView);
         ListingBackend.await("the new comment", () -> ListingBackend.hasText(comments, "学到了"));
         assertTrue(ListingBackend.hasText(comments, "刚刚"));
+    }
+
+    @Test
+    public void aRowOfAUsersVideoListShowsItsTwoVideosTitlesAndPictures() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.answer("image.example/c1.png", png.toByteArray());
+        List<WrestleDynamicBean> videos = new Gson().fromJson("[{\"title\":\"抱摔\",\"coverUrl\":\"http://image.example/c1.png\"},"
+                + "{\"title\":\"过肩摔\"}]", new TypeToken<List<WrestleDynamicBean>>() { }.getType());
+        WrestleShortPlayerBean pair = new WrestleShortPlayerBean();
+        pair.setLeftDynamic(videos.get(0));
+        pair.setRightDynamic(videos.get(1));
+        BaseListAdapter2 adapter = new BaseListAdapter2(Robolectric.setupActivity(Activity.class), null);
+        adapter.setDatas(Collections.singletonList(pair));
+        View row = adapter.getView(0, null, null);
+        assertTrue(ListingBackend.hasText(row, "抱摔") && ListingBackend.hasText(row, "过肩摔"));
+        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0);
+        ListingBackend.await("the picture", () -> picture.getDrawable() != null);
+        assertEquals(4, picture.getDrawable().getIntrinsicWidth());
     }
 }
