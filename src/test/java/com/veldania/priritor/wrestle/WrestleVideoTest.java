@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.veldania.priritor.R;
+import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter2;
 import com.veldania.priritor.ralvito.ListingBackend;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.priritor.wrestle.activity.WrestleUpVoteListActivity;
 import com.veldania.priritor.wrestle.activity.WrestleVideoDetailActivity;
+import com.veldania.priritor.wrestle.bean.WrestleDynamicBean;
+import com.veldania.priritor.wrestle.bean.WrestleShortPlayerBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** LST8: a video's page, its up-vote, and the up-voters' list page by page. */
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.List;
+
+/** LST8: a video's page, its up-vote, comments and the up-voters' list; LST9: a row of a user's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class WrestleVideoTest {
 
@@ -56,12 +71,15 @@ public class WrestleVideoTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theVideoPageShowsTheVideoTakesAnUpVoteAndListsTheUpVoters() throws Exception {
+    private static WrestleVideoDetailActivity open() throws Exception {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         WrestleVideoDetailActivity.invoke(feed, "v1");
-        final WrestleVideoDetailActivity video = Robolectric.buildActivity(WrestleVideoDetailActivity.class,
-                ListingBackend.next(feed)).setup().get();
+        return Robolectric.buildActivity(WrestleVideoDetailActivity.class, ListingBackend.next(feed)).setup().get();
+    }
+
+    @Test
+    public void theVideoPageShowsTheVideoTakesAnUpVoteAndListsTheUpVoters() throws Exception {
+        final WrestleVideoDetailActivity video = open();
         ListingBackend.await("the video", () -> "大力".equals(text(video, R.id.tv_title))
                 && "3".equals(text(video, R.id.ding_count)));
         assertTrue(backend.request("videoDetail").endsWith("?videoId=v1"));
@@ -90,5 +108,38 @@ public class WrestleVideoTest {
         voters.onScroll(rows, 0, 3, 3);
         voters.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(backend.request("sinceId=30").contains("upvoteList"));
+    }
+
+    @Test
+    public void aSentCommentShowsItsTimeAsTheListShowsTimes() throws Exception {
+        backend.answer("wrestle.example/WebApi/addComment", "{\"code\":200,\"body\":{\"comment_id\":12}}");
+        WrestleVideoDetailActivity video = open();
+        video.findViewById(R.id.follow_post_layout).performClick();
+        ListingBackend.settle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment_input_text)).setText("学到了");
+        box.findViewById(R.id.comment_input_send).performClick();
+        ListView comments = (ListView) video.findViewById(R.id.listView);
+        ListingBackend.await("the new comment", () -> ListingBackend.hasText(comments, "学到了"));
+        assertTrue(ListingBackend.hasText(comments, "刚刚"));
+    }
+
+    @Test
+    public void aRowOfAUsersVideoListShowsItsTwoVideosTitlesAndPictures() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.answer("image.example/c1.png", png.toByteArray());
+        List<WrestleDynamicBean> videos = new Gson().fromJson("[{\"title\":\"抱摔\",\"coverUrl\":\"http://image.example/c1.png\"},"
+                + "{\"title\":\"过肩摔\"}]", new TypeToken<List<WrestleDynamicBean>>() { }.getType());
+        WrestleShortPlayerBean pair = new WrestleShortPlayerBean();
+        pair.setLeftDynamic(videos.get(0));
+        pair.setRightDynamic(videos.get(1));
+        BaseListAdapter2 adapter = new BaseListAdapter2(Robolectric.setupActivity(Activity.class), null);
+        adapter.setDatas(Collections.singletonList(pair));
+        View row = adapter.getView(0, null, null);
+        assertTrue(ListingBackend.hasText(row, "抱摔") && ListingBackend.hasText(row, "过肩摔"));
+        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0);
+        ListingBackend.await("the picture", () -> picture.getDrawable() != null);
+        assertEquals(4, picture.getDrawable().getIntrinsicWidth());
     }
 }
