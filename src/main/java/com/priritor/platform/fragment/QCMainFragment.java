@@ -25,7 +25,10 @@ import com.veldania.priritor.fragment.BaseTabFragment;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.WebLauncher;
 
+import app.business.request.AppSetInfoRequest;
+import app.info.AppUtils;
 import http.HttpRequest;
+import http.RequestManager;
 
 import resources.ResourceMapper;
 
@@ -131,6 +134,10 @@ public class QCMainFragment extends BaseTabFragment implements
 		// before it is attached; the catch absorbs any failure.
 		secondTab.setChecked(true);
 		viewPager.setCurrentItem(1);
+		// The tab names and the create button come with the app's settings (case 40001).
+		AppSetInfoRequest request = new AppSetInfoRequest(40001, this);
+		request.addParams(AppUtils.getAppEnName());
+		RequestManager.getInstance().enqueue(request);
 		return v;
 	}
 

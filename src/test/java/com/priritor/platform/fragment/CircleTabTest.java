@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priritor.platform.PlatformBackend;
 import com.veldania.priritor.R;
@@ -60,14 +61,17 @@ public class CircleTabTest {
         backend.ok(FEED, "{\"newsList\":[" + row(11, "Kiln open day", 1500) + "," + row(12, "Glaze talk", 1400) + "]}");
         backend.ok(BANNER, "{\"imgshow\":[{\"picurl\":\"http://img.example/1.jpg\",\"url\":\"http://web.example/fair\","
                 + "\"description\":\"Fair\"}],\"wlink\":{\"url\":\"http://web.example/culture\"}}");
+        backend.ok("appconfig.example/ZsorgCli/getappsetinfo",
+                "{\"appsetinfo\":{\"zsorg_name\":\"关注\",\"myzsorg_name\":\"动态\",\"is_create\":2},\"userinfo\":{\"role\":1}}");
         MainActivity main = backend.startWithTab("CIRCLE");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof QCMainFragment);
-        // The create button shows only once a config lets the user create.
-        assertEquals(View.GONE, main.findViewById(R.id.joinsns).getVisibility());
         final QCDynamicFragment dynamic = page(main, QCDynamicFragment.class);
         final QCFocusFragment focus = page(main, QCFocusFragment.class);
+        final TextView firstTab = (TextView) main.findViewById(R.id.tab1);
         PlatformBackend.until(() -> dynamic.adapter.getCount() == 2 && dynamic.bannerList != null
-                && focus.listAdapter.getCount() == 2);
+                && focus.listAdapter.getCount() == 2 && "关注".equals(firstTab.getText().toString()));
+        // The config names the tabs; its create rule (2) leaves the button hidden for role 1.
+        assertEquals(View.GONE, main.findViewById(R.id.joinsns).getVisibility());
 
         assertEquals("Kiln open day", ((CommunityItemData) dynamic.adapter.getData().get(0)).getTitle());
         assertEquals(1, dynamic.bannerList.size());
