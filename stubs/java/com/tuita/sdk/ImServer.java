@@ -20,7 +20,7 @@ import java.util.Set;
 public final class ImServer {
 
     /** The message of the group chat that a user joins. */
-    public static final String JOINED = "已加入群聊";
+    private static final String JOINED = "已加入群聊";
 
     private static final ImServer INSTANCE = new ImServer();
 

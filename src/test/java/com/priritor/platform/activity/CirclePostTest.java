@@ -87,8 +87,12 @@ public class CirclePostTest {
 
     @Test
     public void plusOfTheCircleTabWritesAPostInTheFirstColumnAndOpensIt() throws Exception {
+        backend.ok("appconfig.example/ZsorgCli/getappsetinfo",
+                "{\"appsetinfo\":{\"zsorg_name\":\"关注\",\"myzsorg_name\":\"动态\",\"is_create\":1},\"userinfo\":{\"role\":1}}");
         MainActivity main = backend.startWithTab("CIRCLE");
-        main.findViewById(R.id.joinsns).performClick();
+        final View plus = main.findViewById(R.id.joinsns);
+        PlatformBackend.until(() -> plus.getVisibility() == View.VISIBLE);
+        plus.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BusinessTopicSendActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(20305L, intent.getLongExtra("interest_id", 0));
