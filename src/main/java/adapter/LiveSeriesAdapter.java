@@ -39,9 +39,11 @@ public class LiveSeriesAdapter extends BaseAdapter {
 
     /** Shows these items instead of the ones before. */
     public void setList(List<BaseDelegatedMod> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
+        if (list != items) {
+            items.clear();
+            if (list != null) {
+                items.addAll(list);
+            }
         }
         notifyDataSetChanged();
     }
@@ -64,6 +66,7 @@ public class LiveSeriesAdapter extends BaseAdapter {
 
     public void clearData() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @Override
