@@ -206,6 +206,7 @@ public final class CommunityListPresenter implements CommunityPresenter, HttpCal
                     // Any failure shows the empty view, even when items are already listed.
                     postView.showEmpty();
             }
+            fragment.setLoadingMore(false);
             hideEmptyState();
             break;
         default:
