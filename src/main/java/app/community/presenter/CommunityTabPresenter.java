@@ -183,6 +183,10 @@ public final class CommunityTabPresenter implements HttpCallback {
                 tabFragment.isDataEmpty = true;
 
                 break;
+            case 550002:
+                tabFragment.onLoadMoreComplete();
+                tabFragment.setLoadingMore(false);
+                break;
         }
     }
 

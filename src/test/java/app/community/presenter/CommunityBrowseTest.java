@@ -72,6 +72,10 @@ public class CommunityBrowseTest {
         PlatformBackend.until(() -> rows(list) == 3);
         assertTrue(backend.sent(TAB).contains("refresh=0"));
 
+        // A failed load-more lets the next scroll to the end load more again.
+        new java.io.File(backend.data, TAB + ".json").delete();
+        scrollToEnd(list);
+        backend.await("lastId=6");
         backend.ok(TAB, "{\"hasMore\":false,\"contentList\":[{\"id\":7,\"title\":\"Kiln tour\"}]}");
         scrollToEnd(list);
         PlatformBackend.until(() -> rows(list) == 4);
