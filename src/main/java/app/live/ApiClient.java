@@ -110,12 +110,12 @@ public class ApiClient {
                     }
                     break;
                 case 11005:
-                    if (resp != null) {
+                    if (resp != null && resp.getBodyElement() != null) {
                         LiveController.showMessage(appContext, resp.getBodyElement().getAsString());
                     }
                     break;
                 case 11006:
-                    if (resp != null) {
+                    if (resp != null && resp.getBodyElement() != null) {
                         LiveController.openWebPage(appContext, resp.getBodyElement().getAsString(), "");
                     }
                     break;
