@@ -81,6 +81,7 @@ public final class BitmapDecoder
 		// next gift when it ends.
 		if (!playing)
 		{
+			playing = true;
 			handler.sendEmptyMessageDelayed(0, 0);
 		}
 	}
