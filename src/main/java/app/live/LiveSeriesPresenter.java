@@ -223,7 +223,7 @@ public final class LiveSeriesPresenter implements LiveResponseListener {
                         // A first load counts as empty only when there are no items and also no
                         // series cover; a series with a cover but no entries still shows its
                         // header.
-                        if (liveListTmp == null || (liveListTmp.size() <= 0 && liveSerie.getLiveThumb() == null)) {
+                        if (liveListTmp == null || (liveListTmp.size() <= 0 && (liveSerie == null || liveSerie.getLiveThumb() == null))) {
                             view.showEmptyData();
                         } else {
                             bindSerieInfo(liveSerie);
@@ -480,7 +480,10 @@ public final class LiveSeriesPresenter implements LiveResponseListener {
             shareContent = context.getString(R.string.live_share_content3);
         }
         // serieInfo comes from the last list response, so sharing before any list has loaded
-        // throws a NullPointerException.
+        // does nothing.
+        if (serieInfo == null) {
+            return;
+        }
         LiveShareInfo liveShareInfo = new LiveShareInfo(shareChannelId, CurLiveInfo.getHostID(), CurLiveInfo.getHostName(), CurLiveInfo.getLiveId(), mForshowId, shareTitle, shareContent, serieInfo.getShortUrl(), serieInfo.getLiveThumb(), from, 0, MySelfInfo.getInstance().getId(), CurLiveInfo.getRoomNum());
         LiveHelper.shareLive(liveShareInfo);
     }
@@ -540,17 +543,12 @@ public final class LiveSeriesPresenter implements LiveResponseListener {
         } else {
             price = Float.valueOf(serieInfo.getRmbPrice());
         }
-        // The dialog is built once, so its title and price text stay as they were on first show;
+        // The dialog is built once, but its title and price text are set again on every show;
         // the confirm listener reads the price field, so it charges the current price.
         if (payDialog == null) {
-            String str = "直播系列价格：<font color='red'>" + price + "</font>元";
             payDialog = new LiveDialog(context, R.layout.live_series_paylive_dialog);
             Button cancelButton = (Button) payDialog.findViewById(LiveIds.dialog_cancel);
             Button confirmButton = (Button) payDialog.findViewById(LiveIds.dialog_confirm);
-            TextView tv = (TextView) payDialog.findViewById(LiveIds.dialog_message_info);
-            TextView tw = (TextView) payDialog.findViewById(LiveIds.pay_dialog_message_info_two);
-            tv.setText(seriesTitle);
-            tw.setText(Html.fromHtml(str));
             payDialog.setCanceledOnTouchOutside(false);
             cancelButton.setOnClickListener(new View.OnClickListener() {
 
@@ -567,6 +565,11 @@ public final class LiveSeriesPresenter implements LiveResponseListener {
                 }
             });
         }
+        String str = "直播系列价格：<font color='red'>" + price + "</font>元";
+        TextView tv = (TextView) payDialog.findViewById(LiveIds.dialog_message_info);
+        TextView tw = (TextView) payDialog.findViewById(LiveIds.pay_dialog_message_info_two);
+        tv.setText(seriesTitle);
+        tw.setText(Html.fromHtml(str));
         payDialog.show();
     }
 
