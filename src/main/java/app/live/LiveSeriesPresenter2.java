@@ -478,7 +478,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 			@Override
 			public void onClick(View arg0)
 			{
-				if (!LoginChecker.isLoggedIn(context))
+				if (LoginChecker.isLoggedIn(context))
 				{
 					loginDialog.dismiss();
 				} else

@@ -93,6 +93,18 @@ public class LiveSeriesTest extends LiveTestCase {
     }
 
     @Test
+    public void aShopSeriesAsksAGuestToSignInBeforeFollowing() throws Exception {
+        live("live/series_list.groovy", series(app.getPackageName()));
+        Activity host = Robolectric.setupActivity(Activity.class);
+        LiveSeriesGarsaVanActivity.invoke(host, 5, 0, "小店", "http://img.example/logo.png");
+        LiveSeriesGarsaVanActivity screen = Robolectric.buildActivity(LiveSeriesGarsaVanActivity.class, next(host)).setup().get();
+        until(() -> screen.getListViewAdapter().getCount() == 1);
+        screen.findViewById(R.LiveIds.series_index_focus_imgBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.LiveIds.dialog_confirm).performClick();
+        assertEquals("com.veldania.priritor.activity.LoginActivity", screenOf(next(screen)));
+    }
+
+    @Test
     public void shopSeriesCountsDownToItsLiveLetsTheOwnerStartOneAndSharesIt() throws Exception {
         signIn();
         long now = System.currentTimeMillis();
