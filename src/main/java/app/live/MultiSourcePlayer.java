@@ -391,7 +391,7 @@ public final class MultiSourcePlayer implements ITXLivePlayListener {
                 presenter.onPlayEvent(event, param);
             }
         }
-        if (event < 0) {
+        if (event < 0 && event != -2301) {
             presenter.onPlayEvent(event, param);
         } else if (event == 2004) {
             if (pendingSeek != null) {
