@@ -168,9 +168,11 @@ public final class BusinessHomePresenter implements BusinessChannelAdapter.OnCha
             List<BusinessCarouseImageBean> imgList = new Gson().fromJson(newsList,
                     new TypeToken<ArrayList<BusinessCarouseImageBean>>()
                     {}.getType());
-            // Throws if "wlink" or its "url" is missing; unlike the default branch, this case has
-            // no catch.
-            String wlinkurl = obj.getAsJsonObject("wlink").get("url").getAsString();
+            // An empty url is passed when "wlink" or its "url" is missing; unlike the default
+            // branch, this case has no catch.
+            JsonObject wlink = obj.getAsJsonObject("wlink");
+            String wlinkurl = (wlink != null && wlink.has("url") && !wlink.get("url").isJsonNull())
+                    ? wlink.get("url").getAsString() : "";
 
             view.getCarouselSuccess(request.getId(), imgList, wlinkurl);
             break;
