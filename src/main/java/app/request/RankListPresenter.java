@@ -62,8 +62,8 @@ public final class RankListPresenter implements HttpCallback {
                 switch (loadType) {
                     case 2022:
                     case 2023:
-                        // First loads and refreshes send the current page with a page id of 0;
-                        // page itself is not reset here.
+                        // First loads and refreshes start again from page 1 with a page id of 0.
+                        page = 1;
                         liveRequest.setParams(param.getViewerUid(), tagKey, param.getInterest_id(), imUid, page, pageSize, 0);
                         break;
                     case 2024:
@@ -76,9 +76,9 @@ public final class RankListPresenter implements HttpCallback {
                                 pageId = groupList.get(groupList.size() - 1).getId();
                             }
                         }
-                        // The current page is sent first and then incremented, so pages 1, 2, 3 go
-                        // out on successive load-mores.
-                        liveRequest.setParams(param.getViewerUid(), tagKey, param.getInterest_id(), imUid, page++, pageSize, pageId);
+                        // The page is incremented before it is sent, so pages 2, 3, 4 go out on
+                        // successive load-mores after the first page.
+                        liveRequest.setParams(param.getViewerUid(), tagKey, param.getInterest_id(), imUid, ++page, pageSize, pageId);
                         break;
                     default:
                         return;
@@ -203,12 +203,10 @@ public final class RankListPresenter implements HttpCallback {
                 }
                 break;
             case 2024:
-                RequestManager.getInstance();
-                // A failed load-more stops the footer only when offline; canPushLoad is not
-                // restored here.
-                if (!RequestManager.isNetworkAvailable(fragment.getActivity())) {
-                    view.stopLoading();
-                }
+                // A failed load-more stops the footer and allows another load-more of the same page.
+                canPushLoad = true;
+                page--;
+                view.stopLoading();
                 break;
         }
         view.getRefreshLayout().setRefreshing(false);

@@ -109,7 +109,7 @@ public class PersonalCenterTest {
         scroll.onScroll(list, 0, 2, 2);
         scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         PlatformBackend.until(() -> lives.getAdapter().getCount() == 3);
-        assertTrue(backend.sent(LIVES).contains("page=1&pageSize=10&pageId=32"));
+        assertTrue(backend.sent(LIVES).contains("page=2&pageSize=10&pageId=32"));
     }
 
     /** A user without lives: the page says there are none, with no empty list over it. */
