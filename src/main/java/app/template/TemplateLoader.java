@@ -32,8 +32,8 @@ public abstract class TemplateLoader {
             BufferedReader bufReader = new BufferedReader(isReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
-                // readLine drops line breaks, so "<a>\n<b>" is stored as "<a><b>".
-                builder.append(line);
+                // readLine drops line breaks, so each line is stored with "\n" appended.
+                builder.append(line).append('\n');
             }
             lastContent = builder.toString();
             is.close();
