@@ -85,6 +85,7 @@ public final class BusinessNewsItem extends BaseListItem {
         if(item.getDytype() == 1){
             titleTag.setText("[活动]");
             titleTag.setTextColor(context.getResources().getColor(R.color.yellow_BB9552));
+            reportNumsText.setVisibility(View.VISIBLE);
             String reportMember = item.getReportMember();
             // When the count is empty the text is not cleared, so a recycled row can keep another
             // item's count.
@@ -94,8 +95,7 @@ public final class BusinessNewsItem extends BaseListItem {
         }else{
             titleTag.setText("[直播]");
             titleTag.setTextColor(context.getResources().getColor(R.color.red_d43630));
-            // Only the live branch changes visibility and the activity branch never sets it back,
-            // so a row reused from a live item keeps the count hidden.
+            // The live branch hides the count and the activity branch shows it again.
             reportNumsText.setVisibility(View.INVISIBLE);
         }
         titleText.setText(item.getTitle());
