@@ -229,7 +229,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
         // Goods types 3 and 4 finish after the order check request returns
-        if (MixPayNewActivity._instance != null) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK && MixPayNewActivity._instance != null) {
             int type = MixPayNewActivity._instance.getPayGoodsType();
             if (type != 3
                     && type != 4) {
