@@ -276,7 +276,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements android.view
                         org = tOrg.getId();
                     else
                     {
-                        org = businessMineInfo.getPerson().getCompanyId();
+                        org = businessMineInfo != null ? businessMineInfo.getPerson().getCompanyId() : null;
                         if(StringUtils.isEmpty((Object) org)){
                             org = "0";
                         }
@@ -723,7 +723,8 @@ public class ChangeMineInfoActivity extends BaseActivity implements android.view
             intent.putExtra("outputX", 300);
             intent.putExtra("outputY", 300);
 
-            intent.putExtra("return-data", true);
+            intent.putExtra("return-data", false);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 
             startActivityForResult(intent, num + 3);
         } catch (Exception e) {
@@ -812,6 +813,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements android.view
         }
         else
         {
+            profileImgFile.delete();
             progressDialog.dismiss();
             ToastUtils.makeText(this, R.string.neterror, Toast.LENGTH_SHORT);
             ToastUtils.show();
@@ -831,11 +833,11 @@ public class ChangeMineInfoActivity extends BaseActivity implements android.view
     public void uploadSuccess(String url)
     {
         File profileImgFile3 = new File(getCacheDir(), "headphoto"+"_3" );
-        if(profileImgFile3.exists()){
+        File profileImgFile13 = new File(getCacheDir(), "headphoto" + "_13");
+        if(!profileImgFile13.exists() && profileImgFile3.exists()){
             profileImgFile3.delete();
             headUrl = url;
         }
-        File profileImgFile13 = new File(getCacheDir(), "headphoto" + "_13");
         if(profileImgFile13.exists()){
             profileImgFile13.delete();
             if (progressDialog != null && progressDialog.isShowing())
@@ -912,6 +914,7 @@ public void onHttpResponse(HttpRequest httpRequest)
     public void updateProfileSuccess(){
 
         if(currentUser != null){
+            if (TextUtils.isEmpty(headUrl)) headUrl = currentUser.image();
             currentUser.image_$eq(headUrl);
             currentUser.setBigImage(headUrl);
             MySelfInfo.getInstance().setAvatar(headUrl);
