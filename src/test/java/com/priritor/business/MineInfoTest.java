@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +48,17 @@ public class MineInfoTest {
         backend.stop();
     }
 
-    private static MineInfoActivity card(PersonPageParam viewed) throws Exception {
+    private static ActivityController<MineInfoActivity> open(PersonPageParam viewed) throws Exception {
         Activity community = Robolectric.buildActivity(Activity.class).setup().get();
         MineInfoActivity.startMineInfoActivityForResult(community, "com.tea", "茶商会", "1", 10001, 0, "2", "1", viewed);
-        MineInfoActivity card = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(community).getNextStartedActivity()).setup().get();
-        TextView name = (TextView) card.findViewById(R.id.business_username);
+        ActivityController<MineInfoActivity> card = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(community).getNextStartedActivity()).setup();
+        TextView name = (TextView) card.get().findViewById(R.id.business_username);
         BusinessBackend.until(() -> "张三".equals(name.getText().toString()));
         return card;
+    }
+
+    private static MineInfoActivity card(PersonPageParam viewed) throws Exception {
+        return open(viewed).get();
     }
 
     private static String text(Activity activity, int id) {
@@ -82,6 +87,16 @@ public class MineInfoTest {
         confirm.findViewById(R.id.dialog_confirm).performClick();
         BusinessBackend.until(card::isFinishing);
         assertTrue(backend.sent("exitOrg").contains("org_alias=com.tea&userId=7"));
+    }
+
+    /** Back on the own card, e.g. from the edit screen or a payment, it loads again and still shows the membership. */
+    @Test
+    public void ownCardLoadsAgainWhenTheUserComesBack() throws Exception {
+        ActivityController<MineInfoActivity> card = open(null);
+        backend.ok("business.example/ShangmaiApi/userInfo", PERSON.replace("经理", "总监"));
+        card.pause().resume();
+        BusinessBackend.until(() -> "总监".equals(text(card.get(), R.id.business_usercompany)));
+        assertEquals("普通会员", text(card.get(), R.id.tv_member_state_name));
     }
 
     @Test

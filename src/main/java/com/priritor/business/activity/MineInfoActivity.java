@@ -369,7 +369,10 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 if(!"0".equals(userState)){
                     if("1".equals(userState)){
-                        ((ViewStub) findViewById(R.id.vs_member_normal_layout)).inflate();
+                        View normalStub = findViewById(R.id.vs_member_normal_layout);
+                        if (normalStub instanceof ViewStub) {
+                            ((ViewStub) normalStub).inflate();
+                        }
 						memberLayout.setVisibility(View.GONE);
 						TextView typeView = (TextView) findViewById(R.id.tv_member_state_name);
                         TextView payView = (TextView)findViewById(R.id.btn_member_pay);
@@ -387,7 +390,10 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     }else if("2".equals(userState) || "5".equals(userState)){
-                        ((ViewStub) findViewById(R.id.vs_member_vip_layout)).inflate();
+                        View vipStub = findViewById(R.id.vs_member_vip_layout);
+                        if (vipStub instanceof ViewStub) {
+                            ((ViewStub) vipStub).inflate();
+                        }
 						memberLayout.setVisibility(View.GONE);
 						TextView validTime = (TextView) findViewById(R.id.tv_business_user_time);
                         TextView payButton = (TextView) findViewById(R.id.btn_member_pay);
