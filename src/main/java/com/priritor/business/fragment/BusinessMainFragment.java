@@ -222,7 +222,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 	    // addHeaderView call because item clicks subtract it.
 	    headerLayout.setVisibility(View.GONE);
 	    listView.addHeaderView(headerLayout);
-	    headerCount ++;
+	    headerCount = 1;
 	    
 		// activity is set in onAttach, which runs before onCreateView, so it is non-null here.
 		footView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
@@ -276,9 +276,8 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Position counts the one header view added in onCreateView; index 0 is the first
-				// row, yet it is skipped by the index > 0 test below, so a tap on the first list
-				// row does nothing.
+				// Position counts the list's refresh header and the one header view added in
+				// onCreateView, so index 0 is that header and index 1 the first row.
 				int index = position - headerCount;
 				// The check runs before the index test, so even a header tap consumes the shared
 				// 2000 ms window and blocks a following tap elsewhere.
@@ -796,6 +795,9 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 	        	refreshListView.onRefreshComplete();
 	        	return;
 			} 
+			break;
+		case 150002:
+			refreshListView.onRefreshComplete();
 			break;
 		case 150003:
 			if (!LoginChecker.isAvailable(context)) {
