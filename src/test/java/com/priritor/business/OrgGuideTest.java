@@ -49,6 +49,17 @@ public class OrgGuideTest {
         return grid.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** The guide's request failing for a signed-in user ends the loading with the error to tap again. */
+    @Test
+    public void aFailedGuideShowsTheErrorToASignedInUser() throws Exception {
+        UserManager.getInstance().saveUser(new User());
+        BusinessOrgGuideActivity activity = Robolectric.buildActivity(BusinessOrgGuideActivity.class).setup().get();
+        backend.await("getAppCommunity");
+        ArrayList<View> error = new ArrayList<>();
+        activity.findViewById(R.id.ll_data_loading).findViewsWithText(error, LoadingHelper.TEXT_ERROR, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, error.size());
+    }
+
     @Test
     public void guideShowsAnErrorSignedOutBothGridsSignedInAndEntersACircleOnlyWhenSignedIn() throws Exception {
         backend.ok("business.example/ZsorgCli/getAppCommunity", "{\"organ\":[{\"id\":\"1\",\"organization\":\"茶商会\",\"org_alias\":\"com.tea\"},"

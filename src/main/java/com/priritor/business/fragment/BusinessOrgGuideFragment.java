@@ -302,13 +302,11 @@ public class BusinessOrgGuideFragment extends BaseTabFragment implements View.On
         super.onHttpError(request);
         switch (request.getRequestId()) {
             case 35012: {
-                // This hides loadingView, but dataLoadingController keeps showing loading unless
-                // the user is logged out.
+                // This hides loadingView and replaces the loading state with the error state.
                 loadingView.setVisibility(View.GONE);
 
-                if (!LoginChecker.isLoggedIn(context)) {
-                    dataLoadingController.showError();
-                }
+                dataLoadingController.hideLoading();
+                dataLoadingController.showError();
                 break;
             }
             default:
