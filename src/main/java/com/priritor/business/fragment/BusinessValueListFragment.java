@@ -404,6 +404,7 @@ public class BusinessValueListFragment extends BaseFragment implements
 
         listView = (ListView) pullToRefreshList.getRefreshableView();
         listView.setDividerHeight(DensityUtils.dip2px(context, 0));
+        headerCount = 0;
 
         if (isCommunityMode()) {
             // 头部
@@ -540,16 +541,16 @@ public class BusinessValueListFragment extends BaseFragment implements
                 (ListView) pullToRefreshList.getRefreshableView());
         listAdapter.setListManager(listManager);
         pullToRefreshList.setAdapter(listAdapter);
+        // itemOpener and the channel adapter are created whether or not the network is up, so a
+        // later retry or refresh can load data.
+        itemOpener = new BusinessNavigator(getContext(), this, listType, communityName, communityId, communityOrgAlias);
+        // 栏目适配器
+        channelAdapter = itemOpener.createChannelAdapter("BUSINESSADAPTER");
         if (!LoginChecker.isNetworkConnected(context)) {
             loadingView.showNetError();
         } else {
-            // itemOpener is only created when the network is up. Until then, loadData and the
-            // click handlers that use it throw a NullPointerException.
-            itemOpener = new BusinessNavigator(getContext(), this, listType, communityName, communityId, communityOrgAlias);
             // 加载页面数据
             loadData(150001);
-            // 栏目适配器
-            channelAdapter = itemOpener.createChannelAdapter("BUSINESSADAPTER");
             // 更新im组件
             if (listType == 0) {
                 communityListController = new RecentGroupsPresenter(getContext(), this);
@@ -839,7 +840,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                 }
                 // Paging appends only; a page with no items adds nothing but has already cleared
                 // hasMoreData above.
-                if (dynamic.size() > 0) {
+                if (dynamic != null && dynamic.size() > 0) {
                     listAdapter.addItems(dynamic);
                 }
                 break;
