@@ -96,7 +96,7 @@ public class BusinessValueTabFragment extends BaseTabFragment implements View.On
                     Gson gson = new Gson();
                     Type t = new TypeToken<SplashAd>() {
                     }.getType();
-                    SplashAd ad = gson.fromJson(response.getData(), t);
+                    final SplashAd ad = gson.fromJson(response.getData(), t);
                     // Read before any image load. clearSplashCache uses this value to find the
                     // previous splash image to delete.
                     lastSplashImageUrl = OrderCacheUtils.getString("last_splash_image_url", "");
@@ -114,9 +114,9 @@ public class BusinessValueTabFragment extends BaseTabFragment implements View.On
                         // The server-supplied offset is added to local time, so the display window
                         // is checked against server-adjusted time.
                         long realTimeStamp = offsetTime + System.currentTimeMillis();
-                        // Display settings are stored before the window checks run. However,
-                        // clearSplashCache removes most of them again whenever it clears a
-                        // previous image.
+                        // Display settings are stored before the window checks run. They are
+                        // stored again after a new image loads, since clearSplashCache removes
+                        // most of them when it clears a previous image.
                         OrderCacheUtils.put("splash_display_time", ad.getExhibitionTime());
                         OrderCacheUtils.put("splash_is_display_jump", ad.getIsJump());
                         OrderCacheUtils.put("splash_jump_type", ad.getJumpType());
@@ -140,6 +140,11 @@ public class BusinessValueTabFragment extends BaseTabFragment implements View.On
                                         // The old splash is cleared only after the new image has
                                         // loaded, so a failed download keeps the previous splash.
                                         clearSplashCache();
+                                        OrderCacheUtils.put("splash_display_time", ad.getExhibitionTime());
+                                        OrderCacheUtils.put("splash_is_display_jump", ad.getIsJump());
+                                        OrderCacheUtils.put("splash_jump_type", ad.getJumpType());
+                                        OrderCacheUtils.put("splash_jump_url", ad.getJumpUrl());
+                                        OrderCacheUtils.put("splash_id", ad.getId());
                                         // 缓存下载成功的图片
                                         OrderCacheUtils.put("splash_last_id", splashId);
                                         OrderCacheUtils.put("last_splash_image_url", imageUri);
