@@ -194,9 +194,9 @@ public class SnsDetailFragment extends Fragment implements LoadingHelper.Refresh
 
     @Override
     public void clickRefresh() {
-        // Only the per-user page is refreshed, and only once its view exists.
+        // The page is refreshed only once its view exists.
         if(webView!=null){
-            if (url != null && url.contains("&userid")) {
+            if (url != null) {
                 loadPage();
             }
         }
