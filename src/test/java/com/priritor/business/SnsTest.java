@@ -81,6 +81,16 @@ public class SnsTest {
         assertTrue(create.getStringExtra("source_url").startsWith("http://clouding.example/ZsorgCli/showzsorg?op=add&org_alias="));
     }
 
+    /** A config without a user block (nobody signed in) still names the tabs and shows the create button where anyone may create. */
+    @Test
+    public void aConfigWithoutUserInfoStillNamesTheTabsAndShowsCreate() throws Exception {
+        backend.ok("appconfig.example/ZsorgCli/getappsetinfo", "{\"appsetinfo\":{\"zsorg_name\":\"社群广场\",\"myzsorg_name\":\"我的社群\",\"is_create\":1}}");
+        BusinessSnsActivity activity = Robolectric.buildActivity(BusinessSnsActivity.class, new Intent()).setup().get();
+        RadioButton first = (RadioButton) activity.findViewById(R.id.tab1);
+        BusinessBackend.until(() -> "社群广场".equals(first.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.joinsns).getVisibility());
+    }
+
     /** On the SNS tab, a square where only role 3 and above may create keeps the create button from a member. */
     @Test
     public void aMemberSeesNoCreateButtonWhereOnlyManagersCreate() throws Exception {

@@ -129,7 +129,7 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
         pages.add(SnsDetailFragment.newInstance(myzsorgUrl));
 
         // The adapter holds this same list, so pages.get(i) is the fragment at pager position i.
-        SnsPagerAdapter adapter = new SnsPagerAdapter(getFragmentManager(), pages);
+        SnsPagerAdapter adapter = new SnsPagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new OnPageChangeListener() {
 
@@ -184,9 +184,9 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
                     firstTab.setText(shangmaiorgConfig.getAppsetinfo().getZsorg_name());
                     secondTab.setText(shangmaiorgConfig.getAppsetinfo().getMyzsorg_name());
                     int configsate = shangmaiorgConfig.getAppsetinfo().getIs_create();
-                    // getUserinfo() is not null-checked, so a response without user info throws
-                    // here.
-                    int role = shangmaiorgConfig.getUserinfo().getRole();
+                    // A response without user info is treated as role 0.
+                    int role = shangmaiorgConfig.getUserinfo() != null
+                            ? shangmaiorgConfig.getUserinfo().getRole() : 0;
                     // 1 always shows the join button, 2 shows it only for role 3 and above, and 3
                     // and any other value leave it as is.
                     if (configsate != 3) {
@@ -287,6 +287,13 @@ public class SnsFragment extends BaseTabFragment implements OnPageChangeListener
         @Override
         public final Fragment getItem(int arg0) {
             return fragments.get(arg0);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, f);
+            return f;
         }
 
         @Override
