@@ -110,6 +110,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
 
 					@Override
 					public void onClick(View v) {
+						if (realPos >= items.size())
+							return;
 						BusinessCarouseImageBean item = items.get(realPos);
 						if (null != itemClickListener) {
 							itemClickListener.onItemClick(item, realPos);
