@@ -77,9 +77,10 @@ public class CardBannerPagerAdapter extends PagerAdapter {
 			int pos = position % this.items.size();
 			if (pos < 0)
 				pos = pos + this.items.size();
-			// The click handler reads the list again at click time using this captured index, so
-			// it sees whatever list setItems installed last.
+			// The click handler reads the list this page was built from using this captured
+			// index, so a later setItems does not change what the page reports.
 			final int realPos = pos;
+			final List<BusinessCarouseImageBean> pageItems = this.items;
 
 			final BusinessCarouseImageBean item = this.items.get(pos);
 			if (null != item) {
@@ -107,7 +108,7 @@ public class CardBannerPagerAdapter extends PagerAdapter {
 
 					@Override
 					public void onClick(View v) {
-						BusinessCarouseImageBean item = items.get(realPos);
+						BusinessCarouseImageBean item = pageItems.get(realPos);
 						if (null != itemClickListener) {
 							itemClickListener.onItemClick(item, realPos);
 						}
