@@ -122,7 +122,7 @@ public class QCDynamicFragment extends BaseFragment implements View.OnClickListe
 		// The header stays hidden until the first list result arrives.
 		headerLayout.setVisibility(View.GONE);
 		// Counts headerLayout so item click positions can be shifted back by the header count.
-		headerCount++;
+		headerCount = 1;
 		listView.addHeaderView(headerLayout);
 		footView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
 		footView.init();
@@ -500,6 +500,9 @@ public class QCDynamicFragment extends BaseFragment implements View.OnClickListe
 					pullRefreshList.onRefreshComplete();
 					return ;
 				}
+				break;
+			case 150002:
+				pullRefreshList.onRefreshComplete();
 				break;
 			case 150003:
 				// A failed page request while unavailable ends paging with the "no more" footer
