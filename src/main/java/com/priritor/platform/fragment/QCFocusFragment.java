@@ -192,9 +192,9 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 
 		headerLayout.setVisibility(View.GONE);
 		listView.addHeaderView(headerLayout);
-		// Only the header layout is added, so headerCount is 1 per created view; it is never
-		// reset, so a second onCreateView raises it to 2.
-		headerCount++;
+		// Only the header layout is added, so headerCount is 1 per created view; it is set, not
+		// incremented, so a second onCreateView keeps it at 1.
+		headerCount = 1;
 		footerView = (CFootView) activity.getLayoutInflater().inflate(
 				R.layout.list_refresh_footer, null);
 		footerView.init();
@@ -397,8 +397,8 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void getListDataSuccess(int request_id, List<CommunityItemData> items) {
-		// Runs before the null check below, so a null items list throws here when renderType is 1.
-		if (renderType == 1) {
+		// Runs before the null check below, so it skips a null items list itself.
+		if (renderType == 1 && items != null) {
 			for (CommunityItemData communityItemData : items) {
 				communityItemData.setUserInfo(1);
 			}
@@ -499,6 +499,9 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 				refreshListView.onRefreshComplete();
 				return;
 			}
+			break;
+		case 150002:
+			refreshListView.onRefreshComplete();
 			break;
 		case 150003:
 			if (!LoginChecker.isAvailable(context)) {
