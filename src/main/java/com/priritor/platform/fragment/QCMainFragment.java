@@ -91,7 +91,7 @@ public class QCMainFragment extends BaseTabFragment implements
 		// 大动态
 		fragments.add(QCDynamicFragment.newInstance());
 		FragmentListAdapter adapter = new FragmentListAdapter(
-				getFragmentManager(), fragments);
+				getChildFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		// 设置滑动刷新
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -156,8 +156,9 @@ public class QCMainFragment extends BaseTabFragment implements
 				// 加号显示与隐藏
 				int is_create = businessConfig.getAppsetinfo()
 						.getIs_create();
-				// getUserinfo() is not null-checked, unlike getAppsetinfo().
-				int role = businessConfig.getUserinfo().getRole();
+				// Without user info no role applies, so the button stays hidden.
+				int role = businessConfig.getUserinfo() != null
+						? businessConfig.getUserinfo().getRole() : 0;
 				// 判断企业圈发布权限显示
 				switch (is_create) {
 				case 1:
@@ -281,6 +282,14 @@ public class QCMainFragment extends BaseTabFragment implements
 		@Override
 		public final int getCount() {
 			return fragments.size();
+		}
+
+		// A recreated view gets the pages the manager kept; the list then holds those shown pages.
+		@Override
+		public final Object instantiateItem(ViewGroup container, int position) {
+			Fragment page = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, page);
+			return page;
 		}
 	}
 }
