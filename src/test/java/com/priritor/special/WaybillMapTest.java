@@ -74,4 +74,20 @@ public class WaybillMapTest {
         assertEquals(WebSrcViewActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("http://orders.example/o/9", order.getStringExtra("source_url"));
     }
+
+    @Test
+    public void aWaybillWithNoPositionsYetShowsItsTimeline() throws Exception {
+        backend.answer("logistics.example/waybillapi/detail", "{\"code\":200,\"body\":{\"transport\":[],"
+                + "\"orderInfo\":{\"send_address\":\"北京\"},\"degree\":[],\"jumpUrl\":\"\"}}");
+        MapDetailActivity.invoke(RuntimeEnvironment.getApplication(), "W101", "2");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final MapDetailActivity map = Robolectric.buildActivity(MapDetailActivity.class, started).setup().get();
+        final ListView timeline = (ListView) map.findViewById(R.id.logistics_lv);
+        SpecialBackend.await("the timeline", new Callable<Boolean>() {
+            public Boolean call() {
+                return timeline.getAdapter().getCount() == 2;
+            }
+        });
+        assertTrue(((MapView) map.findViewById(R.id.map)).getMap().getPolylines().isEmpty());
+    }
 }

@@ -102,6 +102,9 @@ public class MapDetailActivity extends BaseActivity{
 			lists.add(new LatLng(Double.valueOf(strr[1]), Double
 					.valueOf(strr[0])));
 		}
+		if (lists.isEmpty()) {
+			return;
+		}
 		LatLngBounds.Builder builder2 = new LatLngBounds.Builder();
 		for (LatLng p : lists) {
 			builder2 = builder2.include(p);
@@ -213,6 +216,10 @@ public class MapDetailActivity extends BaseActivity{
 			ArrayList<String> pointlist = logisticsinfo.getDegree();
 			drawRoute(pointlist);
 		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		
