@@ -68,8 +68,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         receiveAdapter = new RedPacketRecordAdapter(context, receiveItems);
         receiveList.setAdapter(receiveAdapter);
 
-        // The loading dialog opened here is closed only in onHttpResponse; onHttpError leaves it
-        // on screen.
+        // The loading dialog opened here is closed in onHttpResponse or in onHttpError.
         LoadingDialogHelper.getInstance().showLoading(context);
         String appName = context.getResources().getString(R.string.app_en_name);
         // The "openId" extra is passed as the request's time-stamp parameter; the request takes no
@@ -118,5 +117,6 @@ public class RedPacketDetailActivity extends BaseActivity {
 
     @Override
     public void onHttpError(HttpRequest _request) {
+        LoadingDialogHelper.getInstance().hideLoading();
     }
 }
