@@ -145,6 +145,9 @@ public class CityHomeTest {
         View letters = cities.findViewById(R.id.sideBar);
         assertTrue(letters.getLeft() >= list.getRight() && letters.getTop() < list.getBottom());
 
+        // A tap on the list's header row picks no city.
+        ((ListView) list).performItemClick(null, 0, 0);
+        assertTrue(!cities.isFinishing());
         hot.performItemClick(hot.getChildAt(1), 1, 1);
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());

@@ -256,6 +256,9 @@ public class TradeCityActivity extends BaseActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position - 1 skips the header view; letter rows, marked with pinyin "TAG", do
                 // not respond to clicks.
+                if (position < 1) {
+                    return;
+                }
                 if (cityList.get(position - 1).getPinyin() != null && !"TAG".equals(cityList.get(position - 1).getPinyin())) {
                     TradeCity city = cityList.get(position - 1);
 
