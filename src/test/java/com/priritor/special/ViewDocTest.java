@@ -79,5 +79,6 @@ public class ViewDocTest {
         });
         assertEquals(null, reader(doc).getFilePath());
         assertTrue(open("").isFinishing());
+        Robolectric.buildActivity(ViewDocActivity.class).setup().destroy();
     }
 }

@@ -148,7 +148,9 @@ public class ViewDocActivity extends BaseActivity implements TbsReaderView.Reade
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        docReaderView.onStop();
+        if (docReaderView != null) {
+            docReaderView.onStop();
+        }
     }
 
     @Override
