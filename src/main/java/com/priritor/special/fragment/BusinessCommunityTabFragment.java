@@ -277,8 +277,10 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 		// 注册更新广播
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.updatehomeWebview");
-		updateReceiver = new UpdateBroadCastRecever();
-		getActivity().registerReceiver(updateReceiver, filter);
+		if (updateReceiver == null) {
+			updateReceiver = new UpdateBroadCastRecever();
+			getActivity().registerReceiver(updateReceiver, filter);
+		}
 
 	}
 
@@ -367,9 +369,11 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
 			shareDialog.show();
 			break;
 		case R.id.iv_community_function:
-			// Before the first response functionPopup is null, so a tap on this button throws. The
+			// Before the first response functionPopup is null, so a tap on this button does nothing. The
 			// y offset is 1.4 times the button's bottom, e.g. 100px gives 140px.
-			functionPopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 9, (int) (view.getBottom() * 1.4));
+			if (functionPopup != null) {
+				functionPopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 9, (int) (view.getBottom() * 1.4));
+			}
 			break;
 		}
 	}
