@@ -347,16 +347,16 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 				isExpired = mIsvip.getIs_expired();
 				// isPay "1" shows the ordinary member name and "2" the VIP name. "3" hides all
 				// three entries, and any other value shows the join entry. The ordinary and VIP
-				// texts are read from mInfo, which may be null here.
+				// texts are read from mInfo only when it is present.
 				if ("1".equals(isPay)) {
 					ordinaryText.setVisibility(View.VISIBLE);
-					ordinaryText.setText(mInfo.getOrdinary());
+					if (null != mInfo) ordinaryText.setText(mInfo.getOrdinary());
 					vipText.setVisibility(View.GONE);
 					joinCommunity.setVisibility(View.GONE);
 				} else if ("2".equals(isPay)) {
 					ordinaryText.setVisibility(View.GONE);
 					vipText.setVisibility(View.VISIBLE);
-					vipText.setText(mInfo.getVipName());
+					if (null != mInfo) vipText.setText(mInfo.getVipName());
 					joinCommunity.setVisibility(View.GONE);
 				} else if ("3".equals(isPay)) {
 					ordinaryText.setVisibility(View.GONE);
@@ -436,10 +436,10 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 	@Override
 	public void clickRefresh() {
 		// When an activity has supplied community info, a refresh re-fetches that info through the
-		// activity; otherwise the list is requested again with id 150002.
+		// activity; otherwise, when a requester exists, the list is requested again with id 150002.
 		if (null != communityActivity) {
 			communityActivity.getCommunityInfo();
-		} else {
+		} else if (null != dataRequester) {
 			requestData(150002);
 		}
 	}
@@ -448,8 +448,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 	public void getListDataSuccess(int request_id, BusinessValueListBean data) {
 		// Computed before the switch, so every request id records whether the dynamic list is
 		// empty, and the outcome is stored in hasDynamicData for callers of hasDynamicData(). A
-		// null list counts as empty here, but the size check under 150003 would still dereference
-		// it.
+		// null list counts as empty here and under 150003.
 		List<BaseListData> dynamicList = data.getDynamic().getDynamic();
 		if (dynamicList == null || dynamicList.size() == 0) {
 			hasDynamicData = false;
@@ -497,7 +496,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 				if (!hasDynamicData) {
 					if (fm != null) fm.showNoData();
 				}
-				if (dynamicList.size() > 0) {
+				if (hasDynamicData) {
 					if (fm != null) fm.updateDynamicData(data.getDynamic());
 				}
 				break;
