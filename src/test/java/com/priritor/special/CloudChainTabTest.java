@@ -83,6 +83,15 @@ public class CloudChainTabTest {
     }
 
     @Test
+    public void moreThanFiveRecommendationsFillTheFiveTiles() throws Exception {
+        String org = "{\"id\":\"88\",\"organization\":\"茶商会\",\"logo_url\":\"\",\"org_alias\":\"com.tea\"}";
+        backend.answer("clouding.example/ZsorgCli/getRecommendOrg", "{\"code\":200,\"body\":["
+                + org + "," + org + "," + org + "," + org + "," + org + "," + org + "]}");
+        MainActivity main = open("1", "0");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cloud_title_layout5).getVisibility());
+    }
+
+    @Test
     public void aClosedCommunityLeadsAnUnpaidUserToTheVipPage() throws Exception {
         MainActivity main = open("3", "0");
         main.findViewById(R.id.cloud_title_layout1).performClick();

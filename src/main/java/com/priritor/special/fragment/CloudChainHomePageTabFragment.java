@@ -135,6 +135,7 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
         titleLayout4 = view.findViewById(R.id.cloud_title_layout4);
         titleLayout5 = view.findViewById(R.id.cloud_title_layout5);
         slidingUnderline = view.findViewById(R.id.cloud_chain_home_sliding_unline);
+        titleLayouts.clear();
         titleLayouts.add(titleLayout1);
         titleLayouts.add(titleLayout2);
         titleLayouts.add(titleLayout3);
@@ -267,7 +268,7 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
             }
             recommendContainer.setVisibility(View.VISIBLE);
             pairFirstList.setVisibility(View.VISIBLE);
-            for (int i = 0; i < body.size(); i++) {
+            for (int i = 0; i < body.size() && i < titleLayouts.size(); i++) {
                 LinearLayout titleLayout = titleLayouts.get(i);
                 titleLayout.setVisibility(View.VISIBLE);
                 // The tag carries the entry to onClick, which requests community info for it.
@@ -367,6 +368,8 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
         super.onResume();
         // Reload when the user changed since the last load, or whenever nobody is logged in.
         if (!TextUtils.equals(UserManager.getInstance().getUserId(), currentUserId)) {
+            currentUserId = UserManager.getInstance().getUserId();
+            homePresenter.loadHomeBalls(true, false);
             refreshData(true, false);
         } else {
             if (!WebLauncher.isLogin()) {
