@@ -105,6 +105,20 @@ public class RobotMallTabTest {
     }
 
     @Test
+    public void aMallWithoutBannersChannelsOrCubesStillShowsItsGoods() throws Exception {
+        backend.answer("mall.example/api/yunyue/ToYunyue.php", "{\"code\":200,\"body\":{"
+                + "\"goods\":[{\"title\":\"扫地机器人\",\"price\":\"999\",\"img\":\"\",\"url\":\"http://mall.example/g1\"}]}}");
+        SpecialBackend.signIn(7);
+        final MainActivity main = SpecialBackend.openTab("GARSAVAN");
+        SpecialBackend.await("the goods", new Callable<Boolean>() {
+            public Boolean call() {
+                return findText(main.findViewById(R.id.gridview), "扫地机器人");
+            }
+        });
+        assertEquals(View.GONE, main.findViewById(R.id.business_header_part1_root).getVisibility());
+    }
+
+    @Test
     public void signedOutTheMallShowsAnErrorInsteadOfItsGoods() throws Exception {
         final MainActivity main = SpecialBackend.openTab("GARSAVAN");
         SpecialBackend.await("the error view", new Callable<Boolean>() {

@@ -111,9 +111,9 @@ public class GarsaVanMainFragment extends BaseFragment implements AbsListView.On
         // Hidden until the first successful load, so an empty header is never shown.
         headerView.setVisibility(View.GONE);
         gridView.addHeaderView(headerView, null, true);
-        // Incremented once per onCreateView; a second view creation on the same instance would
-        // shift item positions.
-        headerCount++;
+        // Set once per onCreateView, so a second view creation on the same instance keeps the
+        // same item positions.
+        headerCount = 1;
 
         bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.business_header_scroll_viewpager);
 
@@ -177,6 +177,7 @@ public class GarsaVanMainFragment extends BaseFragment implements AbsListView.On
                     if (!RequestManager.getInstance().isNetworkAvailable(MainApplication.getInstance())) {
                         ToastUtils.show(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
                         ToastUtils.cancel();
+                        refreshView.onRefreshComplete();
                         return;
                     }
                     // 150002 is the refresh request id; getDataSuccess treats it like the initial
@@ -191,6 +192,7 @@ public class GarsaVanMainFragment extends BaseFragment implements AbsListView.On
                     if (!RequestManager.getInstance().isNetworkAvailable(MainApplication.getInstance())) {
                         ToastUtils.show(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
                         ToastUtils.cancel();
+                        refreshView.onRefreshComplete();
                         return;
                     }
                     // 150003 has no case in getDataSuccess, so a pull-up only ends the refresh and
@@ -384,8 +386,8 @@ public class GarsaVanMainFragment extends BaseFragment implements AbsListView.On
 
                 navAdapter.setChannels(navsBeen1);
 
-                // ads and the navs list must be non-null here, since size() is called on both.
-                if(ads.size()==0&&navsBeen1.size()==0){
+                // A missing ads or navs list counts as empty.
+                if((ads==null||ads.size()==0)&&(navsBeen1==null||navsBeen1.size()==0)){
                     part1Root.setVisibility(View.GONE);
                 }else {
                     part1Root.setVisibility(View.VISIBLE);
@@ -394,7 +396,7 @@ public class GarsaVanMainFragment extends BaseFragment implements AbsListView.On
                 // Clear-then-add keeps the list instance the cube adapter holds; replacing it
                 // would detach the adapter.
                 mofangList.clear();
-                mofangList.addAll(indexInfo.getMofang());
+                if (indexInfo.getMofang() != null) mofangList.addAll(indexInfo.getMofang());
                 cubeAdapter.notifyDataSetChanged();
 
                 List<GarsaVanIndexInfo.GoodsBean> goodsBeen = indexInfo.getGoods();
@@ -423,6 +425,7 @@ public class GarsaVanMainFragment extends BaseFragment implements AbsListView.On
     @Override
     public final void onError(int code) {
         pullRefreshGrid.onRefreshComplete();
+        if (headerView.getVisibility() != View.VISIBLE) dataLoadingHelper.showError();
     }
 
     @Override
