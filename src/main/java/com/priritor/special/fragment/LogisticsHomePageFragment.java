@@ -188,17 +188,17 @@ public class LogisticsHomePageFragment extends BaseTabFragment {
 
     private void switchFragment(BaseFragment fragment) {
         try {
-            // First show adds the fragment; later calls hide the other one and show this one as
-            // separate commits. Errors are only logged.
+            // The other one is hidden first; then the first show adds this fragment and later
+            // calls show it, as separate commits. Errors are only logged.
+            if (fragment == valueListFragment && identityFragment != null && identityFragment.isAdded()) {
+                childFragmentManager.beginTransaction().hide(identityFragment).commitAllowingStateLoss();
+            } else if (fragment == identityFragment && valueListFragment != null && valueListFragment.isAdded()) {
+                childFragmentManager.beginTransaction().hide(valueListFragment).commitAllowingStateLoss();
+            }
             if (!fragment.isAdded()) {
-                childFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit();
+                childFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
             } else {
-                if (fragment == valueListFragment && identityFragment != null) {
-                    childFragmentManager.beginTransaction().hide(identityFragment).commit();
-                } else if (fragment == identityFragment && valueListFragment != null) {
-                    childFragmentManager.beginTransaction().hide(valueListFragment).commit();
-                }
-                childFragmentManager.beginTransaction().show(fragment).commit();
+                childFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
