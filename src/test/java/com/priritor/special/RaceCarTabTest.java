@@ -32,15 +32,17 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class RaceCarTabTest {
 
+    private static final String TABS = "{\"code\":200,\"body\":{\"tablist\":["
+            + "{\"title\":\"资讯\",\"url\":\"http://web.example/race-news\"},"
+            + "{\"title\":\"车队\",\"url\":\"http://web.example/teams\",\"moduleUuid\":\"team-m\"},"
+            + "{\"title\":\"竞猜\",\"url\":\"\"}";
+
     private SpecialBackend backend;
 
     @Before
     public void start() throws Exception {
         backend = SpecialBackend.start();
-        backend.answer("interface.example/Interface/indextaglist", "{\"code\":200,\"body\":{\"tablist\":["
-                + "{\"title\":\"资讯\",\"url\":\"http://web.example/race-news\"},"
-                + "{\"title\":\"车队\",\"url\":\"http://web.example/teams\",\"moduleUuid\":\"team-m\"},"
-                + "{\"title\":\"竞猜\",\"url\":\"\"}]}}");
+        backend.answer("interface.example/Interface/indextaglist", TABS + "]}}");
         backend.answer("content.example/GuessHome/getGuessImgs", "{\"code\":200,\"body\":["
                 + "{\"picurl\":\"\",\"description\":\"上海站\",\"url\":\"http://web.example/sh\"}]}");
         backend.answer("content.example/GuessHome/guesslist", "{\"code\":200,\"body\":{"
@@ -110,6 +112,12 @@ public class RaceCarTabTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WebSrcViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://base.example/GuessHome/detail?guess_id=5&userid=7", detail.getStringExtra("source_url"));
+    }
+
+    @Test
+    public void aFourthTabFromTheServerIsLeftOut() throws Exception {
+        backend.answer("interface.example/Interface/indextaglist", TABS + ",{\"title\":\"赛程\",\"url\":\"\"}]}}");
+        openGuesses(SpecialBackend.openTab("RACECAR"));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class RaceCarHomePageFragment extends BaseTabFragment {
 			}
 			Fragment fragment = null;
 			// Position 0 is always a web page, 1 a mixed module and 2 the value list; any further
-			// position gets null, so the server must send at most three tabs.
+			// position gets null, so getCount shows at most three tabs.
 			switch (position) {
 				case 0:
 					HomeIndexTagInfo.TablistBean webBean = tabs.get(position);
@@ -118,7 +118,7 @@ public class RaceCarHomePageFragment extends BaseTabFragment {
 
 		@Override
 		public int getCount() {
-			return tabs.size();
+			return Math.min(tabs.size(), 3);
 		}
 
 		@Override
