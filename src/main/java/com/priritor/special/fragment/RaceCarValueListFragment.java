@@ -113,8 +113,8 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
 		viewPager.addOnPageChangeListener(this);
 		if (pagerAdapter == null) {
 			pagerAdapter = new GuessPagerAdapter(getActivity());
-			viewPager.setAdapter(pagerAdapter);
 		}
+		viewPager.setAdapter(pagerAdapter);
 
 
 		// Banner pictures and the category list are requested separately and may answer in any
@@ -189,7 +189,10 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
 			RaceCarGuessInfo categoryInfo = gson.fromJson(resp.getBody(), new TypeToken<RaceCarGuessInfo>() {
 			}.getType());
 
-			List<RaceCarGuessInfo.CategorysBean> list = categoryInfo.getCategorys();
+			List<RaceCarGuessInfo.CategorysBean> list = categoryInfo == null ? null : categoryInfo.getCategorys();
+			if (list == null) {
+				return;
+			}
 			categories.clear();
 			categories.addAll(list);
 			tabStrip.setViewPager(viewPager);
