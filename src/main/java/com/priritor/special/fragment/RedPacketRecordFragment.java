@@ -124,9 +124,12 @@ public class RedPacketRecordFragment extends BaseFragment{
 
     @Override
     public void onHttpError(HttpRequest request) {
-        // Errors are only logged, and page stays incremented, so the failed page is skipped on the
-        // next load-more.
+        // Errors are logged, and a failed load-more page is rolled back so the next load-more asks
+        // for it again.
         Log.d("111111","RedPacketRecordFragment onHttpError :"+request.getError().getMessage());
+        if (page > 1) {
+            page--;
+        }
 
     }
 }
