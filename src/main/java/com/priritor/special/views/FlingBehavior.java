@@ -50,6 +50,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         // Replays a fling when the last pre-scroll step was fast, e.g. a final dy of 80 sends
         // velocityY 80, which is then raised to 3500.
         if (flinging) {
+            flinging = false;
             onNestedFling(coordinatorLayout, abl, target, 0f, pendingVelocity, true);
         }
     }
