@@ -15,6 +15,7 @@ import com.priritor.special.views.LiveTabListView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.live.model.LiveValueBean;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,14 @@ public class LiveTabListTest {
         assertTrue(backend.requests(), backend.requests().contains("POST http://pre.live.example/live/live_list.groovy lv_c="));
         list.performItemClick(null, 1, 1);
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // Each pull asks again once the one before it has its reply.
+        final PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.pull_to_refresh_list);
+        for (int asked = 2; asked <= 3; asked++) {
+            final int lines = asked;
+            pull.setRefreshing(true);
+            SpecialBackend.await("a refresh", () -> !pull.isRefreshing() && backend.sent("live_list.groovy").split("\n").length == lines);
+        }
     }
 
     @Test

@@ -167,7 +167,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 		footerView.init();
 		((ListView) pullToRefreshList.getRefreshableView()).addFooterView(footerView);
 		pullToRefreshList.setOnScrollListener((AbsListView.OnScrollListener) this);
-		pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		final PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (adapter != null) {
@@ -188,7 +188,8 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 					}
 				}
 			}
-		});
+		};
+		pullToRefreshList.setOnRefreshListener(refreshListener);
 
 		pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			/**
@@ -196,6 +197,10 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 			 */
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				// A hidden page only shows the indicator; its next bind asks for the list.
+				if (!destroyed) {
+					refreshListener.onRefresh(refreshView);
+				}
 			}
 
 			@Override
@@ -265,6 +270,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 			case 150001:
 			case 150002:
 				pullToRefreshList.onRefreshComplete();
+				refreshing = false;
 				// hasMore was already updated from this response in onHttpResponse.
 				if (!hasMore) {
 					removeFooter();
@@ -295,6 +301,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 		adapter.notifyDataSetChanged();
 		// Reopens paging after any handled response, which the next idle scroll needs.
 		canLoadMore = true;
+		loading = false;
 	}
 
 	@Override
@@ -359,6 +366,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 		// Only the refresh indicator is stopped for responses that arrive after onHide.
 		if (destroyed) {
 			pullToRefreshList.onRefreshComplete();
+			refreshing = false;
 			return;
 		}
 		LiveValueBean value = (LiveValueBean) request.getResponse();
@@ -372,6 +380,8 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 		int requestId = request.getRequestId();
 		// Reopened on every error so that scrolling can retry.
 		canLoadMore = true;
+		loading = false;
+		refreshing = false;
 		switch (requestId) {
 			case 150001:
 				if (!LoginChecker.check(context)) {
@@ -379,6 +389,9 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 					pullToRefreshList.onRefreshComplete();
 					return;
 				}
+				break;
+			case 150002:
+				pullToRefreshList.onRefreshComplete();
 				break;
 			// When the check passes, this falls through to the shared handling below.
 			case 150003:
