@@ -157,8 +157,8 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 						listView.onRefreshComplete();
 						return;
 					}
-					// loading is set here but never reset in this class, so only the first
-					// pull-down after init sends a request.
+					// loading is set here and cleared when the response or error arrives, so a
+					// pull-down sends no second request while one is pending.
 					if (!loading) {
 						listView.b(false);
 						loading = true;
@@ -186,8 +186,8 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 
 	@Override
 	public final void refresh(boolean force) {
-		// requesting is cleared only after a 1002/1003 response, so a refresh that gets no
-		// response blocks every later refresh.
+		// requesting is cleared after a 1002/1003 response or a request error, so a refresh
+		// that gets neither blocks every later refresh.
 		if (!requesting) {
 			requesting = true;
 			loadPage(1002);
@@ -303,6 +303,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 	public void onHttpResponse(HttpRequest request) {
 		// Responses arriving after destroy only stop the refresh animation; data is not touched.
 		if (destroyed) {
+			loading = false;
 			listView.onRefreshComplete();
 			return;
 		}
@@ -319,6 +320,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 			switch (what) {
 			case 1003:
 			case 1002:
+				loading = false;
 				listView.onRefreshComplete();
 				List<GuessListBean> guesslist = raceCarGuessInfo.getGuesslist();
 				guessList.clear();
@@ -364,7 +366,16 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 
 	@Override
 	public void onHttpError(HttpRequest request) {
-
+		requesting = false;
+		loading = false;
+		listView.onRefreshComplete();
+		if (!destroyed) {
+			if (guessList.size() == 0) {
+				loadingView.showError();
+			} else {
+				loadingView.hide();
+			}
+		}
 	}
 
 	final class RaceGuessAdapter extends BaseListAdapter {
