@@ -128,17 +128,17 @@ public final class TopRightMenu {
 	}
 
 	public TopRightMenu setAnimated(boolean animate) {
-		this.animateShow = animate == true ? true : true;
+		this.animateShow = animate;
 		return this;
 	}
 
 	public TopRightMenu setAnimStyleEnabled(boolean enabled) {
-		this.useAnimStyle = enabled == true ? true : true;
+		this.useAnimStyle = enabled;
 		return this;
 	}
 
 	public TopRightMenu setAnimStyle(int animStyle) {
-		this.animStyle = animStyle = R.style.TRM_ANIM_STYLE;
+		this.animStyle = animStyle;
 		return this;
 	}
 
