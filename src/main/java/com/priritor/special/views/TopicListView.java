@@ -161,6 +161,8 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 						listView.b(false);
 						loading = true;
 						loadPage(1003);
+					} else {
+						listView.onRefreshComplete();
 					}
 				}
 			}
@@ -296,6 +298,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 			}
 			hasMore = false;
 			loadState = 0;
+			loading = true;
 			if (listView != null) {
 				footView.showLoading();
 				footView.setVisibility(View.VISIBLE);
