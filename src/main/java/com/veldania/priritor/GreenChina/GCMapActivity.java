@@ -127,12 +127,12 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	void loadSearchPage() {
 		String key = searchEditText.getText().toString().trim();	
 		// pageNumber is incremented before the request, so the first request after a reset to 0
-		// asks for page "1". It is incremented even if the request later fails, so a retry asks
-		// for the next page.
+		// asks for page "1". A failed request steps it back, so a retry asks for the same page.
 		pageNumber++;
 		String page = pageNumber+"";
 		SearchRequest searchHomeRequest = new SearchRequest(201713, this);
 		searchHomeRequest.setSearchParams(key, page);
+		searchRequests.add(searchHomeRequest);
 		RequestManager.getInstance().sendRequest(searchHomeRequest);
 		// The trimmed keyword is written back into the field, so the field and the next page
 		// request use the same text.
@@ -164,6 +164,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	int pageNumber = 0;
+	ArrayList<HttpRequest> searchRequests = new ArrayList<HttpRequest>();
 	GcMapListAdapter adapter ;
 	ArrayList<GcHomeItemBean> items = new ArrayList<GcHomeItemBean>();
 	ContentListView listView;
@@ -253,6 +254,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 						// The list and markers are cleared before the reset to page 0, so results
 						// from the old query are not mixed with the new ones.
 						items.clear();
+						searchRequests.clear();
 						adapter.setData(items);
 						refreshMarkers();
 					    pageNumber = 0; 
@@ -542,9 +544,9 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 		currentImageIndex = 0;
-		// Loading starts at index 0. showDownloadIconMarker advances currentImageIndex, so
-		// addGrowMarker must not run twice at the same time. A rerun resets the index and clears
-		// the map.
+		markerGeneration++;
+		// Loading starts at index 0. showDownloadIconMarker advances currentImageIndex. A rerun
+		// resets the index and clears the map, and callbacks from an earlier run are ignored.
 		addImageMarker(imageUrls.get(currentImageIndex));
 	}
 	
@@ -577,8 +579,8 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 				aMap.addText(to);
 			}
 		}
-		// The index advances only after a successful load. A failed or cancelled download has
-		// empty callbacks, so the chain stops there and later images get no markers.
+		// The index advances after a load. A failed download skips to the next image; a
+		// cancelled download has an empty callback, so the chain stops there.
 		currentImageIndex++;
 		if (imageUrls.size() > currentImageIndex) {
 			// 加载下一条的图片
@@ -596,6 +598,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 		ImageView imageView = new ImageView(this);
+		final int generation = markerGeneration;
 		
 		if (imageLoader != null && StringUtils.isNotEmpty(url))
 		{
@@ -614,12 +617,20 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						if (generation == markerGeneration) {
+							currentImageIndex++;
+							if (imageUrls.size() > currentImageIndex) {
+								addImageMarker(imageUrls.get(currentImageIndex));
+							}
+						}
 						
 					}
 					
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						showDownloadIconMarker (imageUri, loadedImage);
+						if (generation == markerGeneration) {
+							showDownloadIconMarker (imageUri, loadedImage);
+						}
 					}
 					
 					@Override
@@ -685,15 +696,23 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	}
 	@Override
 	public void onHttpError(HttpRequest request) {	
+		if (request.getRequestId() == 201713 && searchRequests.remove(request)) {
+			pageNumber--;
+			canLoadMore = true;
+		}
 	}
 	
 	int currentImageIndex;
+	int markerGeneration;
 	ArrayList<String> imageUrls = new ArrayList<String> ();
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	@Override
 	public void onHttpResponse(HttpRequest request) {
 		switch (request.getRequestId()) {
 		case 201713:
+			if (!searchRequests.remove(request)) {
+				break;
+			}
 			JsonObject jsonNode = ((HttpResponse) request.getResponse()).getJsonResult();
 			Type type = new TypeToken<ArrayList<GcHomeItemBean>>() {}.getType();
 		    // A response with no "searchList" array may give tmp == null and fail at size().
