@@ -218,6 +218,7 @@ public class MyAccountTimeActivity extends BaseActivity implements
 		Calendar calendar = Calendar.getInstance();
 		// Adds the wheel index to the current year, so with index 96 in 2024 the calendar year is
 		// 2120 and year below is 2120 - 100 = 2020.
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
 				+ yearWheel.getCurrentItem());
 		calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
