@@ -400,13 +400,16 @@ public class TemplateWebActivity extends RightSwipeActivity implements
 							@Override
 							public void onHttpResponse(HttpRequest _request) {
 							}
+							private boolean retried;
 							@Override
 							public void onHttpError(HttpRequest _request) {
 								// On download failure the current template is loaded, and then the
-								// same download is started again with this same callback, with no
-								// limit on retries.
+								// same download is started again once with this same callback.
 								loadTemplate();
-								RequestManager.getInstance().download(0,TemplateFileUtils.getTemplateDir(TemplateWebActivity.this),path, pl,this);
+								if (!retried) {
+									retried = true;
+									RequestManager.getInstance().download(0,TemplateFileUtils.getTemplateDir(TemplateWebActivity.this),path, pl,this);
+								}
 							}
 
 							@Override
@@ -467,14 +470,21 @@ public class TemplateWebActivity extends RightSwipeActivity implements
 			public void run() {
 				// The downloaded file is named after the last path segment of the URL and is moved
 				// into the template directory.
-				final String targetDir = TemplateFileUtils.getTemplateDir(activityRef.get()) + File.separator + templateFileName;
-				TemplateFileUtils.moveFile(targetDir,TemplateFileUtils.getTemplateDir(activityRef.get()));
+				final TemplateWebActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
+				final String targetDir = TemplateFileUtils.getTemplateDir(activity) + File.separator + templateFileName;
+				TemplateFileUtils.moveFile(targetDir,TemplateFileUtils.getTemplateDir(activity));
 				//保存版本
 				KeyValueStore.getInstance().put(0L, YDY_TEMPLATE_VERSION,templateVersion);
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						activityRef.get().loadTemplate();
+						TemplateWebActivity current = activityRef.get();
+						if (current != null) {
+							current.loadTemplate();
+						}
 					}
 				}, 100);
 			}

@@ -88,6 +88,17 @@ public class TemplateWebActivityTest {
         assertTrue(loadedHtml(page).contains("template/tpl_3/#TemplateWebActivity <link href='css/main.css'><p>项目详情</p>"));
     }
 
+    /** A failed download keeps the stored template on show and is tried again only once. */
+    @Test
+    public void failedDownloadShowsTheKeptTemplateAndIsRetriedOnce() throws Exception {
+        KeyValueStore.getInstance().put(0L, TemplateWebActivity.YDY_TEMPLATE_VERSION, "tpl_1");
+        final TemplateWebActivity page = open(PAGE);
+        TestBackend.until(() -> backend.sent("tpl_3.zip").split("\n").length >= 2);
+        backend.await("tpl_3.zip");
+        assertEquals(2, backend.sent("tpl_3.zip").split("\n").length);
+        assertTrue(loadedHtml(page).contains("template/tpl_1/#"));
+    }
+
     /** A template kept at the server's version or newer is used as it is, with no download. */
     @Test
     public void keptTemplateAsNewIsUsedWithoutDownload() throws Exception {
