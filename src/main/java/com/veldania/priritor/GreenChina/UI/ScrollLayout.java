@@ -182,7 +182,7 @@ public class ScrollLayout extends FrameLayout {
         }
         switch (ev.getAction()) {
         case MotionEvent.ACTION_MOVE:
-            show((int) (shown - (ev.getY() - lastY)));
+            show((int) ((shown < 0 ? openHeight : shown) - (ev.getY() - lastY)));
             lastY = ev.getY();
             return true;
         case MotionEvent.ACTION_UP:
