@@ -130,7 +130,7 @@ public class DragTopLayout extends FrameLayout {
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
             dragging = false;
-            if (panel > 0 && offset >= panel * refreshRatio && listener != null && !refreshing) {
+            if (panel > 0 && offset >= (int) (panel * refreshRatio) && listener != null && !refreshing) {
                 refreshing = true;
                 listener.onRefresh();
             }
