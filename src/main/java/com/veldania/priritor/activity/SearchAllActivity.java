@@ -48,7 +48,8 @@ public class SearchAllActivity extends BaseActivity implements MyFragmentTabHost
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// The fragments saved with the state are not restored: the search page is added anew below.
+		super.onCreate(null);
 		setContentView(R.layout.activity_search_all);
 		// Any other type value in this branch adds no fragment, leaving the container empty.
 		if (AppUtils.isEnvironmentApp()) {

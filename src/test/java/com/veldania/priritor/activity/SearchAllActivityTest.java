@@ -36,6 +36,7 @@ public class SearchAllActivityTest {
     private static final String RESULTS = "base.example/search/yunyue.search.content.groovy";
     private TestBackend backend;
     private SearchAllActivity activity;
+    private org.robolectric.android.controller.ActivityController<SearchAllActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -53,7 +54,8 @@ public class SearchAllActivityTest {
     private void open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAllActivity.class);
         intent.putExtra("SearchModuleUuid", "mod-1");
-        activity = Robolectric.buildActivity(SearchAllActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SearchAllActivity.class, intent).setup();
+        activity = controller.get();
         backend.waitForRequest("getSearchModuleProperty?moduleUuid=mod-1");
     }
 
@@ -89,6 +91,15 @@ public class SearchAllActivityTest {
                 return titles().contains("港口新闻");
             }
         });
+    }
+
+    /** Recreated from its saved state, the screen holds one search page, not the restored one and a new one. */
+    @Test
+    public void recreatedScreenHoldsOneSearchPage() throws Exception {
+        open();
+        TestBackend.until(() -> "模块不存在，获取配置异常".equals(ShadowToast.getTextOfLatestToast()));
+        activity = controller.recreate().get();
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.content_container)).getChildCount());
     }
 
     /** The titles of the rows in the result lists. */
