@@ -102,7 +102,7 @@ public class BaseActivity extends FragmentActivity implements HttpCallback {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != permissionRequestCode) {
+        if (requestCode != permissionRequestCode || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
