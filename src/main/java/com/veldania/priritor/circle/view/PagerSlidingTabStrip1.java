@@ -40,6 +40,7 @@ public class PagerSlidingTabStrip1 extends PagerSlidingTabStrip {
         this.balls = balls == null ? new ArrayList<HomeBallBean>() : balls;
         setBackgroundColor(color);
         pager.addOnPageChangeListener(selection);
+        notifyDataSetChanged();
     }
 
     /** Rebuilds the tabs from the balls' titles. */
