@@ -549,7 +549,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                             public void onLoaded(Object result) {
                                 List list = (List) result;
                                 List<BaseListData> datas = list;
-                                if (datas.size() == 0) {
+                                if (datas == null || datas.size() == 0) {
                                     showFooterEnd();
                                 } else {
                                     adapter.addMore(datas);
