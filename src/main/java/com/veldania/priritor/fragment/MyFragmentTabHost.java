@@ -47,7 +47,7 @@ public class MyFragmentTabHost extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         content = new FrameLayout(context);
-        content.setId(View.generateViewId());
+        content.setId(android.R.id.tabcontent);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         tabBar = new LinearLayout(context);
         tabBar.setBackgroundColor(Color.WHITE);
@@ -76,6 +76,11 @@ public class MyFragmentTabHost extends LinearLayout {
         tabBar.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         if (currentTab < 0) {
             setCurrentTab(0);
+        } else {
+            Fragment restored = fragmentManager.findFragmentByTag(tagOf(index));
+            if (restored != null && !restored.isHidden()) {
+                fragmentManager.beginTransaction().hide(restored).commitNowAllowingStateLoss();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.veldania.priritor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,7 +49,8 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         assertTrue(backend.requests().contains("GET http://clouding.example/Interface/getClientConfig?pfAppName="));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tab_host);
         assertEquals(5, tabs.getTabCount());
         assertEquals("商圈", tabs.getTabView(1).getText().toString());
@@ -59,5 +62,10 @@ public class AppStartTest {
         main.sendBroadcast(new Intent(MainActivity.ACTION_CHANGE_TAB).putExtra("tabType", "").putExtra("tabIndex", 4));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, main.getCurrentTab());
+
+        // Recreated on the last tab: only the first page shows again.
+        main = controller.recreate().get();
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab4").isHidden());
     }
 }
