@@ -151,6 +151,8 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
 
     /* 显示一个子页面，隐藏另外两个 */
     private void switchFragment(Fragment show, Fragment hide, Fragment hide2) {
+        if (show == null || hide == null || hide2 == null)
+            return;
         FragmentTransaction trans = getChildFragmentManager()
                 .beginTransaction();
         // hide/show on a fragment never added to this manager fails, so switching is only valid
@@ -286,7 +288,8 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
             searchEdit.setSelection(currentText.length());
             setChannelList(text);
             setSortType(text);
-            showFragment.loadHistory();
+            if (showFragment != null)
+                showFragment.loadHistory();
 			processed = true;
 			break;
 
@@ -313,6 +316,9 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
 		if (!key.equals(currentText.toString())) {
 			searchEdit.setText(key);
 			searchEdit.setSelection(key.length());
+		}
+		if (dataFragment == null) {
+			return;
 		}
 		// If the data page is hidden it is shown first and the search delayed 1000 ms instead of
 		// run at once.
@@ -451,9 +457,9 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
         trans.add(R.id.search_fragment_container, dataFragment);
         trans.add(R.id.search_fragment_container, showFragment);
         trans.add(R.id.search_fragment_container, tipFragment);
-        // Its separate transaction is committed before trans, which holds the adds.
-        switchFragment(showFragment, dataFragment, tipFragment);
         trans.commitAllowingStateLoss();
+        // Its separate transaction is committed after trans, which holds the adds.
+        switchFragment(showFragment, dataFragment, tipFragment);
     }
 
 	/* 关闭搜索键盘 */
