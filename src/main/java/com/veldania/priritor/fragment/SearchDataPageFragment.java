@@ -59,6 +59,8 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
     private String scriptPath = "search/yunyue.search.content.groovy";
     //圈子搜索请求避免多次出发invoke
     private boolean invokeSuppressed = false;
+    //当前有效的圈子搜索请求
+    private SearchRequest pendingSearchRequest;
 
     public static SearchDataPageFragment newInstance(int type) {
         SearchDataPageFragment fragment = new SearchDataPageFragment();
@@ -122,6 +124,7 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
             // cannot block this one.
             this.invokeSuppressed = false;
             SearchRequest searchRequest = new SearchRequest(requestType, this);
+            pendingSearchRequest = searchRequest;
             searchRequest.putSearchParams(keyword);
             RequestManager.getInstance().doRequest(searchRequest);
         } else {
@@ -281,6 +284,9 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
     public void onHttpResponse(HttpRequest request) {
         switch (request.getId()) {
             case requestType: {
+                if (request != pendingSearchRequest) {
+                    break;
+                }
                 String result = (String) request.getResponse();
                 CommunitySearchData data = new Gson().fromJson(result, CommunitySearchData.class);
                 if (data != null) {
@@ -323,6 +329,9 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
     @Override
     public void onHttpError(HttpRequest request) {
         // A failed community lookup still falls through to the plain content list.
+        if (request != pendingSearchRequest) {
+            return;
+        }
         loadResults();
     }
 
