@@ -182,7 +182,7 @@ public class SearchShowFragment extends BaseFragment{
                 fetchedHotItems = (List<HotSearchItemData>) request.getResponse();
 
 
-                if (fetchedHotItems.size() == 0) {
+                if (fetchedHotItems == null || fetchedHotItems.size() == 0) {
                     hotRoot.setVisibility(View.GONE);
                 } else {
                     hotRoot.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class SearchShowFragment extends BaseFragment{
 
     //标注GC系列搜索页面
     public final void setGcMapPage(boolean gcMapShowPage) {
-        this.gcMapPage = true;
+        this.gcMapPage = gcMapShowPage;
     }
 
     public final void showHistory() {
