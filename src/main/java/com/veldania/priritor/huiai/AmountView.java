@@ -84,7 +84,7 @@ public class AmountView extends LinearLayout implements TextWatcher,
 	}
 
 	public final void setGoodsStorage(int goods_storage) {
-		maxAmount = 50;
+		maxAmount = goods_storage;
 	}
 
 	@Override
