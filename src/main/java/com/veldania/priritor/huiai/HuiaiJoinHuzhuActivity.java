@@ -409,12 +409,12 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements
 				requesting = false;
 				progressDialog.dismiss();
 				if(jsonObject.get("code").getAsString().equals("1")){
+					if (jsonObject.get("out_trade_no")==null){
+						Toast.makeText(this, jsonObject.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
+						break;
+					}
 					CheckPayActivity.out_trade_no =jsonObject.get("out_trade_no").getAsString();
 					if(payType == 1){//微信
-						if (response.json.get("out_trade_no")==null){
-							Toast.makeText(this, response.json.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
-							break;
-						}
 						CheckPayActivity.out_trade_no = response.json.get("out_trade_no").getAsString();
 						JsonObject json = response.json;
 						try {
