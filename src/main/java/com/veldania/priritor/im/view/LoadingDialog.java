@@ -52,13 +52,17 @@ public final class LoadingDialog extends ProgressDialog {
     }
 
     public final void showLoadingState(boolean showProgress, int imageResId, String tipText) {
-        loadingProgressBar.setVisibility(View.VISIBLE);
-        loadingImage.setVisibility(View.GONE);
+        loadingProgressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+        if (imageResId != 0) {
+            loadingImage.setImageResource(imageResId);
+        }
+        loadingImage.setVisibility(imageResId != 0 ? View.VISIBLE : View.GONE);
 
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(tipText)) {
             loadingTipText.setVisibility(View.GONE);
         } else {
-            loadingTipText.setText(null);
+            loadingTipText.setText(tipText);
+            loadingTipText.setVisibility(View.VISIBLE);
         }
     }
 }
