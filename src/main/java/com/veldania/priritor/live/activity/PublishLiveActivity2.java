@@ -386,8 +386,8 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
                             // 遍历查找前置摄像头
                             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                             int numberOfCameras = Camera.getNumberOfCameras();
-                            // The loop does not stop at the first match. With more than one front
-                            // camera, each one is opened in turn and the last one stays assigned.
+                            // The loop stops at the first match, so only the first front camera
+                            // is opened.
                             for (int i = 0; i < numberOfCameras; i++) {
                                 Camera.getCameraInfo(i, cameraInfo);
                                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -397,6 +397,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
+                                    break;
                                 }
                             }
                         } else {
@@ -569,6 +570,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
             CurLiveInfo.setLiveThumb(MySelfInfo.getInstance().getAvatar());
             // The title typed by the user replaces the one passed in the intent.
             title = titleView.getText().toString().trim();
+            pending = true;
             createLive(); // 创建直播间
         } else if (id == R.LiveIds.live_publish_circle) {
             if(LoginChecker.check(this)){
@@ -763,6 +765,7 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
         switch (requst.getType()) {
             case 10015:
                 LiveCreateResp liveCreateResp = (LiveCreateResp) requst.getData();
+                pending = false;
                 SxbLog.log(TAG, "LiveCreateResp status:" + liveCreateResp.getStatus());
                 // Status 1 is a new live and 606 resumes an interrupted one. Both store the
                 // returned live id, short URL, charm count and room number, then go on to share or
@@ -834,10 +837,13 @@ public class PublishLiveActivity2 extends RightSwipeActivity implements SurfaceH
     }
 
     /**
-     * Once login succeeds, the create request is sent again.
+     * Once login succeeds, the create request is sent again if a publish tap is still waiting
+     * for a reply.
      */
     @Override
     public void loginSucc() {
-        createLive();
+        if (pending) {
+            createLive();
+        }
     }
 }
