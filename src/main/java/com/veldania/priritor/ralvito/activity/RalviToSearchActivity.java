@@ -172,6 +172,9 @@ public class RalviToSearchActivity extends BaseActivity implements
 		case EditorInfo.IME_ACTION_SEARCH:
 		case EditorInfo.IME_ACTION_SEND:
 		case EditorInfo.IME_ACTION_DONE:
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            	return true;
+            }
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
