@@ -80,6 +80,7 @@ public class RalviToHomeTest {
         ListingBackend.settle();
         assertEquals(2, main.getCurrentTab());
         home.getView().findViewById(R.id.input_bg_view).performClick();
+        list(home).performItemClick(null, 0, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         Thread.sleep(2000);

@@ -82,6 +82,7 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
      */
     RalviToMainPresenter presenter;
     private FrameLayout oneBannerRoot;
+    private View oneBannerView;
 
     /**
      * 商城url
@@ -167,7 +168,7 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
         headerView.setVisibility(View.GONE);
         listView.addHeaderView(headerView);
         // Counts the one header added here; the click handler subtracts this to get a data index.
-        headerCount++;
+        headerCount = 1;
         // Uses the activity captured in onAttach. That only works because onAttach always runs
         // before onCreateView.
         footerView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
@@ -226,20 +227,18 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
 
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // With one header, list position 1 gives relPosition 0.
+                // The refresh header comes before this one, so the first data row gives relPosition 1.
                 int relPosition = position - headerCount;
-                if (!isFastClick()) {
-                    // Throttled clicks skip these range checks and fall straight through to open
-                    // the item.
-                    if (relPosition <= 0) return;
-                    // A position past the data rows is the footer. Tapping it retries only when
-                    // the footer shows the end state (footerState 1).
-                    if (relPosition > recommendAdapter.getCount()) {
-                        if (footerState == 1) {
-                            refreshList(true);
-                        }
-                        return;
+                // Throttled clicks return here; the rest pass the range checks below.
+                if (isFastClick()) return;
+                if (relPosition <= 0) return;
+                // A position past the data rows is the footer. Tapping it retries only when
+                // the footer shows the end state (footerState 1).
+                if (relPosition > recommendAdapter.getCount()) {
+                    if (footerState == 1) {
+                        refreshList(true);
                     }
+                    return;
                 }
                 List datas = recommendAdapter.getItems();
                 if (ListUtils.isNotEmpty(datas)) {
@@ -539,8 +538,12 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
 
                                 img.a(ralviToImgesBean.getImage_url(), g_2.a(context, R.drawable
                                         .default_big));
-                                // Added at index 0 on each refresh with one banner. Earlier views
-                                // are not removed, so repeat refreshes stack views.
+                                // Added at index 0 on each refresh with one banner. The view added
+                                // by the previous refresh is removed first.
+                                if (oneBannerView != null) {
+                                    oneBannerRoot.removeView(oneBannerView);
+                                }
+                                oneBannerView = view;
                                 oneBannerRoot.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                                         .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             }
@@ -584,11 +587,14 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
                             all.setJump_url(allTypeConfig.getJump_url());
                             // Adds the "all types" entry to the list the bean returned, so
                             // typeList1 below is the same list and already includes it.
+                            if (typeList == null) {
+                                typeList = new ArrayList<RalviToTypeListBean>();
+                            }
                             typeList.add(all);
                         }
                     }
 
-                    ArrayList<RalviToTypeListBean> typeList1 = bean.getType_list(); // 分类列表
+                    ArrayList<RalviToTypeListBean> typeList1 = typeList; // 分类列表
                     if (typeList1 != null && typeList1.size() > 0) {
                         // The layout manager and adapter are attached once. Later refreshes only
                         // replace the data.
@@ -742,6 +748,7 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
     public final void getListDataFail(int requestId) {
         // Reset first so a failed page load does not block later scroll-triggered loads.
         canLoadMore = true;
+        pullListView.onRefreshComplete();
         switch (requestId) {
             case 150001:
                 // 首页第一次数据加载失败
