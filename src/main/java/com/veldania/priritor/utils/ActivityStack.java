@@ -8,6 +8,7 @@ import com.veldania.priritor.activity.MainActivity;
 
 import network.NetworkStateUtils;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 public final class ActivityStack {
@@ -71,14 +72,19 @@ public final class ActivityStack {
      * 结束除首页和专题首页外的Activity 切换用户使用
      */
     public static void finishActivitiesExceptMain() {
-        // Empties the list completely; activities kept open are also dropped from tracking.
-        while (activities.size() != 0) {
-            Activity activity = activities.poll();
+        // Removes finished activities from the list; activities kept open stay tracked.
+        Iterator<Activity> iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            Activity activity = iterator.next();
             // 判断activity是否被销毁掉
-            if (!activity.isFinishing())
+            if (!activity.isFinishing()) {
                 if (NetworkStateUtils.isAvailable() && !(activity instanceof MainActivity) && !(activity instanceof MainAppCompatActivity)) {
                     activity.finish();
+                    iterator.remove();
                 }
+            } else {
+                iterator.remove();
+            }
         }
     }
 
