@@ -87,8 +87,8 @@ public final class AppVersionUtils {
         int last_pos = 0;
         int start_pos = raw.length() - 1;
         int end_pos = start_pos;
-        // Index 0 is never checked, so a string made only of digits falls through and returns 0.
-        for (int i = end_pos; i > 0; i--) {
+        // A string made only of digits falls through the loop and is parsed whole.
+        for (int i = end_pos; i >= 0; i--) {
             if (Character.isDigit(raw.charAt(i))) {
                 last_pos = i;
                 continue;
@@ -100,7 +100,7 @@ public final class AppVersionUtils {
                 }
             }
         }
-        return 0;
+        return Integer.parseInt(raw.substring(last_pos));
     }
 
 
