@@ -168,6 +168,7 @@ public class PlayVideoActivity extends BaseVideoRecordActivity implements OnClic
 				remoteVideoName += ".MP4";
 			}
 			// Starts the two-step upload; the thumbnail follows from uploadSuccess.
+			uploadStage = 0;
 			uploader.upload(videoPath, remoteVideoName , uploadStage);
 			break;
 		}
