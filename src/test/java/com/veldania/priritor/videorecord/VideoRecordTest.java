@@ -1,6 +1,7 @@
 package com.veldania.priritor.videorecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,8 @@ public class VideoRecordTest {
     @Test
     public void aClipOfTwoSecondsIsPreviewedAndUploadedAShorterOneIsDiscarded() throws Exception {
         VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        record.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(record.isFinishing());
         View button = record.findViewById(R.id.record_control);
         touch(button, MotionEvent.ACTION_DOWN);
         touch(button, MotionEvent.ACTION_UP);
