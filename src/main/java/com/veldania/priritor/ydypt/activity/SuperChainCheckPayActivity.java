@@ -121,7 +121,7 @@ public class SuperChainCheckPayActivity extends CheckPayActivity implements
 			@Override
 			public void onClick(View v) {
 
-				// Sends a pay request only when the typed amount parsed as a nonzero integer.
+				// Sends a pay request only with an amount: the fixed PayMoney or a typed nonzero integer.
 				if (!StringUtils.isEmpty(total_fee)) {
 					if (payMode == 0) {
 						Toast.makeText(SuperChainCheckPayActivity.this,
@@ -303,6 +303,12 @@ public class SuperChainCheckPayActivity extends CheckPayActivity implements
 		case 250002:
 			// Alipay order info: the order number is kept for the callback URL, and the body is
 			// the signed string handed to PayTask.
+			if (res.json.get("out_trade_no") == null) {
+				Toast.makeText(SuperChainCheckPayActivity.this,
+						res.json.get("msg").getAsString(), Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			out_trade_no = res.json.get("out_trade_no").getAsString();
 			payUrl = res.getBodyString();
 			payUrl = payUrl.replace("\u00acify_url", "&notify_url");
@@ -424,6 +430,7 @@ public class SuperChainCheckPayActivity extends CheckPayActivity implements
 		if (payMoney != null && !payMoney.isEmpty()) {
 			orderNameText.setVisibility(View.GONE);
 			orderPriceText.setText(payMoney + "元");
+			total_fee = payMoney;
 			setConfirmButtonEnabled(true);
 		} else {
 			setConfirmButtonEnabled(false);
@@ -452,10 +459,11 @@ public class SuperChainCheckPayActivity extends CheckPayActivity implements
 	 * @param recharge_type
 	 */
 	public static String urlAddParam(String url, String recharge_type) {
+		User user = UserManager.getInstance().getUser();
 		StringBuilder builder = new StringBuilder();
 		builder.append("userphone")
 				.append("=")
-				.append(UserManager.getInstance().getUser().userName())
+				.append(user == null ? "" : user.userName())
 				.append("&total")
 				.append("=")
 				.append("1")
