@@ -1,7 +1,9 @@
 package com.veldania.priritor.ydypt.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.GeolocationPermissions;
@@ -11,8 +13,8 @@ import android.webkit.WebView;
 
 /**
  * The web tabs' chrome client: lets a page pick a file (the picker answers with request code 1
- * through onActivityResult), grants it the location it asks for, and hands the page title to
- * onReceivedTitle(String).
+ * through onActivityResult), asks the user before granting it the location it asks for, and
+ * hands the page title to onReceivedTitle(String).
  */
 public class YDYBaseWebChromeClient extends WebChromeClient {
 
@@ -39,8 +41,19 @@ public class YDYBaseWebChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+		DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+			}
+		};
+		new AlertDialog.Builder(activity)
+				.setMessage(origin + " 想要获取您的位置")
+				.setPositiveButton(android.R.string.ok, answer)
+				.setNegativeButton(android.R.string.cancel, answer)
+				.setCancelable(false)
+				.show();
 	}
 
 	/** The file input of older WebViews. */
