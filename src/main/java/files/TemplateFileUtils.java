@@ -25,7 +25,10 @@ public final class TemplateFileUtils {
         return dir.getAbsolutePath();
     }
 
-    /** Unpacks the zip at filePath into dir and deletes it; false when it is no readable zip. */
+    /**
+     * Unpacks the zip at filePath into dir and deletes it; false when it is no readable zip or
+     * an entry would land outside dir.
+     */
     public static boolean moveFile(String filePath, String dir) {
         File archive = new File(filePath);
         File target = new File(dir);
@@ -34,6 +37,9 @@ public final class TemplateFileUtils {
             try {
                 for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                     File out = new File(target, entry.getName());
+                    if (!(out.getCanonicalPath() + File.separator).startsWith(target.getCanonicalPath() + File.separator)) {
+                        throw new IOException("Entry outside target directory: " + entry.getName());
+                    }
                     if (entry.isDirectory()) {
                         out.mkdirs();
                     } else {
