@@ -58,8 +58,8 @@ public final class SearchAdapter extends BaseAdapter {
 		if (item instanceof HotSearchInfo) {
 			TextView num = (TextView)convertView.findViewById(R.id.search_grid_num);
 			// From here on the remapped index picks the badge, the item shown and the number, so
-			// row 1 shows item 3 with the number "4".
-			position = getDisplayIndex(position);
+			// with six or more items row 1 shows item 3 with the number "4".
+			if (position < 6 && items.size() >= 6) position = getDisplayIndex(position);
 			switch (position) {
 				case 0:
 					num.setBackgroundResource(R.drawable.item_grid_1);
@@ -79,7 +79,7 @@ public final class SearchAdapter extends BaseAdapter {
 			text_item.setText(info.getTitle());
 		}else if (item instanceof RalviToHotSearchBean) {
 			TextView num = (TextView)convertView.findViewById(R.id.search_grid_num);
-			position = getDisplayIndex(position);
+			if (position < 6 && items.size() >= 6) position = getDisplayIndex(position);
 			switch (position) {
 				case 0:
 					num.setBackgroundResource(R.drawable.item_grid_1);

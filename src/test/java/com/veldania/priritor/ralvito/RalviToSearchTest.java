@@ -100,6 +100,18 @@ public class RalviToSearchTest {
     }
 
     @Test
+    public void fewerThanSixHotWordsShowAndSearchInTheirOrder() throws Exception {
+        backend.answer("base.example/api/getHotSearchList", "{\"code\":200,\"search_list\":[{\"keyword\":\"会计\"},"
+                + "{\"keyword\":\"设计\"},{\"keyword\":\"翻译\"}]}");
+        GridView hot = (GridView) open().findViewById(R.id.hot_search_grid);
+        View row = hot.getAdapter().getView(1, null, hot);
+        assertEquals("设计", ((TextView) row.findViewById(R.id.search_item_text)).getText().toString());
+        hot.performItemClick(row, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(backend.request("getTypeListByName").contains("type_name=%E8%AE%BE%E8%AE%A1"));
+    }
+
+    @Test
     public void historyIsNewestFirstAFailureShowsTheErrorAndAGuestMustSignIn() throws Exception {
         KeyValueStore.getInstance().put(0L, "searchHistory", "设计,翻译,设计");
         RalviToSearchActivity search = open();
