@@ -41,4 +41,10 @@ public final class FragmentTabAdapter extends FragmentPagerAdapter {
         // swapped fragment lists take effect.
         return POSITION_NONE;
     }
+
+    @Override
+    public long getItemId(int position) {
+        // Each fragment gets its own id, so a swapped fragment is not matched to the old page tag.
+        return System.identityHashCode(fragments.get(position));
+    }
 }
