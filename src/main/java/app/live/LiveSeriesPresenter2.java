@@ -412,7 +412,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 				@Override
 				public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
 				{
-					if (!LoginChecker.isLoggedIn(context))
+					if (!LoginChecker.isLoggedIn(context) || serieInfo == null)
 					{
 						shareDialog.dismiss();
 					} else
