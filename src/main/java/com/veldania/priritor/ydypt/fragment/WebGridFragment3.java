@@ -185,7 +185,7 @@ public class WebGridFragment3 extends BaseTabFragment implements
 						|| ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, false, false);
 				} else {
-					callback.invoke(origin, true, false);
+					super.onGeolocationPermissionsShowPrompt(origin, callback);
 				}
 			}
 		};
