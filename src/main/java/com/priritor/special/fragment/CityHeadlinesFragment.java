@@ -964,7 +964,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			if (listobj != null) {
 				HttpResponse jsonObj = (HttpResponse) listobj;
 				Gson gson = new Gson();
-				SplashAd splashAd = gson.fromJson(jsonObj.getBody(),
+				final SplashAd splashAd = gson.fromJson(jsonObj.getBody(),
 						new TypeToken<SplashAd>() {
 						}.getType());
 				lastSplashImageUrl = OrderCacheUtils.get(
@@ -1019,6 +1019,11 @@ public class CityHeadlinesFragment extends BaseTabFragment
 											View startView,
 											Bitmap startLoadedImage) {
 										deleteSplashCache();
+										prefs.put("splash_display_time", splashAd.getExhibitionTime());
+										prefs.put("splash_is_display_jump", splashAd.getIsJump());
+										prefs.put("splash_jump_type", splashAd.getJumpType());
+										prefs.put("splash_jump_url", splashAd.getJumpUrl());
+										prefs.put("splash_id", splashAd.getId());
 										prefs.put(
 												"splash_last_id",
 												splashId);
