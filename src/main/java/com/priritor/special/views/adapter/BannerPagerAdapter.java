@@ -90,9 +90,10 @@ public final class BannerPagerAdapter extends PagerAdapter {
 			if (item < 0) {
 				item = item + banners.size();
 			}
-			// The click handler captures this folded index, not the virtual position, so
-			// banners.get(pos) stays in range.
+			// The click handler captures this folded index and the list this page was built from,
+			// so a later, shorter setBanners list does not put pos out of range.
 			final int pos = item;
+			final List<RaceCarImgInfo> pageBanners = banners;
 			final RaceCarImgInfo entity = banners.get(item);
 			if (entity != null) {
 				if (aspectRatio > 0) {
@@ -115,7 +116,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 				ivImage.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						RaceCarImgInfo itemData = banners.get(pos);
+						RaceCarImgInfo itemData = pageBanners.get(pos);
 
 						if (listener != null) {
 							listener.onBannerClick(itemData, pos);
