@@ -438,9 +438,9 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements OnClick
 		case 250008:
 			submitting = false;
 			progressDialog.dismiss();
-			// Code "1" means the pre-order was created. Any other code shows the server msg and
-			// stops. A missing "code" field throws.
-			if (jsonObject.get("code").getAsString().equals("1")) {
+			// Code "1" with an order number means the pre-order was created. Else the server msg
+			// shows and it stops. A missing "code" field throws.
+			if (jsonObject.get("code").getAsString().equals("1") && jsonObject.get("out_trade_no") != null) {
 				CheckPayActivity.out_trade_no = jsonObject.get("out_trade_no").getAsString();
 			} else {
 				Toast.makeText(HuiaiRechargeActivity.this, jsonObject.get("msg").getAsString(), Toast.LENGTH_SHORT)
@@ -449,12 +449,6 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements OnClick
 			}
 			if (payType == 1)// 微信支付
 			{
-				// This check comes after line 384 has already read out_trade_no, so a missing
-				// field throws there first.
-				if (response.json.get("out_trade_no") == null) {
-					Toast.makeText(this, response.json.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
-					return;
-				}
 				CheckPayActivity.out_trade_no = response.json.get("out_trade_no").getAsString();
 				JsonObject body_object;
 				try {
