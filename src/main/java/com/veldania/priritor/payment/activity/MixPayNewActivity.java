@@ -1113,7 +1113,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 				progressDialog.dismiss();
 				if (json != null) {
 					String code = json.get("code").getAsString();
-					if ("1".equals(code)) {
+					if ("1".equals(code) && json.get("out_trade_no") != null) {
 						String outtradeno = json.get("out_trade_no").getAsString();
 						CheckPayActivity.out_trade_no = outtradeno;
 						order_id = outtradeno;
@@ -1146,12 +1146,6 @@ public class MixPayNewActivity extends RightSwipeActivity
 						}
 						presetPayMoney = total_fee;
 						if (payMode == 2) {
-							if (response.json.get("out_trade_no") == null) {
-								ToastUtils.showToast(
-										MixPayNewActivity.this,
-										response.json.get("msg").getAsString());
-								return;
-							}
 							CheckPayActivity.out_trade_no = response.json.get(
 									"out_trade_no").getAsString();
 							JsonObject obj = response.json;
