@@ -467,6 +467,10 @@ public class AntShareOfflinePayActivity extends Activity implements View.OnClick
 			break;
 			
 		case 250002:
+			if (res.data.get("out_trade_no") == null) {
+				Toast.makeText(this, res.data.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
+				break;
+			}
 			out_trade_no = res.data.get("out_trade_no").getAsString();
 			payOrderInfo = res.getPayOrderInfo();
 			// The notify_url separator can arrive as "¬" instead of "&". Alipay needs
@@ -711,10 +715,11 @@ public class AntShareOfflinePayActivity extends Activity implements View.OnClick
 	 */
 	public static String urlAddParam(String url ,String recharge_type){
 		
+		User user = UserManager.getInstance().getUser();
 		StringBuilder params=new StringBuilder();
 		// Builds the query from the current static state. For example:
 		// userphone=…&total=1&total_fee=12.50&recharge_type=2&recharge_os=1&recharge_flower_id=…&order_id=….
-		params.append("userphone=").append(UserManager.getInstance().getUser().userName()).append("&total=1").append("&total_fee=").append(payAmount)
+		params.append("userphone=").append(user == null ? "" : user.userName()).append("&total=1").append("&total_fee=").append(payAmount)
 		.append("&recharge_type=").append(recharge_type).append("&recharge_os=1&recharge_flower_id=").append(recharge_flower_id).append("&order_id=").append(out_trade_no);
 		
 		callback_url = null;
