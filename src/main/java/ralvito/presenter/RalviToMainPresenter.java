@@ -82,6 +82,10 @@ public final class RalviToMainPresenter implements RalviToCaseAdapter.OnCaseClic
     @Override
     public final void onHttpError(HttpRequest request) {
         int pullType = request.getRequestId();
+        // A failed next page is asked for again by the next load.
+        if (pullType == 150003 && page > 1) {
+            page--;
+        }
         view.getListDataFail(pullType);
     }
 

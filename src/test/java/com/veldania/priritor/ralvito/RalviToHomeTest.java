@@ -127,10 +127,10 @@ public class RalviToHomeTest {
 
         backend.answer("base.example/api/getWellIndexInfo", "{\"code\":200,\"body\":{\"recommend_list\":[]}}");
         home.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        backend.request("page=4");
+        ListingBackend.await("page 3 again", () -> backend.count("page=3") == 2);
         ListingBackend.settle();
         home.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         ListingBackend.settle();
-        assertEquals(0, backend.count("page=5"));
+        assertEquals(0, backend.count("page=4"));
     }
 }
