@@ -541,8 +541,10 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		filter.addAction("com.tuita.sdk.action.priritor");
 		filter.addAction("com.updatehomeWebview");
 		
-		updateReceiver = new UpdateBroadCastRecever();
-		getActivity().registerReceiver(updateReceiver, filter);
+		if (updateReceiver == null) {
+			updateReceiver = new UpdateBroadCastRecever();
+			getActivity().registerReceiver(updateReceiver, filter);
+		}
 	}
 
 	@Override
