@@ -519,8 +519,8 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		viewPager.setOnPageChangeListener(this);
 		if (pagerAdapter == null) {
 			pagerAdapter = new CityPagerAdapter(getActivity());
-			viewPager.setAdapter(pagerAdapter);
 		}
+		viewPager.setAdapter(pagerAdapter);
 		scheduleSnap();
 
 		if (getActivity()!=null)
