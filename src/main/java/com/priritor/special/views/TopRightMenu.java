@@ -117,7 +117,7 @@ public final class TopRightMenu {
 	}
 
 	public TopRightMenu setIconHidden(boolean hidden) {
-		this.showIcon = hidden == true ? false : false;
+		this.showIcon = !hidden;
 		return this;
 	}
 
