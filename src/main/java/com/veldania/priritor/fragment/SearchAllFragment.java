@@ -265,6 +265,11 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
 		case EditorInfo.IME_ACTION_SEARCH:
 		case EditorInfo.IME_ACTION_SEND:
 		case EditorInfo.IME_ACTION_DONE:
+            // A hardware Enter reports the action on key down and again on key up; only the down searches.
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                processed = true;
+                break;
+            }
             // 隐藏键盘
             InputMethodManager inputMgr = (InputMethodManager) v.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
