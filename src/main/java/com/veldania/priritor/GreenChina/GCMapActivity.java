@@ -233,6 +233,10 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 				case EditorInfo.IME_ACTION_SEARCH:
 				case EditorInfo.IME_ACTION_SEND:
 				case EditorInfo.IME_ACTION_DONE:
+					// A hardware Enter reports the action on key down and again on key up; only the down searches.
+					if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					//回车后执行
 					if (!com.veldania.priritor.utils.StringUtils
 							.isEmpty(searchEditText.getText()
