@@ -112,9 +112,9 @@ public class RalviToSearchShowFragment extends BaseFragment{
 		hotSearchGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				// The grid's click position is mapped through SearchAdapter.getDisplayIndex before
-				// indexing topHotSearchList, so the grid order may differ from list order.
-				position = SearchAdapter.getDisplayIndex(position);
+				// With six words the grid's click position is mapped through SearchAdapter.getDisplayIndex
+				// before indexing topHotSearchList, as the adapter maps the rows it shows.
+				if (position < 6 && topHotSearchList.size() >= 6) position = SearchAdapter.getDisplayIndex(position);
 				RalviToHotSearchBean bean = topHotSearchList.get(position);
 				RalviToSearchActivity.isFromUserInput = false;
 				((RalviToSearchActivity)getActivity()).searchResult(bean.getKeyword());
