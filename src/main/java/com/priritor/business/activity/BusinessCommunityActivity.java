@@ -61,7 +61,8 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments saved with the state are not restored: this screen adds its own anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_business_community);
         Intent intent = getIntent();
         communityId = intent.getStringExtra("community_id");
