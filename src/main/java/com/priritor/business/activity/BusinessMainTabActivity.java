@@ -29,7 +29,8 @@ public class BusinessMainTabActivity extends BaseActivity implements MyFragmentT
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments saved with the state are not restored: this screen adds its own anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_business_empty_content);
         if (valueTabFragment == null) {
             valueTabFragment = new BusinessValueTabFragment();
