@@ -26,7 +26,8 @@ public class BusinessOrgGuideActivity extends BaseActivity implements MyFragment
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments saved with the state are not restored: this screen adds its own anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_business_empty_content);
         if (orgGuideFragment == null) {
             orgGuideFragment = new BusinessOrgGuideFragment();
