@@ -36,7 +36,8 @@ public class BusinessSnsActivity extends BaseActivity implements MyFragmentTabHo
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments saved with the state are not restored: this screen adds its own anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_business_empty_content);
         int defaultIndex = getIntent().getIntExtra("index", 0);
         if (snsFragment == null) {
