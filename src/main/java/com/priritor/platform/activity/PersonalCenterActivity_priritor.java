@@ -46,7 +46,8 @@ public class PersonalCenterActivity_priritor extends BaseActivity implements Pro
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments saved with the state are not restored: this screen adds its own anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_personal_center_priritor);
         param = (PersonPageParam) getIntent().getSerializableExtra("param");
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_percenter);
