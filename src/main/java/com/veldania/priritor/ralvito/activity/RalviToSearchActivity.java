@@ -47,7 +47,8 @@ public class RalviToSearchActivity extends BaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments saved with the state are not restored: this screen adds its own anew.
+		super.onCreate(null);
 		setContentView(R.layout.fragment_search_all);
 		
 		searchEdit = (EditText) findViewById(R.id.search_edit);
