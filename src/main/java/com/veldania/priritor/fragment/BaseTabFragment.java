@@ -70,10 +70,8 @@ public class BaseTabFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for request code 1000 are handled; every other code is only passed to
         // super.
-        if (requestCode == 1000) {
+        if (requestCode == 1000 && grantResults.length > 0) {
             boolean hasRequestPermission = true;
-            // An empty grantResults array leaves the flag true, so a request that returns no
-            // results counts as granted.
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     hasRequestPermission = false;
