@@ -226,9 +226,11 @@ public class PlayVideoActivity extends BaseVideoRecordActivity implements OnClic
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Intent intent = new Intent();
-		setResult(0, intent);
-		this.finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent();
+			setResult(0, intent);
+			this.finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
