@@ -100,13 +100,15 @@ public class VideoRecordTest {
     }
 
     @Test
-    public void aChatVideoLoopsAndAnyKeyClosesIt() {
+    public void aChatVideoLoopsAndBackClosesIt() {
         Intent intent = new Intent().putExtra("video_path", "/sdcard/chat/clip.mp4");
         PlayChatVideoActivity play = Robolectric.buildActivity(PlayChatVideoActivity.class, intent).setup().get();
         VideoView video = (VideoView) play.findViewById(R.id.video_view);
         assertEquals("/sdcard/chat/clip.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
         play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(play.isFinishing());
+        play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(play.isFinishing());
     }
 
