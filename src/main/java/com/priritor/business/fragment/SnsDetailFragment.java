@@ -112,8 +112,8 @@ public class SnsDetailFragment extends Fragment implements LoadingHelper.Refresh
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_UPDATE_CIRCLE_IMGROUP_LIST");
         filter.addAction("com.updatehomeWebview");
-        // The receiver is registered on the activity and is unregistered in onDestroy. A fragment
-        // recreated without onDestroy would register it twice.
+        // The receiver is registered on the activity and is unregistered in onDestroyView, so a
+        // page whose view the pager rebuilds registers it once.
         getActivity().registerReceiver(refreshReceiver, filter);
     }
 
@@ -185,8 +185,8 @@ public class SnsDetailFragment extends Fragment implements LoadingHelper.Refresh
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This must pair with the registration in onViewCreated. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(refreshReceiver);
