@@ -55,10 +55,20 @@ public class WebSrcViewFragment extends BaseFragment {
 				title.setText(pageTitle);
 			}
 		});
+		if (url == null && savedInstanceState != null) {
+			url = savedInstanceState.getString("url");
+		}
 		if (url != null) {
 			webView.loadUrl(url);
 		}
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// A page the pager restores gets no setUrl call, so it keeps its url here.
+		outState.putString("url", url);
 	}
 
 	@Override
