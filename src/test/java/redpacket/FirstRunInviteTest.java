@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** PLA4: the first-run and invite flow from a code in the clipboard. */
+/** The first-run and invite flow from a code in the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunInviteTest {
 

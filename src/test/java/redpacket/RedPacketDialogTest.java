@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** PLA5: claiming a received red packet in its dialog. */
+/** Claiming a received red packet in its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketDialogTest {
 

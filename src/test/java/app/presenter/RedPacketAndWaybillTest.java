@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** PLA6: sending a red packet with a pay password; PLA7: the waybill scan, load and bind replies. */
+/** Sending a red packet with a pay password; the waybill scan, load and bind replies. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketAndWaybillTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** PLA3: a user's personal centre: the header, following the user and the user's lives. */
+/** A user's personal centre: the header, following the user and the user's lives. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** LST3-LST7: the listing's profile check, ban, address row, image upload and share picture. */
+/** The listing's profile check, ban, address row, image upload and share picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ListingPresentersTest {
 
@@ -70,7 +70,7 @@ public class ListingPresentersTest {
         backend.stop();
     }
 
-    /** LST3: an incomplete profile opens its web page; a complete one opens nothing. */
+    /** An incomplete profile opens its web page; a complete one opens nothing. */
     @Test
     public void anIncompleteProfileOpensThePerfectPageAndACompleteOneDoesNot() throws Exception {
         final Boolean[] notPerfect = new Boolean[1];
@@ -99,7 +99,7 @@ public class ListingPresentersTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** LST4: a banned user (code 2) is signed out and told why; any other code changes nothing. */
+    /** A banned user (code 2) is signed out and told why; any other code changes nothing. */
     @Test
     public void aBannedUserIsSignedOutAndToldWhy() throws Exception {
         backend.answer("base.example/api/isDongjieUserById", "{\"code\":200,\"body\":{\"code\":1,\"msg\":\"正常\"}}");
@@ -127,7 +127,7 @@ public class ListingPresentersTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** LST5: the address row gets the user's address, and only once it is marked to load. */
+    /** The address row gets the user's address, and only once it is marked to load. */
     @Test
     public void theAddressRowIsFilledOnceMarked() throws Exception {
         backend.answer("base.example/api/getUserAddressById", "{\"code\":200,\"body\":{\"address\":\"杭州市西湖区\"}}");
@@ -150,7 +150,7 @@ public class ListingPresentersTest {
         assertEquals(1, backend.count("getUserAddressById"));
     }
 
-    /** LST6: each picture is sent compressed to the Upyun bucket, and comes back as its CDN url. */
+    /** Each picture is sent compressed to the Upyun bucket, and comes back as its CDN url. */
     @Test
     public void picturesAreCompressedUploadedAndReturnedAsCdnUrls() throws Exception {
         backend.answer("v0.api.upyun.com/image-bucket", "{\"code\":200,\"url\":\"/user/0000/0007/a.jpg\"}");
@@ -183,7 +183,7 @@ public class ListingPresentersTest {
         assertTrue(post, Long.parseLong(post.replaceAll(".*<(\\d+) bytes>", "$1")) > cached[0].length());
     }
 
-    /** LST7: the share picture shows the reward and a QR code of its url, and is saved to the gallery. */
+    /** The share picture shows the reward and a QR code of its url, and is saved to the gallery. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSharePictureShowsAQrCodeOfTheUrlAndIsSaved() throws Exception {

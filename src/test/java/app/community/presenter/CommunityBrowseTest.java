@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** PLA8: a community tab, a community's news and its posts, page by page. */
+/** A community tab, a community's news and its posts, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityBrowseTest {
 

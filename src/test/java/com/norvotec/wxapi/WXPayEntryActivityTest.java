@@ -91,7 +91,7 @@ public class WXPayEntryActivityTest {
         return false;
     }
 
-    /** SRP11: WeChat answers unpaid: the order is unfrozen on the server, the user told, the checkout told it failed. */
+    /** WeChat answers unpaid: the order is unfrozen on the server, the user told, the checkout told it failed. */
     @Test
     public void cancelledPaymentUnfreezesTheOrder() throws Exception {
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, payByWeChat()).setup().get();

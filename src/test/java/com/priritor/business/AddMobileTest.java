@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** BUS10: binding a phone by its SMS code, and logging in by phone and code when it is already bound. */
+/** Binding a phone by its SMS code, and logging in by phone and code when it is already bound. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMobileTest {
     private BusinessBackend backend;

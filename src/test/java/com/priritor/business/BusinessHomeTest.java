@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** BUS1: the business home (its tab page, hosted by BusinessMainTabActivity). */
+/** The business home (its tab page, hosted by BusinessMainTabActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHomeTest {
     private BusinessBackend backend;

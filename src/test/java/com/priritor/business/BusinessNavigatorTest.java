@@ -31,7 +31,7 @@ import java.util.List;
 import app.business.ui.BusinessNavigator;
 import callback.CarouselCallback;
 
-/** BUS12: loading the business feed page by page and routing its items. */
+/** Loading the business feed page by page and routing its items. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessNavigatorTest {
     private BusinessBackend backend;

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
 /**
- * BUS8: editing one's own profile from the card's edit button: the checks, a city and a company
+ * Editing one's own profile from the card's edit button: the checks, a city and a company
  * picked in their pickers, the save; a new head photo goes up through the image upload first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import app.business.ui.BusinessCommunityPresenter;
 
-/** BUS13: the channel strip of an IM group's detail page (the page hands in itself and its strip). */
+/** The channel strip of an IM group's detail page (the page hands in itself and its strip). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityChannelsTest {
     private BusinessBackend backend;

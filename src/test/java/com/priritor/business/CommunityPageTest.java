@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** BUS4 (and BUS5's start): the community page of the app's community tab, its join button and IM groups. */
+/** The community page of the app's community tab, its join button and IM groups. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPageTest {
     /** The community of the page: 茶商会 (id 88, alias com.tea), whose join button shows to an unpaid user. */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** BUS5: the entry check of a community IM group (opened by BusinessIMGroupPresenter, see CommunityPageTest). */
+/** The entry check of a community IM group (opened by BusinessIMGroupPresenter, see CommunityPageTest). */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupCheckTest {
     private BusinessBackend backend;

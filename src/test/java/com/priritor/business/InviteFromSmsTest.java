@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 
-/** BUS9: inviting phone contacts by a server-sent SMS. */
+/** Inviting phone contacts by a server-sent SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFromSmsTest {
     /** The phone's contacts, as Android's contacts provider answers them. */

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BUS6: joining a community free, or buying or renewing VIP (the fee goes to the checkout, which answers unpaid). */
+/** Joining a community free, or buying or renewing VIP (the fee goes to the checkout, which answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMemberTest {
     private BusinessBackend backend;

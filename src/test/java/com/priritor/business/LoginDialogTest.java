@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.business.ui.LoginDialogPresenter;
 
 /**
- * BUS11: the third-party login dialog refuses an empty account and closes on dismiss. (Typing into
+ * The third-party login dialog refuses an empty account and closes on dismiss. (Typing into
  * it stops at the emptied colour of its text watcher, Color.parseColor(""); see README.)
  */
 @RunWith(RobolectricTestRunner.class)

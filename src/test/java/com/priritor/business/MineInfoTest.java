@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** BUS7: the profile card, own (membership, edit) or another user's (privacy, friend request). */
+/** The profile card, own (membership, edit) or another user's (privacy, friend request). */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoTest {
     static final String PERSON = "{\"person\":{\"name\":\"张三\",\"duty\":\"经理\",\"phone\":\"13800000000\",\"phoneStatus\":\"1\","

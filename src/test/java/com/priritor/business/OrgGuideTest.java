@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** BUS2: the organisation guide, and entering an org circle from it. */
+/** The organisation guide, and entering an org circle from it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgGuideTest {
     private BusinessBackend backend;

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.business.ui.PersonCenterStyle;
 
-/** BUS14: the person-centre style flag, fetched and kept for when the fetch fails. */
+/** The person-centre style flag, fetched and kept for when the fetch fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterStyleTest {
     private BusinessBackend backend;

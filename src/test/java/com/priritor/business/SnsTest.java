@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** BUS3: the community square and my communities (web tabs), the JS bridge, creating a community. */
+/** The community square and my communities (web tabs), the JS bridge, creating a community. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsTest {
     private BusinessBackend backend;

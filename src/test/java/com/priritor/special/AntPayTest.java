@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** SPE1: paying a store with ant-coins (pay password) or by a billing service, and the receipt. */
+/** Paying a store with ant-coins (pay password) or by a billing service, and the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class AntPayTest {
 

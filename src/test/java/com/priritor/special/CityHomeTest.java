@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 
 import http.RequestManager;
 
-/** SPE6: the city home tab, from the city's apps and channels that the backend gives. */
+/** The city home tab, from the city's apps and channels that the backend gives. */
 @RunWith(RobolectricTestRunner.class)
 public class CityHomeTest {
 

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import http.RequestManager;
 
-/** SPE8: the cloud-chain home tab: recommended communities and the home-ball tabs. */
+/** The cloud-chain home tab: recommended communities and the home-ball tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudChainTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** SPE9: a community's page, as the cloud-chain home opens it (BusinessCommunityActivity). */
+/** A community's page, as the cloud-chain home opens it (BusinessCommunityActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** SPE7: the community tab: its community's header, the menu by the user's role, an invite to share. */
+/** The community tab: its community's header, the menu by the user's role, an invite to share. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTabTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** SPE15: one live category's page lists its lives; an empty category shows the empty picture. */
+/** One live category's page lists its lives; an empty category shows the empty picture. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabListTest {
 

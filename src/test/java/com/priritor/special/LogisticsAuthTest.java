@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** SPE3: verifying a logistics identity, step 1 (name, ID card, photo), then the company or vehicle form. */
+/** Verifying a logistics identity, step 1 (name, ID card, photo), then the company or vehicle form. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsAuthTest {
 

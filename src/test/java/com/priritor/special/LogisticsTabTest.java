@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** SPE2: the logistics tab shows the identity choice or the logistics entries, by the user's role. */
+/** The logistics tab shows the identity choice or the logistics entries, by the user's role. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTabTest {
 

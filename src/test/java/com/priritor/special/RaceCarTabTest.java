@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** SPE11: the race-car tab: the tabs the server sets, and the guess lists of its third tab. */
+/** The race-car tab: the tabs the server sets, and the guess lists of its third tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceCarTabTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** SPE5: my red packets, received and sent, and one packet's detail. */
+/** My red packets, received and sent, and one packet's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 

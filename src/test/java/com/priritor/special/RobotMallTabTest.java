@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** SPE10: the robot-mall tab: banner, channels, news and goods from the mall's index. */
+/** The robot-mall tab: banner, channels, news and goods from the mall's index. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotMallTabTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** SPE16: one tag's posts (a TopicListView page of the topics screen), opened as a detail page. */
+/** One tag's posts (a TopicListView page of the topics screen), opened as a detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
 

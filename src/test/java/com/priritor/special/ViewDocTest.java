@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** SPE14: a remote document is downloaded once, then shown by the reader. */
+/** A remote document is downloaded once, then shown by the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewDocTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** SPE4: a waybill's route on the map above its timeline, with the order footer. */
+/** A waybill's route on the map above its timeline, with the order footer. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillMapTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** SPE13: printing a waybill barcode on a paired Bluetooth printer. */
+/** Printing a waybill barcode on a paired Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillPrintTest {
 

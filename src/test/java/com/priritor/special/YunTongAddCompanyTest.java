@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** SPE12: adding a partner logistics company, text and up to 9 photos. */
+/** Adding a partner logistics company, text and up to 9 photos. */
 @RunWith(RobolectricTestRunner.class)
 public class YunTongAddCompanyTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** PLA1: writing a circle post from the circle tab's "+": its checks, pictures and publishing. */
+/** Writing a circle post from the circle tab's "+": its checks, pictures and publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostTest {
 

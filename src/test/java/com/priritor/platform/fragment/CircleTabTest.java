@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PLA2: the business-circle main tab, its two feeds, the banner and paging. */
+/** The business-circle main tab, its two feeds, the banner and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest {
 

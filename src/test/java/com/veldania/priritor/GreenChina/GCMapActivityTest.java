@@ -63,7 +63,7 @@ public class GCMapActivityTest {
         return map;
     }
 
-    /** SRP3: the map search of the green app opens the map on the typed word and lists and centres on the places found. */
+    /** The map search of the green app opens the map on the typed word and lists and centres on the places found. */
     @Test
     public void mapSearchListsThePlacesFound() throws Exception {
         OrderCacheUtils.putString("appId", "com.lvsezhongguo2");

@@ -31,7 +31,7 @@ public class MyAccountTimeActivityTest {
         return Robolectric.buildActivity(MyAccountTimeActivity.class, intent).setup().get();
     }
 
-    /** SRP7: the end date is picked on the wheels and the range comes back to the caller. */
+    /** The end date is picked on the wheels and the range comes back to the caller. */
     @Test
     public void picksARangeAndReturnsIt() {
         MyAccountTimeActivity activity = open("2024-03-10", "2024-03-12");

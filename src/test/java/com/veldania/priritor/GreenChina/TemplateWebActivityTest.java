@@ -62,7 +62,7 @@ public class TemplateWebActivityTest {
         return data == null ? null : data.baseUrl + " " + data.data;
     }
 
-    /** SRP5: a newer template is downloaded and unpacked, then the server's html shows against it. */
+    /** A newer template is downloaded and unpacked, then the server's html shows against it. */
     @Test
     public void downloadsTheTemplateThenShowsThePage() throws Exception {
         KeyValueStore.getInstance().put(0L, TemplateWebActivity.YDY_TEMPLATE_VERSION, "tpl_1");

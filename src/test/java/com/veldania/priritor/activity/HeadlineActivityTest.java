@@ -48,7 +48,7 @@ public class HeadlineActivityTest {
         backend.stop();
     }
 
-    /** SRP1: the headline screen loads the newest page of the feed and lists its rows under the given title; a row opens its page. */
+    /** The headline screen loads the newest page of the feed and lists its rows under the given title; a row opens its page. */
     @Test
     public void showsTheNewestHeadlinesAndARowOpensItsPage() throws Exception {
         backend.answer("content.example/home/homeList.groovy", "{\"code\":200,\"body\":{\"hasMore\":true,"

@@ -67,7 +67,7 @@ public class SearchAllActivityTest {
         return edit;
     }
 
-    /** SRP2: a module's search shows its hot words, searches the typed word, lists the hits and keeps it in the history. */
+    /** A module's search shows its hot words, searches the typed word, lists the hits and keeps it in the history. */
     @Test
     public void searchesAModuleAndKeepsTheWord() throws Exception {
         backend.answer(PROPERTY, "{\"code\":200,\"body\":{\"searchscope\":\"0\",\"hotmodule\":0,\"channel_list\":\"news\",\"sorttype\":\"1\"}}");
@@ -158,7 +158,7 @@ public class SearchAllActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    /** SRP2 in community search: the communities found head the results, each with its type's mark where it has one, a gap under the last. */
+    /** In community search: the communities found head the results, each with its type's mark where it has one, a gap under the last. */
     @Test
     public void communitiesFoundHeadTheResults() throws Exception {
         OrderCacheUtils.putString("appId", "com.shangmai");
@@ -194,7 +194,7 @@ public class SearchAllActivityTest {
         }
     }
 
-    /** SRP2 in community search: a community named as typed is opened, through the login when signed out. */
+    /** In community search: a community named as typed is opened, through the login when signed out. */
     @Test
     public void communityHitOpensAfterLogin() throws Exception {
         OrderCacheUtils.putString("appId", "com.shangmai");

@@ -62,7 +62,7 @@ public class HuiaiJoinHuzhuActivityTest {
         activity.findViewById(R.id.confirm_pay_btn).performClick();
     }
 
-    /** SRP8: joining sends the insured person and the total (service plus 3 times the amount) and hands the order to WeChat, which answers unpaid. */
+    /** Joining sends the insured person and the total (service plus 3 times the amount) and hands the order to WeChat, which answers unpaid. */
     @Test
     public void joinSendsThePreOrderAndGoesToWeChat() throws Exception {
         backend.answer(PRE_PAY, WX_ORDER);

@@ -49,7 +49,7 @@ public class HuiaiRechargeActivityTest {
         backend.stop();
     }
 
-    /** SRP9: a top-up of twice the step sends a recharge pre-order (bill type 2) and hands it to WeChat, which answers unpaid. */
+    /** A top-up of twice the step sends a recharge pre-order (bill type 2) and hands it to WeChat, which answers unpaid. */
     @Test
     public void topUpSendsTheRechargeOrder() throws Exception {
         backend.answer(HuiaiJoinHuzhuActivityTest.PRE_PAY, HuiaiJoinHuzhuActivityTest.WX_ORDER);

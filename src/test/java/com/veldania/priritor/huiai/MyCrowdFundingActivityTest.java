@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyCrowdFundingActivityTest {
 
-    /** SRP6: my donations show as three web tabs, one per donation status; a tab button turns to its page. */
+    /** My donations show as three web tabs, one per donation status; a tab button turns to its page. */
     @Test
     public void tabsShowTheDonationsOfEachStatus() {
         MyCrowdFundingActivity activity = Robolectric.buildActivity(MyCrowdFundingActivity.class).setup().get();

@@ -42,7 +42,7 @@ import app.live.MultiSourcePlayer;
 import app.live.aidl.LiveCallback;
 import app.live.aidl.LiveService;
 
-/** LIV12 live actions handed to the app, LIV13 the live over IPC, LIV14 replays and gift animations. */
+/** Live actions handed to the app, the live over IPC, replays and gift animations. */
 public class LiveBridgeTest extends LiveTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.live.ApiClient;
 
-/** LIV1 open calls, LIV2 set-up and live login, LIV3 forecasts, LIV10 the live requests. */
+/** Open calls, set-up and live login, forecasts, the live requests. */
 public class LiveModuleTest extends LiveTestCase {
 
     static final class Listener implements LiveResponseListener {

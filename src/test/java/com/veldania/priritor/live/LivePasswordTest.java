@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** LIV4 the room password, LIV5 the saved lives. */
+/** The room password; the saved lives. */
 public class LivePasswordTest extends LiveTestCase {
 
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** LIV6: a live series (follow, share, buy) and a shop's series with its start notice. */
+/** A live series (follow, share, buy) and a shop's series with its start notice. */
 public class LiveSeriesTest extends LiveTestCase {
 
     private static String series(String fromAppId) {

@@ -19,7 +19,7 @@ import java.util.Date;
 import media.upload.AudioUploader;
 import media.upload.ImageUploader;
 
-/** LIV11 an image or .amr upload to Upyun, LIV15 a file to OSS. */
+/** An image or .amr upload to Upyun; a file to OSS. */
 public class LiveUploadTest extends LiveTestCase {
 
     @Before

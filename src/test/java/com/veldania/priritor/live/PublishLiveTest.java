@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** LIV7: a phone-camera live with its title, category, circles and share. */
+/** A phone-camera live with its title, category, circles and share. */
 public class PublishLiveTest extends LiveTestCase {
 
     private static long lastTap;

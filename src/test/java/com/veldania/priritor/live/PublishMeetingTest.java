@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** LIV8 a meeting live with its cover, title, text, time and watch limit; LIV9 a shop's with goods. */
+/** A meeting live with its cover, title, text, time and watch limit; a shop's with goods. */
 public class PublishMeetingTest extends LiveTestCase {
 
     private Intent started;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** LST1: the reward-listing home as a main tab of the app. */
+/** The reward-listing home as a main tab of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class RalviToHomeTest {
 

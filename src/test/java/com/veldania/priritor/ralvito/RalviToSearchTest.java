@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** LST2: searching the reward categories from the listing home's search bar. */
+/** Searching the reward categories from the listing home's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class RalviToSearchTest {
 

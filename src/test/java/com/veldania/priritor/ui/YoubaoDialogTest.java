@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** LST16: the promotion popup shows the user's promotion and opens its exchange page. */
+/** The promotion popup shows the user's promotion and opens its exchange page. */
 @RunWith(RobolectricTestRunner.class)
 public class YoubaoDialogTest {
 

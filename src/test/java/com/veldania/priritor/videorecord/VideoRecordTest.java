@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Date;
 
 /**
- * LST10-LST12: recording a short video (the recorder is a device stand-in that times the press),
+ * Recording a short video (the recorder is a device stand-in that times the press),
  * previewing and uploading it over the OSS replacement; playing a chat video; the audio screen.
  */
 @RunWith(RobolectricTestRunner.class)

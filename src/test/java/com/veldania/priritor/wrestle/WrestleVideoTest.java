@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 
-/** LST8: a video's page, its up-vote, comments and the up-voters' list; LST9: a row of a user's videos. */
+/** A video's page, its up-vote, comments and the up-voters' list; a row of a user's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class WrestleVideoTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** LST13: paying a web page's order by WeChat or Alipay, in whole yuan; the billing stand-ins never pay. */
+/** Paying a web page's order by WeChat or Alipay, in whole yuan; the billing stand-ins never pay. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperChainPayTest {
 

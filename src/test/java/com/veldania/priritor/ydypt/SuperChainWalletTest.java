@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** LST14: the wallet's two web tabs, each loaded for the signed-in user. */
+/** The wallet's two web tabs, each loaded for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperChainWalletTest {
 

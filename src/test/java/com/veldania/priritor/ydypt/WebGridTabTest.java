@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** LST15: the server-configured web tabs load their page and hear the page's JS bridge. */
+/** The server-configured web tabs load their page and hear the page's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebGridTabTest {
 

@@ -50,7 +50,7 @@ public class CommunityNewTabFragmentTest {
         return tab;
     }
 
-    /** SRP4: index type 1 shows the community-and-news page of the tab's community and keeps its tags for posting. */
+    /** Index type 1 shows the community-and-news page of the tab's community and keeps its tags for posting. */
     @Test
     public void showsTheCommunityAndNewsPage() throws Exception {
         backend.answer(TAB, "{\"code\":200,\"body\":{\"index_type\":1,\"srpId\":\"srp-9\",\"bind_keyword\":\"港口\",\"tag_all\":[]}}");

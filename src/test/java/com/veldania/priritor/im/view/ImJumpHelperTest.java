@@ -42,7 +42,7 @@ public class ImJumpHelperTest {
         backend.stop();
     }
 
-    /** SRP12: an IM push, with the app running and online, closes the other screens and turns the main screen to the IM tab. */
+    /** An IM push, with the app running and online, closes the other screens and turns the main screen to the IM tab. */
     @Test
     public void imPushOpensTheImTabOfTheRunningApp() {
         assertTrue(ImJumpHelper.isImMessage("{\"t\":\"im\",\"id\":3}"));

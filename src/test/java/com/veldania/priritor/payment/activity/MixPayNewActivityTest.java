@@ -100,7 +100,7 @@ public class MixPayNewActivityTest {
         return false;
     }
 
-    /** SRP10: a VIP order is checked out by Alipay: the pre-order goes out and Alipay, unpaid, leaves the order open. */
+    /** A VIP order is checked out by Alipay: the pre-order goes out and Alipay, unpaid, leaves the order open. */
     @Test
     public void alipayCheckoutLeavesAnUnpaidOrderOpen() throws Exception {
         open("2", 200);
