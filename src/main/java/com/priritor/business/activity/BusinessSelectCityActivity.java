@@ -81,7 +81,7 @@ public class BusinessSelectCityActivity extends RightSwipeActivity implements Vi
         cityAdapter = new CityListAdapter(this, cities);
         cityList.setAdapter(cityAdapter);
         cityAdapter.setListener(this);
-        quickIndexView.setOnIndexChangeListener(new BusinessSelectCityActivity$3(this));
+        quickIndexView.setOnIndexChangeListener(new CityIndexListener(this));
     }
 
     @Override
@@ -105,4 +105,35 @@ public class BusinessSelectCityActivity extends RightSwipeActivity implements Vi
         finish();
     }
     
+    /**
+     * 点击索引字母时滚动到对应的城市分组
+     */
+    static final class CityIndexListener implements QuickIndexView.IndexChangeListener {
+        final BusinessSelectCityActivity activity;
+    
+        CityIndexListener(BusinessSelectCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onIndexChanged(String index) {
+            if (index.equals("#")) {
+                ((LinearLayoutManager) activity.cityList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+    	  } else {
+    	      int pos = 0;
+    		  ArrayList<TradeCityWithIndex> cities = activity.cityAdapter.getCities();
+    		  if (cities == null || cities.size() <= 0) {
+    		      return;
+    		  }
+    		  for (int i = 0; i < cities.size(); i++) {
+    		      TradeCityWithIndex city = cities.get(i);
+    		      if (city.getIndex().equals(index)) {
+    		          ((LinearLayoutManager) activity.cityList.getLayoutManager()).scrollToPositionWithOffset(pos + 1, 0);
+    		          break;
+    		      }  
+    		      pos += city.getList().size() + 1;
+    		  }
+          }
+        }
+      }
 }
