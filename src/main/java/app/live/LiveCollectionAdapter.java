@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.google.gson.JsonObject;
 import com.veldania.priritor.live.R;
@@ -118,7 +118,7 @@ public class LiveCollectionAdapter implements LiveResponseListener {
         @Override
         public void onBindViewHolder(Row row, int position) {
             LiveStatInfo info = lives.get(position);
-            row.image.a(info.getLiveThumb(), g_2.b(activity, R.drawable.live_gray_holder_shape));
+            row.image.setImageUrl(info.getLiveThumb(), ZSImageOptions.withPlaceholder(activity, R.drawable.live_gray_holder_shape));
             row.title.setText(info.getTitle());
             row.num.setText(info.getWatchCount() + "参与");
             row.state.setImageResource(info.getLiveStatus() == 6 ? R.drawable.live_state_pause : R.drawable.live_state_onlive);

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.google.gson.JsonObject;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.R.LiveIds;
@@ -291,9 +291,9 @@ public final class LiveSeriesPresenter implements LiveResponseListener {
         }
         view.getCount().setText(context.getString(R.string.series_count, liveSerie.getLiveNum()));
         // Both the cover and its mask use the same ratio so that they line up.
-        view.getSeriesBg().a((float) imageRatio);
-        view.getSeriesBg().a(liveSerie.getLiveThumb(), g_2.b(context, R.drawable.live_gray_holder_shape));
-        view.getSeriesImgMask().a((float) imageRatio);
+        view.getSeriesBg().setAspectRatio((float) imageRatio);
+        view.getSeriesBg().setImageUrl(liveSerie.getLiveThumb(), ZSImageOptions.withPlaceholder(context, R.drawable.live_gray_holder_shape));
+        view.getSeriesImgMask().setAspectRatio((float) imageRatio);
         view.getSeriesImgMask().setImageResource(R.drawable.default_live_mask);
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.priritor.platform.activity.PersonalCenterActivity_priritor;
 import com.veldania.priritor.wrestle.bean.NewPersonalCenterInfo;
 import com.priritor.platform.view.ProfileView;
@@ -146,8 +146,8 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
                     int screenHeight = (int) (screenWidth / bgRatio);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth, screenHeight);
                     percenterBg.setLayoutParams(lp);
-                    percenterMask.a((float) bgRatio);
-                    percenterMask.a("", g_2.a(context, R.drawable.default_live_mask));
+                    percenterMask.setAspectRatio((float) bgRatio);
+                    percenterMask.setImageUrl("", ZSImageOptions.withPlaceholder(context, R.drawable.default_live_mask));
                     headImgUrl = centerInfo.getHead_img();
                     // This starts caching the avatar to disk; the file may not be there yet when
                     // it is checked on the next lines.
@@ -179,7 +179,7 @@ public final class PersonalCenterPresenter implements LiveResponseListener, Http
                         }.execute(new Void[0]);
                     }
 
-                    view.getPercenterHeadImg().a(centerInfo.getHead_img());
+                    view.getPercenterHeadImg().setImageUrl(centerInfo.getHead_img());
 
                     sex = centerInfo.getSex();
                     int isFans = centerInfo.getIsFans();

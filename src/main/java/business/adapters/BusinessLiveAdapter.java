@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -65,7 +65,7 @@ public final class BusinessLiveAdapter extends RecyclerView.Adapter implements V
         // The live data is carried as raw JSON and turned into a subtype of BaseDelegatedMod by
         // the registered type adapter; which subtype that is decides the casts below.
         JsonObject json = item.getLivejson();
-        viewHolder.coverView.a(item.getCover(), g_2.b(context, R.drawable.default_small));
+        viewHolder.coverView.setImageUrl(item.getCover(), ZSImageOptions.withPlaceholder(context, R.drawable.default_small));
         viewHolder.titleView.setText(item.getTitle());
         BaseDelegatedMod mod;
         // If parsing fails or a cast fails, the badge, state icon and viewer count are left as
@@ -129,7 +129,7 @@ public final class BusinessLiveAdapter extends RecyclerView.Adapter implements V
         View itemView = LayoutInflater.from(context).inflate(R.layout.business_item_live, parent, false);
         LiveViewHolder viewHolder = new LiveViewHolder(itemView);
         // The cover's width is 2.5 times its height.
-        viewHolder.coverView.a(2.5f);
+        viewHolder.coverView.setAspectRatio(2.5f);
         itemView.setOnClickListener(this);
         return viewHolder;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.priritor.business.models.BusinessDynamicItemBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter;
@@ -68,11 +68,11 @@ public final class BusinessNewsItem extends BaseListItem {
         if(item.getDytype() == 1){
             // At a ratio of 1.867 a 375 px wide cover is about 200 px tall; at 2.5 for live items
             // it is 150 px.
-            this.coverImage.a((float) activityRatio);
+            this.coverImage.setAspectRatio((float) activityRatio);
         }else{
-            this.coverImage.a( (float)liveRatio);
+            this.coverImage.setAspectRatio( (float)liveRatio);
         }
-        authorLogo.a(item.getLogo_url(), g_2.a(context, R.drawable.cloud_pingtai_default_cion, 10.0F));
+        authorLogo.setImageUrl(item.getLogo_url(), ZSImageOptions.withRoundedCorners(context, R.drawable.cloud_pingtai_default_cion, 10.0F));
         authorNickname.setText(item.getOrganization());
 
         // 显示认证原创
@@ -81,7 +81,7 @@ public final class BusinessNewsItem extends BaseListItem {
         // 活动开始时间
         startTimeText.setText(StringUtils.formatTime(item.getStartTime(), true));
         // The cover is loaded after its aspect ratio has been set above.
-        this.coverImage.a(item.getCover(), g_2.b(context, R.drawable.cloud_pingtai_default_cion));
+        this.coverImage.setImageUrl(item.getCover(), ZSImageOptions.withPlaceholder(context, R.drawable.cloud_pingtai_default_cion));
         if(item.getDytype() == 1){
             titleTag.setText("[活动]");
             titleTag.setTextColor(context.getResources().getColor(R.color.yellow_BB9552));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.veldania.priritor.R;
 import com.veldania.priritor.ralvito.module.RalviToImgesBean;
 import com.veldania.priritor.net.NetConstants;
@@ -90,7 +90,7 @@ public final class RalviToBannerAdapter extends PagerAdapter {
                     collection.setLayoutParams(layoutParams);
                 }
 
-                ivImage.a(imgUrl, g_2.a(context, R.drawable.default_big), null);
+                ivImage.setImageUrl(imgUrl, ZSImageOptions.withPlaceholder(context, R.drawable.default_big), null);
                 ivImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

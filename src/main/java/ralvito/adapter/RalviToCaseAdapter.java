@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.veldania.priritor.R;
 import com.veldania.priritor.ralvito.module.RalviToCaseListBean;
 import com.veldania.priritor.utils.StringUtils;
@@ -50,7 +50,7 @@ public final class RalviToCaseAdapter extends RecyclerView.Adapter<RecyclerView.
         CaseViewHolder viewHolder = new CaseViewHolder(itemView);
         // One shared listener on every row. Rows are told apart only by the position tag set in
         // onBindViewHolder.
-        viewHolder.image.a(2.5f);
+        viewHolder.image.setAspectRatio(2.5f);
         itemView.setOnClickListener(this);
         return viewHolder;
     }
@@ -59,7 +59,7 @@ public final class RalviToCaseAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CaseViewHolder contentViewHolder = (CaseViewHolder) holder;
         RalviToCaseListBean bean = items.get(position);
-        contentViewHolder.image.a(bean.getPhoto(), g_2.a(context, R.drawable.default_small, 10f));
+        contentViewHolder.image.setImageUrl(bean.getPhoto(), ZSImageOptions.withRoundedCorners(context, R.drawable.default_small, 10f));
         contentViewHolder.typeName.setText(bean.getType_name());
         contentViewHolder.title.setText(bean.getTitle());
         float money = bean.getMoney();

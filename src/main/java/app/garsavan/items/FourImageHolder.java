@@ -13,7 +13,7 @@ import com.priritor.special.models.GarsaVanIndexInfo.MofangBean.ListBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.utils.ScreenUtils;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -54,17 +54,17 @@ public final class FourImageHolder extends BaseItemHolder {
 
 		// Each picture shows the robot default drawable while loading or if loading fails.
 		ImageLoader.getInstance().displayImage(list.get(0).getImg(), iv_1,
-				g_2
-						.a(this.context, R.drawable.robot_default_img).a);
+				ZSImageOptions
+						.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 		ImageLoader.getInstance().displayImage(list.get(1).getImg(), iv_2,
-				g_2
-						.a(this.context, R.drawable.robot_default_img).a);
+				ZSImageOptions
+						.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 		ImageLoader.getInstance().displayImage(list.get(2).getImg(), iv_3,
-				g_2
-						.a(this.context, R.drawable.robot_default_img).a);
+				ZSImageOptions
+						.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 		ImageLoader.getInstance().displayImage(list.get(3).getImg(), iv_4,
-				g_2
-						.a(this.context, R.drawable.robot_default_img).a);
+				ZSImageOptions
+						.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 
 		// Each click listener captures the list and its own index, so a rebind installs new
 		// listeners pointing at the new item.

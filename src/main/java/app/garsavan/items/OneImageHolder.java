@@ -13,7 +13,7 @@ import com.priritor.special.models.GarsaVanIndexInfo.MofangBean.ListBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.utils.ScreenUtils;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -43,8 +43,8 @@ public final class OneImageHolder extends BaseItemHolder {
 		// With a null list, no image is loaded and no click listener is installed on this binding.
 		if (list != null) {
 			ImageLoader.getInstance().displayImage(list.get(0).getImg(), iv_1,
-					g_2
-							.a(this.context, R.drawable.robot_default_img).a);
+					ZSImageOptions
+							.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 			iv_1.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -13,7 +13,7 @@ import com.priritor.special.models.GarsaVanIndexInfo.MofangBean.ListBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.utils.ScreenUtils;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -50,14 +50,14 @@ public final class ThreeImageHolder extends BaseItemHolder {
 
 		// The robot default drawable is shown while each picture loads or if it fails.
 		ImageLoader.getInstance().displayImage(list.get(0).getImg(), iv_1,
-				g_2
-						.a(this.context, R.drawable.robot_default_img).a);
+				ZSImageOptions
+						.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 		ImageLoader.getInstance().displayImage(list.get(1).getImg(), iv_2,
-				g_2
-						.a(this.context, R.drawable.robot_default_img).a);
+				ZSImageOptions
+						.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 		ImageLoader.getInstance().displayImage(list.get(2).getImg(), iv_3,
-				g_2
-						.a(this.context, R.drawable.robot_default_img).a);
+				ZSImageOptions
+						.withPlaceholder(this.context, R.drawable.robot_default_img).options);
 
 		// The clicked link is read from the list when tapped, not when bound; each listener uses a
 		// fixed index.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveAnchorInfo;
 import com.veldania.priritor.live.model.LiveListInfo;
@@ -38,7 +38,7 @@ public final class LiveHeaderHolder extends BaseHolder {
 		authorLogo = ((ZSImageView) view.findViewById(R.LiveIds.author_logo));
 		image = ((ZSImageView) view.findViewById(R.LiveIds.image));
 		postsTime = ((TextView) view.findViewById(R.LiveIds.posts_time));
-		image.a((float) ratio);
+		image.setAspectRatio((float) ratio);
 		return view;
 	}
 
@@ -59,16 +59,16 @@ public final class LiveHeaderHolder extends BaseHolder {
 			title.setTextSize(17);
 			title.setText(data.getTitle());
 		}
-		image.a(data.getLiveThumb(), g_2
-				.b(nickname.getContext(),
+		image.setImageUrl(data.getLiveThumb(), ZSImageOptions
+				.withPlaceholder(nickname.getContext(),
 						R.drawable.live_gray_holder_shape));
 		LiveAnchorInfo anchorInfo = data.getAnchorInfo();
 		// Without anchor info the nickname and avatar are not reset, so a recycled row keeps the
 		// previous item's values.
 		if (anchorInfo != null) {
 			nickname.setText(anchorInfo.getNickname());
-			authorLogo.a(anchorInfo.getUserImage(),
-					g_2.c(
+			authorLogo.setImageUrl(anchorInfo.getUserImage(),
+					ZSImageOptions.withPlaceholder(
 							nickname.getContext(), R.drawable.default_head));
 		}
 		LiveRoom liveRoom = data.getLiveRoom();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveSeries;
 import base.BaseHolder;
@@ -41,8 +41,8 @@ public final class LiveSeriesHolder extends BaseHolder {
 		seriesTitle = (TextView) findView(view, R.LiveIds.series_title);
 		seriesSubTitle = (TextView) findView(view, R.LiveIds.series_sub_title);
 		liveNumText = (TextView) findView(view, R.LiveIds.series_live_num);
-		seriesImage.a((float) ratio);
-		seriesMask.a((float) ratio);
+		seriesImage.setAspectRatio((float) ratio);
+		seriesMask.setAspectRatio((float) ratio);
 		return view;
 	}
 
@@ -53,8 +53,8 @@ public final class LiveSeriesHolder extends BaseHolder {
 		// Items of other types leave the row showing whatever it was last bound to.
 		if (obj instanceof LiveSeries) {
 			LiveSeries item = (LiveSeries) obj;
-			seriesImage.a(item.getLiveThumb(), g_2
-					.a(context, R.drawable.default_gray));
+			seriesImage.setImageUrl(item.getLiveThumb(), ZSImageOptions
+					.withPlaceholder(context, R.drawable.default_gray));
 			seriesMask.setImageResource(R.drawable.default_live_mask);
 			seriesTitle.setText(item.getTitle());
 			seriesSubTitle.setText(item.getSubTitle());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveStatInfo;
 import base.BaseHolder;
@@ -40,7 +40,7 @@ public final class LiveStateHolder extends BaseHolder {
 		numText = (TextView) view.findViewById(R.LiveIds.live_state_num);
 		titleText = (TextView) view.findViewById(R.LiveIds.live_state_title);
 
-		stateImage.a((float) ratio);
+		stateImage.setAspectRatio((float) ratio);
 		return view;
 	}
 
@@ -48,8 +48,8 @@ public final class LiveStateHolder extends BaseHolder {
 	public void bind(int position) {
 		super.bind(position);
 		LiveStatInfo currentBean = (LiveStatInfo) adapter.getItem(position);
-		stateImage.a(currentBean.getLiveThumb(),
-				g_2.b(stateImage.getContext(),
+		stateImage.setImageUrl(currentBean.getLiveThumb(),
+				ZSImageOptions.withPlaceholder(stateImage.getContext(),
 						R.drawable.live_gray_holder_shape));
 		// Only status 6 shows the pause icon; every other status shows the on-live icon.
 		if (currentBean.getLiveStatus() == 6) {

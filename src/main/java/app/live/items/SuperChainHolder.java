@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveListInfo;
 import base.BaseHolder;
@@ -50,7 +50,7 @@ public final class SuperChainHolder extends BaseHolder{
         nameText = (TextView) view.findViewById(R.LiveIds.tv_live_name);
         livingLayout = view.findViewById(R.LiveIds.living_layout);
 
-        superChainImage.a((float) ratio);
+        superChainImage.setAspectRatio((float) ratio);
         return view;
     }
 
@@ -59,10 +59,10 @@ public final class SuperChainHolder extends BaseHolder{
         super.bind(position);
         LiveListInfo currentBean = (LiveListInfo) adapter.getItem(position);
         Context context = superChainImage.getContext();
-        superChainImage.a(currentBean.getLiveThumb(), g_2.a(context,
+        superChainImage.setImageUrl(currentBean.getLiveThumb(), ZSImageOptions.withRoundedCorners(context,
                 R.drawable.live_gray_holder_shape, 30));
         // Anchor info is read without a null check here and again when the name is set.
-        headerImage.a(currentBean.getAnchorInfo().getUserImage(), g_2.a(context));
+        headerImage.setImageUrl(currentBean.getAnchorInfo().getUserImage(), ZSImageOptions.create(context));
 
         // A live id of "0" or "" counts as finished and hides the viewer count. A null id goes to
         // the living branch.

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * The app's image view: loads a URL through Universal Image Loader with g_2 options and can keep
+ * The app's image view: loads a URL through Universal Image Loader with ZSImageOptions and can keep
  * a fixed aspect ratio (width / height).
  */
 public class ZSImageView extends ImageView {
@@ -28,22 +28,22 @@ public class ZSImageView extends ImageView {
     }
 
     /** Height follows width / ratio; 0 or less leaves the size to the layout. */
-    public void a(float ratio) {
+    public void setAspectRatio(float ratio) {
         this.ratio = ratio;
         requestLayout();
     }
 
-    public void a(String url, g_2 options) {
-        a(url, options, null);
+    public void setImageUrl(String url, ZSImageOptions options) {
+        setImageUrl(url, options, null);
     }
 
     /** Loads url with the default options (no placeholder). */
-    public void a(String url) {
-        a(url, g_2.a(getContext()));
+    public void setImageUrl(String url) {
+        setImageUrl(url, ZSImageOptions.create(getContext()));
     }
 
-    public void a(String url, g_2 options, ImageLoadingListener listener) {
-        ImageLoader.getInstance().displayImage(url, this, options.a, listener);
+    public void setImageUrl(String url, ZSImageOptions options, ImageLoadingListener listener) {
+        ImageLoader.getInstance().displayImage(url, this, options.options, listener);
     }
 
     @Override

@@ -636,7 +636,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 				            
 				            // The placeholder is the gray default drawable; the numeric argument
 				            // is passed as given.
-				            bannerImage.a(bean.getPicurl(), com.facebook.drawee.uil.g_2.a(context, R.drawable.default_gray, 10.0F), null);
+				            bannerImage.setImageUrl(bean.getPicurl(), com.facebook.drawee.uil.ZSImageOptions.withRoundedCorners(context, R.drawable.default_gray, 10.0F), null);
 				            tv_title.setText(bean.getTitle());
 						}
 						oneBannerRoot.setVisibility(View.VISIBLE);

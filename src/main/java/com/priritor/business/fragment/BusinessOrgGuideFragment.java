@@ -397,7 +397,7 @@ public class BusinessOrgGuideFragment extends BaseTabFragment implements View.On
                         }
                     });
 
-                    imgBanner.a(item.getPicurl(), com.facebook.drawee.uil.g_2.a(context, R.drawable.default_gray, 10), null);
+                    imgBanner.setImageUrl(item.getPicurl(), com.facebook.drawee.uil.ZSImageOptions.withRoundedCorners(context, R.drawable.default_gray, 10), null);
                     tvTitle.setText(item.getTitle());
                 }
 

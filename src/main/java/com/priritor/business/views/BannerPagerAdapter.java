@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.priritor.business.models.BusinessCarouseImageBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.net.NetConstants;
@@ -103,7 +103,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 
 				String picurl = item.getPicurl();
 				float roundeffect = 10;
-				ivImage.a(picurl, g_2.a(context, R.drawable.default_big,
+				ivImage.setImageUrl(picurl, ZSImageOptions.withRoundedCorners(context, R.drawable.default_big,
 						roundeffect), null);
 
 				ivImage.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.priritor.business.models.BusinessCarouseImageBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.net.NetConstants;
@@ -102,7 +102,7 @@ public class CardBannerPagerAdapter extends PagerAdapter {
 
 				String picurl = item.getPicurl();
 				float roundeffect = 10;
-				ivImage.a(picurl, g_2.a(this.context, R.drawable.default_gray, roundeffect), null);
+				ivImage.setImageUrl(picurl, ZSImageOptions.withRoundedCorners(this.context, R.drawable.default_gray, roundeffect), null);
 
 				ivImage.setOnClickListener(new View.OnClickListener() {
 

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -132,7 +132,7 @@ public class LogisticsHomeValueListFragment extends BaseFragment implements OnCl
 
 			// Falls back to the default_head drawable while loading or when the picture cannot be
 			// shown.
-			ImageLoader.getInstance().displayImage(item.getPic(), iconView, g_2.c(LogisticsHomeValueListFragment.this.context, R.drawable.default_head).a);
+			ImageLoader.getInstance().displayImage(item.getPic(), iconView, ZSImageOptions.withPlaceholder(LogisticsHomeValueListFragment.this.context, R.drawable.default_head).options);
 			titleView.setText(item.getName());
 			descView.setText(item.getDesc());
 

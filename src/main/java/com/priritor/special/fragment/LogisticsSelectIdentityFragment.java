@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.priritor.special.activity.LogisticsAuthActivity;
 import com.priritor.special.models.LogisticsHomeInfo;
 import com.veldania.priritor.R;
@@ -131,7 +131,7 @@ public class LogisticsSelectIdentityFragment extends BaseFragment implements OnC
 			iconView = (ImageView) viewHolder.findView(R.id.iv_identity_icon);
 			nameView = (TextView) viewHolder.findView(R.id.tv_identity_name);
 			nameView.setText(item.getName());
-			ImageLoader.getInstance().displayImage(item.getPic(), iconView, g_2.c(LogisticsSelectIdentityFragment.this.context, R.drawable.default_head).a);
+			ImageLoader.getInstance().displayImage(item.getPic(), iconView, ZSImageOptions.withPlaceholder(LogisticsSelectIdentityFragment.this.context, R.drawable.default_head).options);
 
 			itemLayout = (LinearLayout) viewHolder.findView(R.id.ll_item_identity);
 			if(item.isSelect()){

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.priritor.special.models.GarsaVanIndexInfo.AdsBean;
 import com.veldania.priritor.R;
@@ -53,7 +53,7 @@ public final class BannerAdapter extends PagerAdapter {
         final AdsBean ad = ads.get(index);
         View view = LayoutInflater.from(context).inflate(R.layout.yun_auto_viewpager_item, container, false);
         ZSImageView image = (ZSImageView) view.findViewById(R.id.banner_image);
-        image.a(ad.getImg(), g_2.a(context, R.drawable.default_big));
+        image.setImageUrl(ad.getImg(), ZSImageOptions.withPlaceholder(context, R.drawable.default_big));
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

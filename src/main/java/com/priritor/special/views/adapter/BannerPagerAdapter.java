@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.priritor.special.models.RaceCarImgInfo;
 import com.veldania.priritor.R;
@@ -111,7 +111,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 				}
 
 				String imageUrl = entity.getPicurl();
-				ivImage.a(imageUrl, g_2.a(context, R.drawable.default_big, cornerRadius), null);
+				ivImage.setImageUrl(imageUrl, ZSImageOptions.withRoundedCorners(context, R.drawable.default_big, cornerRadius), null);
 
 				ivImage.setOnClickListener(new View.OnClickListener() {
 					@Override

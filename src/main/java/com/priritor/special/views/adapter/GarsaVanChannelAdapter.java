@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.priritor.special.models.GarsaVanIndexInfo.NavsBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.utils.StringUtils;
@@ -59,7 +59,7 @@ public final class GarsaVanChannelAdapter extends RecyclerView.Adapter implement
 		ChannelViewHolder cHolder = (ChannelViewHolder) holder;
 		NavsBean entity = channels.get(position);
 		ImageLoader.getInstance().displayImage(entity.getIcon(), cHolder.logoView,
-				g_2.a(context, R.drawable.robot_default_img, 20).a);
+				ZSImageOptions.withRoundedCorners(context, R.drawable.robot_default_img, 20).options);
 		// Names longer than 5 characters are truncated to 5 by StringUtils.truncate. A null name
 		// would throw here.
 		cHolder.titleView.setText(entity.getNavname().length() > 5 ?

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priritor.special.models.GarsaVanIndexInfo.GoodsBean;
 import com.veldania.priritor.R;
@@ -48,7 +48,7 @@ public final class GarsaVanGridAdapter extends BaseAdapter {
         }
         GoodsBean item = goods.get(position);
         ImageLoader.getInstance().displayImage(item.getImg(), (ImageView) convertView.findViewById(R.id.iv_goods_pic),
-                g_2.a(context, R.drawable.robot_default_img).a);
+                ZSImageOptions.withPlaceholder(context, R.drawable.robot_default_img).options);
         ((TextView) convertView.findViewById(R.id.tv_goods_title)).setText(item.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_goods_price)).setText(item.getPrice());
         return convertView;

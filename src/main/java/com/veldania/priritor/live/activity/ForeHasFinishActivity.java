@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.R;
@@ -33,7 +33,7 @@ public class ForeHasFinishActivity extends BaseActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         ZSImageView avatar = new ZSImageView(this);
-        avatar.a(getIntent().getStringExtra("avatar"), g_2.c(this, R.drawable.default_head));
+        avatar.setImageUrl(getIntent().getStringExtra("avatar"), ZSImageOptions.withPlaceholder(this, R.drawable.default_head));
         root.addView(avatar, new LinearLayout.LayoutParams(160, 160));
         TextView text = new TextView(this);
         text.setPadding(24, 24, 24, 24);

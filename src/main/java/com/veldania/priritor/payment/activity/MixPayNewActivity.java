@@ -1244,7 +1244,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 						if ("1".equals(status.getRatestatus())) {
 
 							ImageLoader.getInstance().displayImage(status.getCoinlogo(),
-									ivBenbiIcon,com.facebook.drawee.uil.g_2.d(this, R.drawable.icon_benbi_default).a);
+									ivBenbiIcon,com.facebook.drawee.uil.ZSImageOptions.withPlaceholder(this, R.drawable.icon_benbi_default).options);
 							if(!TextUtils.isEmpty(status.getCoinname())){
 								btnBenbiPay.setText(status.getCoinname());
 							}

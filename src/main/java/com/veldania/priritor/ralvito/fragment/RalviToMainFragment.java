@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ZSImageOptions;
 import com.priritor.business.activity.BusinessSnsActivity;
 import com.priritor.business.views.ToplineFlipper;
 import com.veldania.priritor.R;
@@ -536,7 +536,7 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
                                         );
                                 oneBannerRoot.setLayoutParams(lp);
 
-                                img.a(ralviToImgesBean.getImage_url(), g_2.a(context, R.drawable
+                                img.setImageUrl(ralviToImgesBean.getImage_url(), ZSImageOptions.withPlaceholder(context, R.drawable
                                         .default_big));
                                 // Added at index 0 on each refresh with one banner. The view added
                                 // by the previous refresh is removed first.

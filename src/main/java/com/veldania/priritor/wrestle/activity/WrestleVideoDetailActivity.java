@@ -911,7 +911,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 		{
 			if (coverBitmap == null)
 			{
-				coverBitmap = com.facebook.drawee.view.e_2.a(coverUrl);
+				coverBitmap = com.facebook.drawee.view.ZSImageCache.getBitmap(coverUrl);
 			}
 			// 缓存中没找到缩略图，这里取出来放入内存以便获取分享内容
 			if (coverBitmap == null)

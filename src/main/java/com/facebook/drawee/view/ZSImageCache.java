@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Looks up the bitmap of an image URL in the image loader's memory cache.
  */
-public final class e_2 {
+public final class ZSImageCache {
 
     /** A cached bitmap of url in any size, or null when none is in memory. */
-    public static Bitmap a(String url) {
+    public static Bitmap getBitmap(String url) {
         List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url,
                 ImageLoader.getInstance().getMemoryCache());
         return bitmaps.isEmpty() ? null : bitmaps.get(0);
