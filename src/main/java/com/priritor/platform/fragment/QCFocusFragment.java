@@ -220,9 +220,9 @@ public class QCFocusFragment extends BaseFragment implements View.OnClickListene
 	public void onViewCreated(View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 		refreshListView
-				.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
-					public final void a(
+					public final void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						if (listAdapter != null) {
 							if (LoginChecker.isConnected(context)) {

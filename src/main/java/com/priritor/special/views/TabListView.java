@@ -141,10 +141,10 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 		list.addFooterView(footView);
 
 		listView.setOnScrollListener(this);
-		listView.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (null != adapter) {
 					lastVisibleIndex = 0;
 					// requesting is cleared again when there is no network, so a later refresh
@@ -160,20 +160,20 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 					// loading is set here and cleared when the response or error arrives, so a
 					// pull-down sends no second request while one is pending.
 					if (!loading) {
-						listView.b(false);
+						listView.setPullToRefreshEnabled(false);
 						loading = true;
 						loadPage(1003);
 					}
 				}
 			}
 		});
-		listView.a(new PullToRefreshBase.a_2() {
+		listView.setOnRefreshFinishedListener(new PullToRefreshBase.OnRefreshFinishedListener() {
 
 			@Override
-			public void a() {
+			public void onRefreshFinished() {
 				// Pull-down is re-enabled only when the content is scrolled to the top.
 				if (scrollY <= 0) {
-					listView.b(true);
+					listView.setPullToRefreshEnabled(true);
 				}
 			}
 		});

@@ -143,10 +143,10 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 		list.addFooterView(footView);
 
 		listView.setOnScrollListener((AbsListView.OnScrollListener) this);
-		listView.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (null != adapter) {
 					lastVisibleIndex = 0;
 					RequestManager.getInstance();
@@ -158,7 +158,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 					// loading prevents overlapping requests; it is cleared in both onHttpResponse
 					// and onHttpError.
 					if (!loading) {
-						listView.b(false);
+						listView.setPullToRefreshEnabled(false);
 						loading = true;
 						loadPage(1003);
 					} else {
@@ -168,12 +168,12 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 			}
 		});
 
-		listView.a(new PullToRefreshBase.a_2() {
+		listView.setOnRefreshFinishedListener(new PullToRefreshBase.OnRefreshFinishedListener() {
 
 			@Override
-			public void a() {
+			public void onRefreshFinished() {
 				if (scrollY <= 0) {
-					listView.b(true);
+					listView.setPullToRefreshEnabled(true);
 				}
 			}
 		});

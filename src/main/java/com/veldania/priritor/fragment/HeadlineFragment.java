@@ -245,9 +245,9 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
 
         pullListView.setOnScrollListener(this);
 
-        pullListView.setOnRefreshListener(new PullToRefreshBase.c_2<ListView>() {
+        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 listManager.setPullRefresh(true);
                 if (adapter != null) {
                     // Reset so that a late onScroll from the old position does not immediately
@@ -260,7 +260,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                         refreshing = false;
                         pullListView.onRefreshComplete();
                     } else if (!pullRefreshing) {
-                        pullListView.b(false);
+                        pullListView.setPullToRefreshEnabled(false);
                         pullRefreshing = true;
                         String lastId = getLastId();
                         String key = category + channelId;// 内存保存最后刷新时间
@@ -274,10 +274,10 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
             }
         });
 
-        pullListView.setOnRefreshTimeListener(new PullToRefreshBase.e_2() {
+        pullListView.setOnRefreshTimeListener(new PullToRefreshBase.OnRefreshTimeListener() {
 
             @Override
-            public void a() {
+            public void onUpdateTime() {
                 if (adapter != null) {
                     String key = category + channelId;
                     String lastTimestemp = refreshTimes.containsKey(key) ? refreshTimes.get(key) : "";
@@ -287,14 +287,14 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
             }
         });
 
-        pullListView.a(new PullToRefreshBase.a_2() {
+        pullListView.setOnRefreshFinishedListener(new PullToRefreshBase.OnRefreshFinishedListener() {
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
                 // The header is re-enabled only when no update tip is still on screen; the tip
                 // hide animation re-enables it through resetRefreshState.
                 if (tipCount <= 0) {
-                    pullListView.b(true);
+                    pullListView.setPullToRefreshEnabled(true);
                 }
                 listManager.setPullRefresh(false);
                 pullRefreshing = false;
@@ -621,7 +621,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
 
     public final void resetRefreshState() {
         refreshing = false;
-        pullListView.b(true);
+        pullListView.setPullToRefreshEnabled(true);
         pullListView.scrollTo(0, 0);
         recommendTip.setVisibility(View.GONE);
         recommendTip.clearAnimation();
@@ -802,7 +802,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                                             // The list is shifted up by the tip height (35dp)
                                             // while the tip slides in; after 2000 ms it hides, or
                                             // resets at once if the fragment has stopped.
-                                            pullListView.a(-DensityUtils.dip2px(getContext(), 35));
+                                            pullListView.setHeaderScroll(-DensityUtils.dip2px(getContext(), 35));
                                             tipCount++;
                                             recommendTip.setVisibility(View.VISIBLE);
                                             recommendTip.startAnimation(tipShowAnim);
@@ -823,7 +823,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                                         }
                                     }
                                 } else {// 无更新，恢复原始状态
-                                    pullListView.a(0);
+                                    pullListView.setHeaderScroll(0);
                                     refreshing = false;
                                 }
                             } else {

@@ -110,7 +110,7 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
         loadingHelper.showLoading();
         dataContainer.removeAllViews();
         listView = new CommCommenListView(getActivity(), "");
-        listView.refreshListView.b(false);
+        listView.refreshListView.setPullToRefreshEnabled(false);
         listView.setOnInvokeListener(new CommCommenListView.OnInvokeListener() {
             @Override
             public final void onInvoke(BaseInvoke invoke) {

@@ -57,34 +57,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/** OnRefreshListener under its short name: a(view) = onRefresh(view). */
-	public interface c_2<V extends View> extends OnRefreshListener<V> {
-		void a(PullToRefreshBase<V> refreshView);
-
-		@Override
-		default void onRefresh(PullToRefreshBase<V> refreshView) {
-			a(refreshView);
-		}
-	}
-
 	/** Told when a pull starts, so the caller can set the last-updated label. */
 	public interface OnRefreshTimeListener {
 		void onUpdateTime();
 	}
 
-	/** OnRefreshTimeListener under its short name: a() = onUpdateTime(). */
-	public interface e_2 extends OnRefreshTimeListener {
-		void a();
-
-		@Override
-		default void onUpdateTime() {
-			a();
-		}
-	}
-
 	/** Told when a finished refresh has closed the header again. */
-	public interface a_2 {
-		void a();
+	public interface OnRefreshFinishedListener {
+		void onRefreshFinished();
 	}
 
 	/** Told when the list is scrolled to its last item. */
@@ -114,7 +94,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private int distance;
 	private OnRefreshListener<T> refreshListener;
 	private OnRefreshTimeListener refreshTimeListener;
-	private a_2 refreshFinishedListener;
+	private OnRefreshFinishedListener refreshFinishedListener;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null, Mode.PULL_DOWN_TO_REFRESH);
@@ -203,12 +183,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		refreshTimeListener = listener;
 	}
 
-	public final void a(a_2 listener) {
+	public final void setOnRefreshFinishedListener(OnRefreshFinishedListener listener) {
 		refreshFinishedListener = listener;
 	}
 
 	/** Lets the user pull (true) or not (false); refreshing from code still works. */
-	public final void b(boolean enabled) {
+	public final void setPullToRefreshEnabled(boolean enabled) {
 		pullEnabled = enabled;
 	}
 
@@ -219,7 +199,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Shifts the whole view by y pixels (negative moves the content down). */
-	public final void a(int y) {
+	public final void setHeaderScroll(int y) {
 		scrollTo(0, y);
 	}
 
@@ -243,7 +223,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setRefreshing(true);
 	}
 
-	/** Ends the refresh: closes the header or footer and tells the a_2 listener. */
+	/** Ends the refresh: closes the header or footer and tells the OnRefreshFinishedListener. */
 	public final void onRefreshComplete() {
 		if (state == STATE_RESET) {
 			return;
@@ -253,7 +233,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setDistance(0, 1);
 		setDistance(0, -1);
 		if (refreshFinishedListener != null) {
-			refreshFinishedListener.a();
+			refreshFinishedListener.onRefreshFinished();
 		}
 	}
 
