@@ -3,5 +3,5 @@ package callbacks;
 /** A callback with one value, for a dialog or list to tell its host that something happened. */
 public interface Callback {
 
-	void a(Object obj);
+	void onCallback(Object obj);
 }

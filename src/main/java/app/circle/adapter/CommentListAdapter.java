@@ -84,7 +84,7 @@ public class CommentListAdapter extends BaseAdapter {
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         if (getCount() == 0 && emptyCallback != null) {
-            emptyCallback.a(null);
+            emptyCallback.onCallback(null);
         }
     }
 

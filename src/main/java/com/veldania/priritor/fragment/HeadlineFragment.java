@@ -928,7 +928,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
 
     private void loadLocalCache(String _lastId, DataCallback callBack) {
         DataLoadTask task = new DataLoadTask(callBack);
-        task.c(new String[]{_lastId});
+        task.execute(new String[]{_lastId});
     }
 
     /**
@@ -1083,14 +1083,14 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
         }
 
         @Override
-        protected final Object a(Object[] params) {
+        protected final Object doInBackground(Object[] params) {
             return queryLocal((String[]) params);
         }
 
         @Override
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             List list = (List) result;
-            super.a(list);
+            super.onPostExecute(list);
             callback.onLoaded(list);
         }
 

@@ -129,7 +129,7 @@ public class SearchDataFragment extends BaseFragment {
                 }
             });
         } else {
-            tabStrip.a = new ViewPager.OnPageChangeListener() {
+            tabStrip.delegatePageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(
                         int position,

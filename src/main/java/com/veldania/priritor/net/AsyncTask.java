@@ -7,30 +7,30 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A task with work off the main thread: c(params) starts it, a(Object[]) does the work on a
- * background thread and a(Object) gets its result on the main thread.
+ * A task with work off the main thread: execute(params) starts it, doInBackground does the work on
+ * a background thread and onPostExecute gets its result on the main thread.
  */
 public abstract class AsyncTask {
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     /** The work, off the main thread. */
-    protected abstract Object a(Object[] params);
+    protected abstract Object doInBackground(Object[] params);
 
     /** The result of the work, on the main thread. */
-    protected void a(Object result) {
+    protected void onPostExecute(Object result) {
     }
 
-    public final void c(final String[] params) {
+    public final void execute(final String[] params) {
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final Object result = a((Object[]) params);
+                final Object result = doInBackground((Object[]) params);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        a(result);
+                        onPostExecute(result);
                     }
                 });
             }

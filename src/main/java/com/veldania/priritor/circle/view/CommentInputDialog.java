@@ -232,7 +232,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
 
     private void call(Callback listener) {
         if (listener != null) {
-            listener.a(this);
+            listener.onCallback(this);
         }
     }
 

@@ -39,7 +39,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** The pager's own listener, still told of every page event. */
-    public ViewPager.OnPageChangeListener a;
+    public ViewPager.OnPageChangeListener delegatePageListener;
 
     private final LinearLayout tabsContainer;
     private final Paint paint = new Paint();
@@ -236,29 +236,29 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             PagerSlidingTabStrip.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            if (a != null) {
-                a.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
             PagerSlidingTabStrip.this.onPageSelected(position);
-            if (a != null) {
-                a.onPageSelected(position);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageSelected(position);
             }
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (a != null) {
-                a.onPageScrollStateChanged(state);
+            if (delegatePageListener != null) {
+                delegatePageListener.onPageScrollStateChanged(state);
             }
         }
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        a = listener;
+        delegatePageListener = listener;
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

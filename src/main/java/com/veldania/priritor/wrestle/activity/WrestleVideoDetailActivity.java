@@ -679,7 +679,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 				commentDialog.setOnAlbumListener(new Callback()
 				{
 					@Override
-					public void a(Object obj)
+					public void onCallback(Object obj)
 					{
 						if (commentDialog.getImageCount() == 0)
 						{
@@ -695,7 +695,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 				commentDialog.setOnCameraListener(new Callback()
 				{
 					@Override
-					public void a(Object obj)
+					public void onCallback(Object obj)
 					{
 						openPhotoCapture();
 					}
@@ -704,7 +704,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 				commentDialog.setOnAddImageListener(new Callback()
 				{
 					@Override
-					public void a(Object obj)
+					public void onCallback(Object obj)
 					{
 						if (photoMenuView == null)
 						{
@@ -1257,7 +1257,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 			commentAdapter.setOnEmptyCallback(new Callback()
 			{
 				@Override
-				public void a(Object obj)
+				public void onCallback(Object obj)
 				{
 					if (commentAdapter.getCount() == 0)
 					{
