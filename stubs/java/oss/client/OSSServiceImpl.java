@@ -3,9 +3,9 @@ package oss.client;
 import android.content.Context;
 import android.util.Base64;
 
-import com.alibaba.sdk.android.oss.internal.e_2;
-import com.alibaba.sdk.android.oss.model.m_2;
-import com.alibaba.sdk.android.oss.model.n_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,12 +58,12 @@ final class OSSServiceImpl implements OSSService {
     }
 
     @Override
-    public e_2<n_2> asyncSend(final m_2 request, final CompletedCallback<m_2, n_2> callback) {
-        return new e_2<n_2>(executor.submit(new Callable<n_2>() {
+    public OSSAsyncTask<PutObjectResult> asyncSend(final PutObjectRequest request, final CompletedCallback<PutObjectRequest, PutObjectResult> callback) {
+        return new OSSAsyncTask<PutObjectResult>(executor.submit(new Callable<PutObjectResult>() {
             @Override
-            public n_2 call() throws Exception {
+            public PutObjectResult call() throws Exception {
                 try {
-                    n_2 result = put(request);
+                    PutObjectResult result = put(request);
                     if (callback != null) {
                         callback.onSuccess(request, result);
                     }
@@ -93,7 +93,7 @@ final class OSSServiceImpl implements OSSService {
         return base.getProtocol() + "://" + bucketName + "." + base.getAuthority() + "/" + encodeKey(objectKey);
     }
 
-    private n_2 put(m_2 request) throws OSSException, HttpResponse {
+    private PutObjectResult put(PutObjectRequest request) throws OSSException, HttpResponse {
         if (endpoint == null) {
             throw new OSSException("no endpoint");
         }
@@ -107,12 +107,12 @@ final class OSSServiceImpl implements OSSService {
         if (contentType == null) {
             contentType = "application/octet-stream";
         }
-        String resource = "/" + request.getBucketName() + "/" + request.d();
+        String resource = "/" + request.getBucketName() + "/" + request.getObjectKey();
         String toSign = "PUT\n\n" + contentType + "\n" + date + "\n"
                 + (keys.securityToken != null ? "x-oss-security-token:" + keys.securityToken + "\n" : "") + resource;
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(presignUrl(request.getBucketName(), request.d())).openConnection();
+            conn = (HttpURLConnection) new URL(presignUrl(request.getBucketName(), request.getObjectKey())).openConnection();
             conn.setConnectTimeout(conf.getConnectionTimeout());
             conn.setReadTimeout(conf.getSocketTimeout());
             conn.setRequestMethod("PUT");
@@ -133,7 +133,7 @@ final class OSSServiceImpl implements OSSService {
                 InputStream err = conn.getErrorStream();
                 throw new HttpResponse(code, err == null ? "" : readAll(err));
             }
-            return new n_2(code);
+            return new PutObjectResult(code);
         } catch (IOException e) {
             throw new OSSException("upload of " + file + " failed", e);
         } finally {
@@ -143,7 +143,7 @@ final class OSSServiceImpl implements OSSService {
         }
     }
 
-    private static void send(m_2 request, File file, OutputStream out) throws IOException {
+    private static void send(PutObjectRequest request, File file, OutputStream out) throws IOException {
         ProgressCallback progress = request.getProgressCallback();
         InputStream in = new FileInputStream(file);
         try {

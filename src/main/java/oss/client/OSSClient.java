@@ -2,9 +2,9 @@ package oss.client;
 
 import android.content.Context;
 
-import com.alibaba.sdk.android.oss.internal.e_2;
-import com.alibaba.sdk.android.oss.model.m_2;
-import com.alibaba.sdk.android.oss.model.n_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import oss.auth.CredentialProvider;
 import oss.callback.CompletedCallback;
@@ -30,7 +30,7 @@ public final class OSSClient implements OSSService
     }
 
     @Override
-    public e_2<n_2> asyncSend(final m_2 request, final CompletedCallback<m_2, n_2> completedCallback)
+    public OSSAsyncTask<PutObjectResult> asyncSend(final PutObjectRequest request, final CompletedCallback<PutObjectRequest, PutObjectResult> completedCallback)
     {
         return delegate.asyncSend(request, completedCallback);
     }

@@ -29,7 +29,7 @@ public final class OSSException extends Exception
         super("[ErrorMessage]: " + detailMessage, throwable);
         this.canceled = isCancelled;
         // Runs only through the two- and three-argument constructors.
-        com.alibaba.sdk.android.oss.common.c_2.a(this);
+        com.alibaba.sdk.android.oss.common.OSSLog.logThrowable(this);
     }
 
     public OSSException(Throwable throwable) {

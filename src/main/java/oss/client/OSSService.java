@@ -1,8 +1,8 @@
 package oss.client;
 
-import com.alibaba.sdk.android.oss.internal.e_2;
-import com.alibaba.sdk.android.oss.model.m_2;
-import com.alibaba.sdk.android.oss.model.n_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import oss.callback.CompletedCallback;
 
@@ -14,9 +14,9 @@ public interface OSSService
     /**
      * 异步请求接口
      */
-    e_2<n_2> asyncSend(
-            final m_2 rq,
-            final CompletedCallback<m_2, n_2> cb);
+    OSSAsyncTask<PutObjectResult> asyncSend(
+            final PutObjectRequest rq,
+            final CompletedCallback<PutObjectRequest, PutObjectResult> cb);
 
     /**
      * 生成对象的访问URL

@@ -16,22 +16,22 @@ import android.widget.LinearLayout;
  * Replacement of the ActionSheet library (action-sheet replacement of this project): a dialog at
  * the bottom of the screen with one button per title and a cancel button under them. Tapping a
  * title calls back its index (0 for the first) and closes the sheet; cancel just closes it.
- * a(context, fragmentManager) starts a builder whose a(...) calls set the cancel title, the
- * other titles, closing on an outside tap and the listener; a() shows the sheet.
+ * createBuilder(context, fragmentManager) starts a builder whose setters set the cancel title,
+ * the other titles, closing on an outside tap and the listener; show() shows the sheet.
  */
 public class ActionSheet extends DialogFragment {
 
     /** Hears which button was tapped. */
-    public interface a_2 {
-        void a(ActionSheet actionSheet, int index);
+    public interface ActionSheetListener {
+        void onItemClick(ActionSheet actionSheet, int index);
     }
 
     private String cancelTitle;
     private String[] otherTitles = new String[0];
     private boolean cancelableOnTouchOutside;
-    private a_2 listener;
+    private ActionSheetListener listener;
 
-    public static Builder a(Context context, FragmentManager fragmentManager) {
+    public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
         return new Builder(fragmentManager);
     }
 
@@ -48,7 +48,7 @@ public class ActionSheet extends DialogFragment {
                 public void onClick(View v) {
                     dismiss();
                     if (listener != null) {
-                        listener.a(ActionSheet.this, index);
+                        listener.onItemClick(ActionSheet.this, index);
                     }
                 }
             }));
@@ -85,30 +85,30 @@ public class ActionSheet extends DialogFragment {
         }
 
         /** The cancel button's title. */
-        public Builder a(String cancelTitle) {
+        public Builder setCancelButtonTitle(String cancelTitle) {
             sheet.cancelTitle = cancelTitle;
             return this;
         }
 
         /** The other buttons' titles, top to bottom. */
-        public Builder a(String... titles) {
+        public Builder setOtherButtonTitles(String... titles) {
             sheet.otherTitles = titles;
             return this;
         }
 
         /** Whether a tap outside the sheet closes it. */
-        public Builder a(boolean cancelableOnTouchOutside) {
+        public Builder setCancelableOnTouchOutside(boolean cancelableOnTouchOutside) {
             sheet.cancelableOnTouchOutside = cancelableOnTouchOutside;
             return this;
         }
 
-        public Builder a(a_2 listener) {
+        public Builder setListener(ActionSheetListener listener) {
             sheet.listener = listener;
             return this;
         }
 
         /** Shows the sheet. */
-        public ActionSheet a() {
+        public ActionSheet show() {
             sheet.show(fragmentManager, "actionSheet");
             return sheet;
         }

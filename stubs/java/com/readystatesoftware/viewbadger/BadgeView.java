@@ -13,8 +13,8 @@ import android.widget.TextView;
 /**
  * Replacement of the viewbadger library (badge replacement of this project): a small red
  * TextView shown over the top-right corner of its target. The target is moved into a
- * FrameLayout that takes its place in its parent, with the badge on top. a(h, v) sets the
- * badge's horizontal and vertical margins in pixels, a() shows it and b() hides it.
+ * FrameLayout that takes its place in its parent, with the badge on top. setBadgeMargin(h, v)
+ * sets the badge's horizontal and vertical margins in pixels, show() shows it and hide() hides it.
  */
 public class BadgeView extends TextView {
 
@@ -56,7 +56,7 @@ public class BadgeView extends TextView {
     }
 
     /** Sets the margins from the target's right and top edges, in pixels. */
-    public void a(int horizontal, int vertical) {
+    public void setBadgeMargin(int horizontal, int vertical) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).setMargins(0, vertical, horizontal, 0);
@@ -65,12 +65,12 @@ public class BadgeView extends TextView {
     }
 
     /** Shows the badge. */
-    public void a() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     /** Hides the badge. */
-    public void b() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.kevin.crop.a_2;
+import com.kevin.crop.Crop;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ import java.io.OutputStream;
  * of the requested aspect ratio, scales it down to the largest size asked for, and writes it as
  * JPEG to the output Uri, and its centred square, at the same height, to the extra output Uri;
  * the result is RESULT_OK with both Uris. A source or output that can't be read or written
- * answers a_2.RESULT_ERROR with the error.
+ * answers Crop.RESULT_ERROR with the error.
  */
 public class CropActivity extends Activity {
 
@@ -34,7 +34,7 @@ public class CropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            source = decode((Uri) getIntent().getParcelableExtra(a_2.EXTRA_INPUT_URI));
+            source = decode((Uri) getIntent().getParcelableExtra(Crop.EXTRA_INPUT_URI));
         } catch (IOException e) {
             finishWithError(e);
             return;
@@ -90,12 +90,12 @@ public class CropActivity extends Activity {
 
     private void crop() {
         Intent request = getIntent();
-        float ratioX = request.getFloatExtra(a_2.EXTRA_ASPECT_RATIO_X, 0);
-        float ratioY = request.getFloatExtra(a_2.EXTRA_ASPECT_RATIO_Y, 0);
-        int maxX = request.getIntExtra(a_2.EXTRA_MAX_SIZE_X, 0);
-        int maxY = request.getIntExtra(a_2.EXTRA_MAX_SIZE_Y, 0);
-        Uri output = request.getParcelableExtra(a_2.EXTRA_OUTPUT_URI);
-        Uri extraOutput = request.getParcelableExtra(a_2.EXTRA_OUTPUT_EXTRA_URI);
+        float ratioX = request.getFloatExtra(Crop.EXTRA_ASPECT_RATIO_X, 0);
+        float ratioY = request.getFloatExtra(Crop.EXTRA_ASPECT_RATIO_Y, 0);
+        int maxX = request.getIntExtra(Crop.EXTRA_MAX_SIZE_X, 0);
+        int maxY = request.getIntExtra(Crop.EXTRA_MAX_SIZE_Y, 0);
+        Uri output = request.getParcelableExtra(Crop.EXTRA_OUTPUT_URI);
+        Uri extraOutput = request.getParcelableExtra(Crop.EXTRA_OUTPUT_EXTRA_URI);
 
         Rect area = centred(source.getWidth(), source.getHeight(), ratioX, ratioY);
         float scale = 1;
@@ -120,8 +120,8 @@ public class CropActivity extends Activity {
             return;
         }
         setResult(RESULT_OK, new Intent()
-                .putExtra(a_2.EXTRA_OUTPUT_URI, output)
-                .putExtra(a_2.EXTRA_OUTPUT_EXTRA_URI, extraOutput));
+                .putExtra(Crop.EXTRA_OUTPUT_URI, output)
+                .putExtra(Crop.EXTRA_OUTPUT_EXTRA_URI, extraOutput));
         finish();
     }
 
@@ -154,7 +154,7 @@ public class CropActivity extends Activity {
     }
 
     private void finishWithError(Throwable error) {
-        setResult(a_2.RESULT_ERROR, new Intent().putExtra(a_2.EXTRA_ERROR, error));
+        setResult(Crop.RESULT_ERROR, new Intent().putExtra(Crop.EXTRA_ERROR, error));
         finish();
     }
 }

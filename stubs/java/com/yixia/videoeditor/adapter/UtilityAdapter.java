@@ -7,10 +7,10 @@ public final class UtilityAdapter {
     }
 
     /** Sets up the filter parser. */
-    public static void b() {
+    public static void initFilterParser() {
     }
 
     /** Frees the filter parser. */
-    public static void c() {
+    public static void releaseFilterParser() {
     }
 }

@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.yixia.camera.c_2;
-import com.yixia.camera.d_2;
-import com.yixia.camera.e_2;
+import com.yixia.camera.RecorderBase;
+import com.yixia.camera.Recorder;
+import com.yixia.camera.RecordSettings;
 import com.yixia.videoeditor.adapter.UtilityAdapter;
 import com.veldania.priritor.R;
 import com.veldania.priritor.ui.CustomProgressDialog;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class VideoRecordActivity extends BaseVideoRecordActivity implements
-		View.OnClickListener, c_2.b_2, c_2.c_3,
+		View.OnClickListener, RecorderBase.OnErrorListener, RecorderBase.OnEncodeListener,
 		CiclePercentView.OnRecordVideoBeginListener, CiclePercentView.OnRecordVideoEndListener {
 
 	private SurfaceView surfaceView;
@@ -181,7 +181,7 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 					focusList.add(focusArea);
 
 					
-					if (!activity.recorder.a(new Camera.AutoFocusCallback() {
+					if (!activity.recorder.focus(new Camera.AutoFocusCallback() {
 						@Override
 						public void onAutoFocus(boolean success, Camera camera) {
 							activity.focusIndicator.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 	@Override
 	public void recirdvideoBegin() {
 		if (recorder != null) {
-			recorder.a();
+			recorder.startRecord();
 		}
 	}
 
@@ -245,7 +245,7 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 
 	private void pauseRecording() {
 		if (recorder != null) {
-			recorder.d();
+			recorder.stopRecord();
 		}
 	}
 
@@ -287,7 +287,7 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 						updateControls();
 						handled = true;
 					} else {
-						recorder.g();
+						recorder.startEncoding();
 						handled = true;
 					}
 					break;
@@ -306,23 +306,23 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 	};
 
 	/** 录制命令 */
-	private c_2 recorder;
+	private RecorderBase recorder;
 	private MediaObject session;
 
 	@Override
 	protected void onResume() {
 
 		super.onResume();
-		UtilityAdapter.c();
-		UtilityAdapter.b();
+		UtilityAdapter.releaseFilterParser();
+		UtilityAdapter.initFilterParser();
 
 		updateControls();
 		if (recorder == null) {
-			recorder = new d_2();
-			recorder.a((c_2.c_3) this);
-			recorder.a((c_2.b_2) this);
+			recorder = new Recorder();
+			recorder.setOnEncodeListener((RecorderBase.OnEncodeListener) this);
+			recorder.setOnErrorListener((RecorderBase.OnErrorListener) this);
 
-			File f = new File(e_2.a());
+			File f = new File(RecordSettings.getVideoCachePath());
 			boolean exist = f != null && f.exists()
 					&& f.canRead()
 					&& (f.isDirectory() || (f.isFile() && f.length() > 0));
@@ -331,7 +331,7 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 			}
 
 			String key = String.valueOf(System.currentTimeMillis());
-			session = recorder.a(key, e_2.a() + key);
+			session = recorder.openSession(key, RecordSettings.getVideoCachePath() + key);
 			SurfaceHolder holder = surfaceView.getHolder();
 			if (holder != null) {
 				holder.addCallback(recorder);
@@ -339,9 +339,9 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 					holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				}
 			}
-			recorder.c();
+			recorder.startPreview();
 		} else {
-			recorder.c();
+			recorder.startPreview();
 		}
 	}
 
@@ -349,10 +349,10 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 	public void onPause() {
 		super.onPause();
 		pauseRecording();
-		UtilityAdapter.c();
+		UtilityAdapter.releaseFilterParser();
 		if (recorder != null) {
 			// 关闭
-			recorder.f();
+			recorder.release();
 			recorder = null;
 		}
 	}
@@ -455,12 +455,12 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 			if (isSupportCameraLedFlash(getPackageManager())) {
 				if (flashOn == 0) {
 
-					recorder.a(Camera.Parameters.FLASH_MODE_TORCH);
+					recorder.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 					flashButton.setImageResource(R.drawable.recordvideo_fashlight_turn_off);
 					flashOn = 1;
 				} else if (flashOn == 1) {
 
-					recorder.a(Camera.Parameters.FLASH_MODE_OFF);
+					recorder.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 					flashButton.setImageResource(R.drawable.recordvideo_fashlight_turn_on);
 					flashOn = 0;
 				}
@@ -470,17 +470,17 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 			break;
 
 		case R.id.recordvideo_zf:
-			if (c_2.b()) {
+			if (RecorderBase.hasFrontCamera()) {
 				if (cameraFacing == 0) {
 
-					recorder.a(cameraFacing);
+					recorder.setCameraFacing(cameraFacing);
 					flashButton.setVisibility(View.VISIBLE);
 					flashButton.setImageResource(R.drawable.recordvideo_fashlight_turn_on);
 					flashOn = 0;
 					cameraFacing = 1;
 				} else if (cameraFacing == 1) {
 
-					recorder.a(cameraFacing);
+					recorder.setCameraFacing(cameraFacing);
 					flashButton.setVisibility(View.GONE);
 					cameraFacing = 0;
 				}

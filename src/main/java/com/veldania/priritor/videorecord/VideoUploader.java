@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.m_2;
-import com.alibaba.sdk.android.oss.model.n_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import oss.auth.CredentialProvider;
 import oss.auth.StsCredentialProvider;
@@ -101,26 +101,26 @@ public final class VideoUploader {
 		String obbject = objectKeyPath;
 		String string = filePath;
 
-		m_2 put = new m_2("axaudio", obbject, string);
+		PutObjectRequest put = new PutObjectRequest("axaudio", obbject, string);
 
-		put.a(OSSRequest.CRC64Config.YES);
+		put.setCRC64(OSSRequest.CRC64Config.YES);
 
-		put.a(new ProgressCallback() {
+		put.setProgressCallback(new ProgressCallback() {
 			@Override
 			public void onProgress(Object request, long currentSize, long totalSize) {
 				Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
 			}
 		});
-		ossClient.asyncSend(put, new CompletedCallback<m_2, n_2>() {
+		ossClient.asyncSend(put, new CompletedCallback<PutObjectRequest, PutObjectResult>() {
 			@Override
-			public void onSuccess(m_2 request, n_2 result) {
-				String objectKeyPath = request.d();
+			public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+				String objectKeyPath = request.getObjectKey();
 				String url = ossClient.presignUrl("axaudio", objectKeyPath);
 				uploadCallback.uploadSuccess(url);
 			}
 
 			@Override
-			public void onFailure(m_2 request, OSSException clientException, HttpResponse serviceException) {
+			public void onFailure(PutObjectRequest request, OSSException clientException, HttpResponse serviceException) {
 				uploadCallback.uploadError();
 			}
 		}).waitUntilFinished();

@@ -63,8 +63,8 @@ public class TabIndicator extends RelativeLayout {
 		int width = (ScreenUtils.getScreenWidth(context) / ((MainAppCompatActivity) context)
 				.getTabCount() - DensityUtils.dp2px(context, 50)) / 2;
 		// The badge starts hidden; setBadgeCount shows it once a positive count arrives.
-		badgeView.a(width, 5);
-		badgeView.b();
+		badgeView.setBadgeMargin(width, 5);
+		badgeView.hide();
 
 	}
 
@@ -126,7 +126,7 @@ public class TabIndicator extends RelativeLayout {
             }else {
                 badgeView.setText(String.valueOf(newMsgCount));
             }
-			badgeView.a();
+			badgeView.show();
 		} else {
 			if (newMsgCount == -1) {
 				View smallRed = findViewById(R.id.small_red);
@@ -135,7 +135,7 @@ public class TabIndicator extends RelativeLayout {
 				View smallRed = findViewById(R.id.small_red);
 				smallRed.setVisibility(GONE);
 			} else {
-				badgeView.b();
+				badgeView.hide();
 			}
 		}
 	}

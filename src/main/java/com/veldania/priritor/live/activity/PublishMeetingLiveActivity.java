@@ -25,10 +25,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baoyz.actionsheet.ActionSheet;
-import com.example.liangmutian.mypicker.g_2;
-import com.kevin.crop.a_2;
+import com.example.liangmutian.mypicker.DateTimePickerDialog;
+import com.kevin.crop.Crop;
 import com.kevin.imagecrop.activity.CropActivity;
-import com.upyun.library.common.e_2;
+import com.upyun.library.common.UploadManager;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
@@ -233,11 +233,11 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 
 		} else if (id == R.LiveIds.ll_live_time) {
 			if (timePickerDialog == null) {
-				timePickerDialog = new g_2.a_2(
+				timePickerDialog = new DateTimePickerDialog.Builder(
 						this)
-						.a(new g_2.b_2() {
+						.setOnDateTimeSelectedListener(new DateTimePickerDialog.OnDateTimeSelectedListener() {
 							@Override
-							public void a(final String[] result,
+							public void onDateTimeSelected(final String[] result,
 										  long selectTime) {
 								// A null result means "start immediately". Both the time label and
 								// the submit button show that text, and the begin time is set to
@@ -284,7 +284,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 											.setBeginTime(selectTime);
 								}
 							}
-						}).a();
+						}).create();
 
 			}
 			timePickerDialog.show();
@@ -342,16 +342,16 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 	 */
 	public void showActionSheet() {
 		ActionSheet
-				.a(this, getSupportFragmentManager())
-				.a("取消")
-				.a("从相册中选择", "拍照")
-				.a(true)
-				.a(actionSheetListener).a();
+				.createBuilder(this, getSupportFragmentManager())
+				.setCancelButtonTitle("取消")
+				.setOtherButtonTitles("从相册中选择", "拍照")
+				.setCancelableOnTouchOutside(true)
+				.setListener(actionSheetListener).show();
 	}
 
-	ActionSheet.a_2 actionSheetListener = new ActionSheet.a_2() {
+	ActionSheet.ActionSheetListener actionSheetListener = new ActionSheet.ActionSheetListener() {
 		@Override
-		public void a(ActionSheet actionSheet, int index) {
+		public void onItemClick(ActionSheet actionSheet, int index) {
 			if (index == 0) {
 				// Request codes 101 and 102 must match the cases in onPermissionGranted. That way
 				// the album or camera still opens after the user grants a permission that was
@@ -449,7 +449,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 				// crop worked or failed.
 				deleteTempPhoto();
 
-				Uri resultUri = a_2.a(data);
+				Uri resultUri = Crop.getOutput(data);
 				if (null != resultUri) {
 					Bitmap bitmap = null;
 					try {
@@ -464,7 +464,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 					String path = Uri.decode(resultUri.getEncodedPath());
 					Log.d(logTag, "图片已经保存到:" + path);
 
-					a_2.b(data);
+					Crop.getExtraOutput(data);
 
 					// The crop is shown and uploaded only for a logged-in user. Otherwise the
 					// cropped image is not applied.
@@ -500,7 +500,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 			if (data != null) {
 				deleteTempPhoto();
 
-				Throwable e = a_2.c(data);
+				Throwable e = Crop.getError(data);
 				if (e != null) {
 					Log.e(logTag, "handleCropError: ", e);
 					Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -573,9 +573,9 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 		// The crop aspect ratio is 5:2. This matches the cover area, whose height is set to 0.4 of
 		// the screen width in onCreate. For example, a 1080 px wide screen gives a 432 px high
 		// cover, and 432 / 1080 = 2 / 5.
-		a_2.a(originalUri, cropUri, cropExtraUri).a(5.0F, 2.0F)
-				.a(512, 512)
-				.a(CropActivity.class).a(this);
+		Crop.of(originalUri, cropUri, cropExtraUri).withAspectRatio(5.0F, 2.0F)
+				.withMaxResultSize(512, 512)
+				.withCropActivity(CropActivity.class).start(this);
 	}
 
 	private void deleteTempPhoto() {
@@ -679,7 +679,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 				Log.e(logTag, isSuccess + ":" + result);
 			}
 		};
-		e_2.a().a(file, paramsMap, OPERATER,
+		UploadManager.getInstance().formUpload(file, paramsMap, OPERATER,
 				UploadSecurityUtils.md5(PASSWORD),
 				completeListener, progressListener);
 	}

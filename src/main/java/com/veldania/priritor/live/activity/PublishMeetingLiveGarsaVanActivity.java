@@ -25,10 +25,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baoyz.actionsheet.ActionSheet;
-import com.example.liangmutian.mypicker.g_2;
-import com.kevin.crop.a_2;
+import com.example.liangmutian.mypicker.DateTimePickerDialog;
+import com.kevin.crop.Crop;
 import com.kevin.imagecrop.activity.CropActivity;
-import com.upyun.library.common.e_2;
+import com.upyun.library.common.UploadManager;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
@@ -210,10 +210,10 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
             // The picker dialog is built once and then reused, so it keeps the selection from
             // earlier opens.
             if (timePickerDialog == null) {
-                timePickerDialog = new g_2.a_2(this)
-                        .a(new g_2.b_2() {
+                timePickerDialog = new DateTimePickerDialog.Builder(this)
+                        .setOnDateTimeSelectedListener(new DateTimePickerDialog.OnDateTimeSelectedListener() {
                             @Override
-                            public void a(String[] timeArr, long mmss) {
+                            public void onDateTimeSelected(String[] timeArr, long mmss) {
                                 // A null array from the picker means "start now". Otherwise the
                                 // array is read as hour, minute and a date string, and the date is
                                 // cut at "日". "日" is added back unless the date is "今天". For
@@ -242,7 +242,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                                 }
                             }
                         })
-                        .a();
+                        .create();
             }
             timePickerDialog.show();
         } else if (id == R.LiveIds.ll_correlation_goods) {
@@ -288,16 +288,16 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
     }
 
     public void showActionSheet() {
-        ActionSheet.a(this, getSupportFragmentManager())
-                .a("取消")
-                .a("从相册中选择", "拍照")
-                .a(true)
-                .a(actionSheetListener).a();
+        ActionSheet.createBuilder(this, getSupportFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("从相册中选择", "拍照")
+                .setCancelableOnTouchOutside(true)
+                .setListener(actionSheetListener).show();
     }
 
-    ActionSheet.a_2 actionSheetListener = new ActionSheet.a_2() {
+    ActionSheet.ActionSheetListener actionSheetListener = new ActionSheet.ActionSheetListener() {
         @Override
-        public final void a(ActionSheet actionSheet, int index) {
+        public final void onItemClick(ActionSheet actionSheet, int index) {
             if (index == 0) {
                 // The picker opens here only when the permission is already held. Otherwise it
                 // opens from onPermissionGranted with the same code.
@@ -371,7 +371,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                 // The camera temp file is removed once cropping has ended, on both success (69)
                 // and error (96).
                 deleteTempFile();
-                Uri uri = a_2.a(data);
+                Uri uri = Crop.getOutput(data);
                 if (uri != null) {
                     Bitmap bitmap = null;
                     try {
@@ -383,7 +383,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                     }
                     String Path = Uri.decode(uri.getEncodedPath());
                     Log.d(TAG, "图片已经保存到:" + Path);
-                    a_2.b(data);
+                    Crop.getExtraOutput(data);
                     // The cover is shown and uploaded only when the login check passes. The
                     // uploads send the two crop outputs from the cache dir, not the decoded
                     // bitmap. If getBitmap failed, the bitmap stays null and the image is cleared.
@@ -408,7 +408,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
         } else if (resultCode == 96) {
             if (data != null) {
                 deleteTempFile();
-                Throwable cropError = a_2.c(data);
+                Throwable cropError = Crop.getError(data);
                 if (cropError != null) {
                     Log.e(TAG, "handleCropError: ", cropError);
                     Toast.makeText(context, cropError.getMessage(), Toast.LENGTH_LONG).show();
@@ -471,11 +471,11 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
 
     public void startCropActivity(Uri data) {
         // The crop writes two outputs, a 5:2 image and an extra image, capped at 512 by 512.
-        a_2.a(data, cropUri,cropExtraUri)
-                .a(5.0F, 2.0F)
-                .a(512,512)
-                .a(CropActivity.class)
-                .a(this);
+        Crop.of(data, cropUri,cropExtraUri)
+                .withAspectRatio(5.0F, 2.0F)
+                .withMaxResultSize(512,512)
+                .withCropActivity(CropActivity.class)
+                .start(this);
     }
 
     private void deleteTempFile() {
@@ -591,8 +591,8 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                 Log.e(TAG, "" + isSuccess + ":" + result);
             }
         };
-        e_2.a()
-                .a(file,paramsMap,OPERATER, UploadSecurityUtils.md5(PASSWORD), completeListener, progressListener);
+        UploadManager.getInstance()
+                .formUpload(file,paramsMap,OPERATER, UploadSecurityUtils.md5(PASSWORD), completeListener, progressListener);
     }
 
 }

@@ -8,6 +8,6 @@ public abstract class OSSRequest {
         NULL, YES, NO
     }
 
-    public void a(CRC64Config crc64) {
+    public void setCRC64(CRC64Config crc64) {
     }
 }

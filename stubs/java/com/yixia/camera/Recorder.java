@@ -16,18 +16,18 @@ import java.util.List;
  * choice, and "encodes" by writing the session's video file (empty) before reporting to
  * the encode listener on the main thread. Focus is refused: there is no lens to focus.
  */
-public class d_2 extends c_2 {
+public class Recorder extends RecorderBase {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MediaObject.MediaPart recordingPart;
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     @Override
-    public void c() {
+    public void startPreview() {
     }
 
     @Override
-    public void a() {
+    public void startRecord() {
         if (mediaObject == null || recordingPart != null) {
             return;
         }
@@ -36,7 +36,7 @@ public class d_2 extends c_2 {
     }
 
     @Override
-    public void d() {
+    public void stopRecord() {
         if (recordingPart != null) {
             recordingPart.duration = (int) (System.currentTimeMillis() - recordingPart.recordStart);
             recordingPart = null;
@@ -44,14 +44,14 @@ public class d_2 extends c_2 {
     }
 
     @Override
-    public void f() {
-        d();
+    public void release() {
+        stopRecord();
     }
 
     @Override
-    public void g() {
+    public void startEncoding() {
         final MediaObject session = mediaObject;
-        final c_3 listener = encodeListener;
+        final OnEncodeListener listener = encodeListener;
         if (listener == null) {
             return;
         }
@@ -86,16 +86,16 @@ public class d_2 extends c_2 {
     }
 
     @Override
-    public void a(String flashMode) {
+    public void setFlashMode(String flashMode) {
     }
 
     @Override
-    public void a(int cameraFacing) {
+    public void setCameraFacing(int cameraFacing) {
         this.cameraFacing = cameraFacing;
     }
 
     @Override
-    public boolean a(Camera.AutoFocusCallback callback, List<Camera.Area> areas) {
+    public boolean focus(Camera.AutoFocusCallback callback, List<Camera.Area> areas) {
         return false;
     }
 }

@@ -15,20 +15,21 @@ import java.util.Calendar;
  * Replacement of the date-time picker library's dialog (picker replacement of this project): a
  * dialog with Android's date and time pickers. "确定" calls back {hour, two-digit minute, date}
  * (the date "今天" for today, else like "5月12日") and the chosen time in milliseconds; "立即开始"
- * calls back a null array, meaning "start now". Built with new g_2.a_2(context).a(listener).a().
+ * calls back a null array, meaning "start now". Built with
+ * new DateTimePickerDialog.Builder(context).setOnDateTimeSelectedListener(listener).create().
  */
-public class g_2 extends Dialog {
+public class DateTimePickerDialog extends Dialog {
 
     /** Hears the chosen time. */
-    public interface b_2 {
-        void a(String[] result, long selectTime);
+    public interface OnDateTimeSelectedListener {
+        void onDateTimeSelected(String[] result, long selectTime);
     }
 
     private final DatePicker datePicker;
     private final TimePicker timePicker;
-    private final b_2 listener;
+    private final OnDateTimeSelectedListener listener;
 
-    g_2(Context context, b_2 listener) {
+    DateTimePickerDialog(Context context, OnDateTimeSelectedListener listener) {
         super(context);
         this.listener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -45,8 +46,8 @@ public class g_2 extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (g_2.this.listener != null) {
-                    g_2.this.listener.a(null, System.currentTimeMillis());
+                if (DateTimePickerDialog.this.listener != null) {
+                    DateTimePickerDialog.this.listener.onDateTimeSelected(null, System.currentTimeMillis());
                 }
             }
         }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -82,26 +83,26 @@ public class g_2 extends Dialog {
         String[] result = { String.valueOf(chosen.get(Calendar.HOUR_OF_DAY)),
                 String.format("%02d", chosen.get(Calendar.MINUTE)), date };
         if (listener != null) {
-            listener.a(result, chosen.getTimeInMillis());
+            listener.onDateTimeSelected(result, chosen.getTimeInMillis());
         }
     }
 
     /** Builds the dialog. */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private b_2 listener;
+        private OnDateTimeSelectedListener listener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(b_2 listener) {
+        public Builder setOnDateTimeSelectedListener(OnDateTimeSelectedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public g_2 a() {
-            return new g_2(context, listener);
+        public DateTimePickerDialog create() {
+            return new DateTimePickerDialog(context, listener);
         }
     }
 }

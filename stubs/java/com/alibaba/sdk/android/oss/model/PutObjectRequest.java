@@ -3,20 +3,20 @@ package com.alibaba.sdk.android.oss.model;
 import oss.callback.ProgressCallback;
 
 /** Replacement of the OSS SDK's put-object request (OSS upload replacement of this project): which file goes to which bucket and key. */
-public class m_2 extends OSSRequest {
+public class PutObjectRequest extends OSSRequest {
 
     private final String bucketName;
     private final String objectKey;
     private final String uploadFilePath;
     private ProgressCallback progressCallback;
 
-    public m_2(String bucketName, String objectKey, String uploadFilePath) {
+    public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
     }
 
-    public void a(ProgressCallback callback) {
+    public void setProgressCallback(ProgressCallback callback) {
         progressCallback = callback;
     }
 
@@ -25,7 +25,7 @@ public class m_2 extends OSSRequest {
     }
 
     /** The object key. */
-    public String d() {
+    public String getObjectKey() {
         return objectKey;
     }
 

@@ -4,11 +4,11 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 /** Replacement of the OSS SDK's async task (OSS upload replacement of this project): one running request. */
-public final class e_2<T> {
+public final class OSSAsyncTask<T> {
 
     private final Future<T> future;
 
-    public e_2(Future<T> future) {
+    public OSSAsyncTask(Future<T> future) {
         this.future = future;
     }
 

@@ -9,20 +9,20 @@ import java.util.List;
 
 /**
  * Stand-in for the camera recorder SDK's recorder base (camera device stand-in of this project):
- * the recorder that the record screen drives, attached to its preview surface. d_2 is the one
+ * the recorder that the record screen drives, attached to its preview surface. Recorder is the one
  * the app makes.
  */
-public abstract class c_2 implements SurfaceHolder.Callback {
+public abstract class RecorderBase implements SurfaceHolder.Callback {
 
     /** Hears the recorder's errors. */
-    public interface b_2 {
+    public interface OnErrorListener {
         void onVideoError(int what, int extra);
 
         void onAudioError(int what, String message);
     }
 
     /** Hears the encoding of the recorded parts into one video. */
-    public interface c_3 {
+    public interface OnEncodeListener {
         void onEncodeStart();
 
         void onEncodeProgress(int progress);
@@ -32,27 +32,27 @@ public abstract class c_2 implements SurfaceHolder.Callback {
         void onEncodeError();
     }
 
-    protected b_2 errorListener;
-    protected c_3 encodeListener;
+    protected OnErrorListener errorListener;
+    protected OnEncodeListener encodeListener;
     protected MediaObject mediaObject;
     protected SurfaceHolder surfaceHolder;
 
-    public void a(b_2 listener) {
+    public void setOnErrorListener(OnErrorListener listener) {
         errorListener = listener;
     }
 
-    public void a(c_3 listener) {
+    public void setOnEncodeListener(OnEncodeListener listener) {
         encodeListener = listener;
     }
 
     /** Opens the session with this key in the given folder. */
-    public MediaObject a(String key, String outputDirectory) {
+    public MediaObject openSession(String key, String outputDirectory) {
         mediaObject = new MediaObject(key, outputDirectory);
         return mediaObject;
     }
 
     /** Whether the device has a front camera. */
-    public static boolean b() {
+    public static boolean hasFrontCamera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
@@ -64,26 +64,26 @@ public abstract class c_2 implements SurfaceHolder.Callback {
     }
 
     /** Starts recording a part. */
-    public abstract void a();
+    public abstract void startRecord();
 
     /** Stops the part being recorded. */
-    public abstract void d();
+    public abstract void stopRecord();
 
     /** Starts the preview. */
-    public abstract void c();
+    public abstract void startPreview();
 
     /** Releases the camera. */
-    public abstract void f();
+    public abstract void release();
 
     /** Encodes the recorded parts into the session's video. */
-    public abstract void g();
+    public abstract void startEncoding();
 
-    public abstract void a(String flashMode);
+    public abstract void setFlashMode(String flashMode);
 
-    public abstract void a(int cameraFacing);
+    public abstract void setCameraFacing(int cameraFacing);
 
     /** Focuses on the given areas; false when it can't. */
-    public abstract boolean a(Camera.AutoFocusCallback callback, List<Camera.Area> areas);
+    public abstract boolean focus(Camera.AutoFocusCallback callback, List<Camera.Area> areas);
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {

@@ -1,11 +1,11 @@
 package com.alibaba.sdk.android.oss.model;
 
 /** Replacement of the OSS SDK's put-object result (OSS upload replacement of this project): the storage's answer to a finished upload. */
-public class n_2 {
+public class PutObjectResult {
 
     private final int statusCode;
 
-    public n_2(int statusCode) {
+    public PutObjectResult(int statusCode) {
         this.statusCode = statusCode;
     }
 

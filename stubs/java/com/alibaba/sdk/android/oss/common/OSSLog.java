@@ -3,12 +3,12 @@ package com.alibaba.sdk.android.oss.common;
 import android.util.Log;
 
 /** Replacement of the OSS SDK's log helper (OSS upload replacement of this project): writes a client error to the device log. */
-public final class c_2 {
+public final class OSSLog {
 
-    private c_2() {
+    private OSSLog() {
     }
 
-    public static void a(Throwable error) {
+    public static void logThrowable(Throwable error) {
         Log.w("OSS", error.getMessage(), error);
     }
 }

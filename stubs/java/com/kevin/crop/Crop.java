@@ -6,12 +6,13 @@ import android.net.Uri;
 
 /**
  * Replacement of the image-crop library's entry (crop replacement of this project): builds the
- * request that its crop screen (CropActivity) reads. a(source, output, extraOutput) starts it;
- * a(x, y) sets the aspect ratio, a(w, h) the largest result size, a(class) the crop screen, and
- * a(activity) starts that screen for result 69. On the way back, a(intent) gives the cropped
- * image's Uri, b(intent) the extra (square) image's Uri and c(intent) the error, if any.
+ * request that its crop screen (CropActivity) reads. of(source, output, extraOutput) starts it;
+ * withAspectRatio(x, y) sets the aspect ratio, withMaxResultSize(w, h) the largest result size,
+ * withCropActivity(class) the crop screen, and start(activity) starts that screen for result 69.
+ * On the way back, getOutput(intent) gives the cropped image's Uri, getExtraOutput(intent) the
+ * extra (square) image's Uri and getError(intent) the error, if any.
  */
-public final class a_2 {
+public final class Crop {
 
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
@@ -28,46 +29,46 @@ public final class a_2 {
     private final Intent request = new Intent();
     private Class<?> cropActivity;
 
-    private a_2(Uri source, Uri destination, Uri extraDestination) {
+    private Crop(Uri source, Uri destination, Uri extraDestination) {
         request.putExtra(EXTRA_INPUT_URI, source);
         request.putExtra(EXTRA_OUTPUT_URI, destination);
         request.putExtra(EXTRA_OUTPUT_EXTRA_URI, extraDestination);
     }
 
-    public static a_2 a(Uri source, Uri destination, Uri extraDestination) {
-        return new a_2(source, destination, extraDestination);
+    public static Crop of(Uri source, Uri destination, Uri extraDestination) {
+        return new Crop(source, destination, extraDestination);
     }
 
-    public a_2 a(float x, float y) {
+    public Crop withAspectRatio(float x, float y) {
         request.putExtra(EXTRA_ASPECT_RATIO_X, x);
         request.putExtra(EXTRA_ASPECT_RATIO_Y, y);
         return this;
     }
 
-    public a_2 a(int width, int height) {
+    public Crop withMaxResultSize(int width, int height) {
         request.putExtra(EXTRA_MAX_SIZE_X, width);
         request.putExtra(EXTRA_MAX_SIZE_Y, height);
         return this;
     }
 
-    public a_2 a(Class<?> cropActivity) {
+    public Crop withCropActivity(Class<?> cropActivity) {
         this.cropActivity = cropActivity;
         return this;
     }
 
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         activity.startActivityForResult(new Intent(request).setClass(activity, cropActivity), REQUEST_CROP);
     }
 
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
-    public static Uri b(Intent result) {
+    public static Uri getExtraOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_EXTRA_URI);
     }
 
-    public static Throwable c(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 }

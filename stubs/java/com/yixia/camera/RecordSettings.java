@@ -5,13 +5,13 @@ import android.os.Environment;
 import java.io.File;
 
 /** Stand-in for the camera recorder SDK's settings (camera device stand-in of this project): where recordings go. */
-public final class e_2 {
+public final class RecordSettings {
 
-    private e_2() {
+    private RecordSettings() {
     }
 
     /** The video cache folder, ending with a separator. */
-    public static String a() {
+    public static String getVideoCachePath() {
         return new File(Environment.getExternalStorageDirectory(), "VideoRecord").getPath() + File.separator;
     }
 }

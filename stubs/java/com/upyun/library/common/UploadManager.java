@@ -32,22 +32,22 @@ import upyun.UpyunClient;
  * "POST&/bucket&date&policy[&content-md5]")), and the file is POSTed to
  * http://v0.api.upyun.com/<bucket> on a worker; the listeners hear back on the main thread.
  */
-public final class e_2 {
+public final class UploadManager {
 
-    private static final e_2 INSTANCE = new e_2();
+    private static final UploadManager INSTANCE = new UploadManager();
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private e_2() {
+    private UploadManager() {
     }
 
-    public static e_2 a() {
+    public static UploadManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(final File file, Map<String, Object> params, final String operator, final String passwordMd5,
-                  final UploadCompleteListener complete, final UploadProgressListener progress) {
+    public void formUpload(final File file, Map<String, Object> params, final String operator, final String passwordMd5,
+                           final UploadCompleteListener complete, final UploadProgressListener progress) {
         final Map<String, Object> policyParams = new HashMap<String, Object>(params);
         executor.execute(new Runnable() {
             @Override
