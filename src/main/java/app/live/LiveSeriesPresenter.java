@@ -320,7 +320,7 @@ public final class LiveSeriesPresenter implements LiveResponseListener {
                 long currentTime = System.currentTimeMillis();
                 // The sale end time is in seconds and is scaled to milliseconds: 1700000000
                 // becomes 1700000000000. The remaining time is negative once the sale has ended.
-                long saleEndTime = (long) (liveSerie.getSaleEndTime() * 1000L);
+                long saleEndTime = liveSerie.getSaleEndTime() * 1000L;
 
                 long remainTime = saleEndTime - currentTime;
                 saleCountdown.setRemainingTime(remainTime);

@@ -302,20 +302,20 @@ public final class CircleTopicAdapter extends BaseAdapter implements View.OnClic
 			viewHolder.followView.setTag(blogId);
 
 			if (type == 1 && viewHolder.picView  != null) {
-				imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(0)), viewHolder.picView, displayOptions);
+				imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(0)), viewHolder.picView, displayOptions);
 			}
 
 			if (type == 3) {
 				if (viewHolder.picView != null) {
-					imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(0)), viewHolder.picView, displayOptions);
+					imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(0)), viewHolder.picView, displayOptions);
 				}
 
 				if (viewHolder.picView2 != null) {
-					imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(1)), viewHolder.picView2, displayOptions);
+					imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(1)), viewHolder.picView2, displayOptions);
 				}
 
 				if (viewHolder.picView3 != null) {
-					imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(2)), viewHolder.picView3, displayOptions);
+					imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(2)), viewHolder.picView3, displayOptions);
 				}
 			}
 		}

@@ -150,23 +150,23 @@ public final class PostListAdapter extends BaseAdapter {
 
 		// Type 1 shows only the first image, even when a post has two.
 		if (type == 1 && viewHolder.picView != null) {
-			imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(0)), 
+			imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(0)), 
 					viewHolder.picView, displayOptions);
 		}
 
 		if (type == 3) {
 			if (viewHolder.picView != null) {
-				imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(0)), 
+				imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(0)), 
 						viewHolder.picView, displayOptions);
 			}
 
 			if (viewHolder.picView2 != null) {
-				imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(1)), 
+				imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(1)), 
 						viewHolder.picView2, displayOptions);
 			}
 
 			if (viewHolder.picView3 != null) {
-				imageLoader.displayImage(StringUtils.getImageUrl((String)item.getImages().get(2)), 
+				imageLoader.displayImage(StringUtils.getImageUrl(item.getImages().get(2)), 
 						viewHolder.picView3, displayOptions);
 			}
 		}

@@ -456,7 +456,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            BusinessMineInfoBean.Org org1= (BusinessMineInfoBean.Org)org.get(position);
+                            BusinessMineInfoBean.Org org1= org.get(position);
                             BusinessCommunityActivity.invoke(MineInfoActivity.this,org1.getOrg_id(),org1.getOrg_logo(),org1.getOrgName(),org1.getOrg_alias());
                         }
                     });

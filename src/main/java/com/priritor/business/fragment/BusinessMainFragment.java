@@ -215,7 +215,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
         // 热门话题 更多去商家列表
         headerLayout.findViewById(R.id.tv_more_community).setOnClickListener(this);
         
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
 	    listView.setDividerHeight(DensityUtils.dp2px(context, 0));
 	    
 	    // The header stays hidden until getListDataSuccess shows it; headerCount must match every
@@ -294,7 +294,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 						}
 					} else {
 	                    // 这里减去头部数
-	                    final BusinessDynamicBaseBean dto = (BusinessDynamicBaseBean) listAdapter.getData().get(position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount());
+	                    final BusinessDynamicBaseBean dto = (BusinessDynamicBaseBean) listAdapter.getData().get(position - refreshListView.getRefreshableView().getHeaderViewsCount());
 	                    // dytype 1 opens a web link, 3 opens a topic detail, and every other value
 	                    // is cast to BusinessDynamicItemBean and opened as a live; a bean of
 	                    // another class with such a dytype throws ClassCastException.
@@ -382,7 +382,7 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 		listAdapter = new BaseListAdapter2(context, new ArrayList<>());
         listAdapter.setEnable(true);
         listManager = new ListManager(activity);
-        listManager.bind(listAdapter, (ListView) refreshListView.getRefreshableView());
+        listManager.bind(listAdapter, refreshListView.getRefreshableView());
         // listAdapter设置统一管理类
         listAdapter.setManager(listManager);
         refreshListView.setAdapter(listAdapter);
@@ -733,8 +733,8 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
     private void showFooterLoading() {
         // State 1 means no more data; onScrollStateChanged sets 0 while a page is loading.
         footerState = 1;
-    	if (((ListView) refreshListView.getRefreshableView()).getFooterViewsCount() == 0) {
-            ((ListView) refreshListView.getRefreshableView()).addFooterView(footView);
+    	if (refreshListView.getRefreshableView().getFooterViewsCount() == 0) {
+            refreshListView.getRefreshableView().addFooterView(footView);
         }
         if (refreshListView != null) {
             footView.showNoMoreData();
@@ -829,14 +829,14 @@ public class BusinessMainFragment extends BaseFragment implements OnClickListene
 	        	 // requests; the success and fail handlers set it back.
 	        	 canLoadMore = false;
 	        	 footerState = 0;
-		    	if (((ListView) refreshListView.getRefreshableView()).getFooterViewsCount() == 0) {
-		            ((ListView) refreshListView.getRefreshableView()).addFooterView(footView);
+		    	if (refreshListView.getRefreshableView().getFooterViewsCount() == 0) {
+		            refreshListView.getRefreshableView().addFooterView(footView);
 		        }
 		        if (refreshListView != null) {
 		        	footView.showLoading();
 		        	footView.setVisibility(View.VISIBLE);
 
-		            ListView listView = (ListView) refreshListView.getRefreshableView();
+		            ListView listView = refreshListView.getRefreshableView();
 		            if (listView.getFooterViewsCount() == 0) {
 		                listView.addFooterView(footView);
 		            }

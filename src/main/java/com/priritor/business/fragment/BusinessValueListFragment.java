@@ -402,7 +402,7 @@ public class BusinessValueListFragment extends BaseFragment implements
         refreshAnimation.setRepeatCount(Animation.INFINITE);
         refreshAnimation.setFillAfter(false);
 
-        listView = (ListView) pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
         listView.setDividerHeight(DensityUtils.dip2px(context, 0));
         headerCount = 0;
 
@@ -485,7 +485,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                         }
                     } else {
                         BusinessDynamicBaseBean item = (BusinessDynamicBaseBean) listAdapter
-                                .getItems().get(position-((ListView) pullToRefreshList.getRefreshableView()).getHeaderViewsCount());
+                                .getItems().get(position-pullToRefreshList.getRefreshableView().getHeaderViewsCount());
                         // dytype 1 opens a web link and dytype 3 opens a blog detail. Every other
                         // dytype is cast to BusinessDynamicItemBean and opened as live.
                         if (item.getDytype() == 1) {
@@ -538,7 +538,7 @@ public class BusinessValueListFragment extends BaseFragment implements
         listAdapter = new BaseListAdapter2(context, new ArrayList<>());
         listManager = new ListManager(getActivity());
         listManager.bindAdapter(listAdapter,
-                (ListView) pullToRefreshList.getRefreshableView());
+                pullToRefreshList.getRefreshableView());
         listAdapter.setListManager(listManager);
         pullToRefreshList.setAdapter(listAdapter);
         // itemOpener and the channel adapter are created whether or not the network is up, so a
@@ -570,7 +570,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                         if (!isDoubleClick()) {
                             // 登录判断
                             if (!WebLauncher.isLogin()) {
-                                WebLauncher.gotoLogin((Context) context);
+                                WebLauncher.gotoLogin(context);
                             } else {
                                 imGroupController.openGroup(imGroupListAdapter.getGroup(position));
                             }
@@ -678,7 +678,7 @@ public class BusinessValueListFragment extends BaseFragment implements
                 case R.id.business_header_im_create_group:
                     // 登录判断
                     if (!WebLauncher.isLogin()) {
-                        WebLauncher.gotoLogin((Context)context);
+                        WebLauncher.gotoLogin(context);
                     }else{
                         CreateIMGroupActivity.invoke(context, communityOrgAlias, adminUsername, userRole);
                     }
@@ -872,7 +872,7 @@ public class BusinessValueListFragment extends BaseFragment implements
     private void removeFooter() {
         loadState = 1;
         if (pullToRefreshList != null) {
-            ListView mListView = (ListView) pullToRefreshList.getRefreshableView();
+            ListView mListView = pullToRefreshList.getRefreshableView();
             if (mListView.getFooterViewsCount() > 0) {
                 mListView.removeFooterView(footView);
             }
@@ -931,13 +931,13 @@ public class BusinessValueListFragment extends BaseFragment implements
                     loadState = 0;
                     // The footer is added only when none is present, so the second check below
                     // never adds another copy.
-                    if (((ListView) pullToRefreshList.getRefreshableView()).getFooterViewsCount() == 0) {
-                        ((ListView) pullToRefreshList.getRefreshableView()).addFooterView(footView);
+                    if (pullToRefreshList.getRefreshableView().getFooterViewsCount() == 0) {
+                        pullToRefreshList.getRefreshableView().addFooterView(footView);
                     }
                     if (pullToRefreshList != null) {
                         footView.setLoading();
                         footView.setVisibility(View.VISIBLE);
-                        ListView mListView = (ListView) pullToRefreshList.getRefreshableView();
+                        ListView mListView = pullToRefreshList.getRefreshableView();
                         if (mListView.getFooterViewsCount() == 0) {
                             mListView.addFooterView(footView);
                         }

@@ -372,7 +372,7 @@ public class BusinessTopicSendActivity extends BaseActivity implements
     
     public void getInterestNewTagsSuccess(com.veldania.priritor.net.HttpResponse response) {
         Gson gson = new Gson();
-        BusinessCircleInfo info = (BusinessCircleInfo) gson.fromJson(response.getBody(),
+        BusinessCircleInfo info = gson.fromJson(response.getBody(),
                 BusinessCircleInfo.class);
         if (info != null) {
         	List<BusinessCircleInfo.TagBean> subTagAll = info.getTag();

@@ -221,7 +221,7 @@ public class QCMainFragment extends BaseTabFragment implements
 				intent.putExtra("srp_id", "babaa572de56c47bcd670adfb66ed974");
 				getContext().startActivity(intent);
 			}else{
-				WebLauncher.toLogin((Context) context);
+				WebLauncher.toLogin(context);
 			}
 			break;
 		default:

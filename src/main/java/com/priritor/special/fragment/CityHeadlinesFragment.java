@@ -445,7 +445,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		tabStrip.setOnScrollStateListener(this);
 		
 		final String module_uuid = OrderCacheUtils.getInstance().get("QIUQIU", "0");
-		CloudingConfigBean.BallStyle ballStyle = (CloudingConfigBean.BallStyle) CloudingConfigBean
+		CloudingConfigBean.BallStyle ballStyle = CloudingConfigBean
 				.getInstance(getActivity()).getBallStyles().get(module_uuid);
 		backColor = Color.parseColor(ballStyle.getBackColor());
 		tabStrip.setTextColor(Color.parseColor(ballStyle.getClickBeforeColor()));
@@ -1423,7 +1423,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		// Indexes past the real balls count as enabled.
 		if (curIndex >= homeBalls.size())
 			return true;
-		HomeBallBean tag = (HomeBallBean) homeBalls.get(curIndex);
+		HomeBallBean tag = homeBalls.get(curIndex);
 		return HomeBallBean.isEnable(tag.getCategory());
 	}
 
@@ -1574,7 +1574,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 
 	// 处理viewpage 和tab
 	private List<HomeBallBean> getCircleList() {
-		return (List<HomeBallBean>) homeBalls;
+		return homeBalls;
 	}
 
 	@Override
@@ -1587,7 +1587,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			break;
 		case R.id.input_bg_view : {
 			SearchAllActivity.invoke(getActivity(),
-					((CloudingConfigBean.CloudingTab) MainApplication.getInstance().getTitleConfigList().get(0)).getTabUUID());
+					MainApplication.getInstance().getTitleConfigList().get(0).getTabUUID());
 		}
 			break;
 		case R.id.rl_home_subcribe : {

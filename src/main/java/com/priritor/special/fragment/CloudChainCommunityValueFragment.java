@@ -403,7 +403,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
 					if (!WebLauncher.isLoggedIn()) {
 						// The login screen is opened instead of the group while the user is not
 						// logged in, and repeated taps within two seconds are dropped.
-						WebLauncher.launchLogin((Context) context);
+						WebLauncher.launchLogin(context);
 					} else {
 						imGroupPresenter.openGroup(imGroupAdapter.getGroup(position));
 					}
@@ -592,7 +592,7 @@ public class CloudChainCommunityValueFragment extends BaseTabFragment implements
             switch (v.getId()) {
                 case R.id.business_header_im_create_group:
                     if (!WebLauncher.isLoggedIn()) {
-                        WebLauncher.launchLogin((Context) context);
+                        WebLauncher.launchLogin(context);
                     } else {
                         CreateIMGroupActivity.invoke(context, orgAlias, adminUsername, role);
                     }

@@ -385,7 +385,7 @@ public class CloudChainHomePageTabFragment extends BaseTabFragment implements Vi
         case R.id.cloud_chain_home_bar_search:
             // Search scope comes from the first entry of the title config list, which must be
             // non-empty.
-            String uuid = ((CloudingConfigBean.CloudingTab) MainApplication.getInstance().getTitleConfigList().get(0)).getTabUUID();
+            String uuid = MainApplication.getInstance().getTitleConfigList().get(0).getTabUUID();
             SearchAllActivity.invoke(getActivity(), uuid);
             break;
         case R.id.cloud_chain_home_scan:

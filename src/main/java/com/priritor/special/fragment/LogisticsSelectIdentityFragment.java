@@ -97,7 +97,7 @@ public class LogisticsSelectIdentityFragment extends BaseFragment implements OnC
 					if(LoginHelper.isLoggedIn()){
 						LogisticsAuthActivity.invoke(getActivity(),selected);
 					}else{
-						WebLauncher.toLogin((Context) context);
+						WebLauncher.toLogin(context);
 					}
 				}else{
 					Toast.makeText(context,"请先选择您的身份",Toast.LENGTH_SHORT).show();

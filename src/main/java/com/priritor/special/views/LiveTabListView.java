@@ -157,7 +157,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 					}
 					// List positions count header rows. For example, with one header, position 3
 					// maps to data index 2.
-					BaseDelegatedMod mod = adapter.getData().get(position - ((ListView) pullToRefreshList.getRefreshableView()).getHeaderViewsCount());
+					BaseDelegatedMod mod = adapter.getData().get(position - pullToRefreshList.getRefreshableView().getHeaderViewsCount());
 					ItemClickRouter.route(context, mod);
 				}
 			}
@@ -165,7 +165,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 
 		footerView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
 		footerView.init();
-		((ListView) pullToRefreshList.getRefreshableView()).addFooterView(footerView);
+		pullToRefreshList.getRefreshableView().addFooterView(footerView);
 		pullToRefreshList.setOnScrollListener((AbsListView.OnScrollListener) this);
 		final PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -246,7 +246,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 		// Set even when the list is null, so a footer click can still trigger a reload.
 		loadState = 1;
 		if (pullToRefreshList != null) {
-			ListView listView = (ListView) pullToRefreshList.getRefreshableView();
+			ListView listView = pullToRefreshList.getRefreshableView();
 			boolean e = listView.getFooterViewsCount() > 0;
 			if (e) {
 				listView.removeFooterView(footerView);
@@ -328,7 +328,7 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 		if (pullToRefreshList != null) {
 			footerView.setLoading();
 			footerView.setVisibility(View.VISIBLE);
-			ListView listView = (ListView) pullToRefreshList.getRefreshableView();
+			ListView listView = pullToRefreshList.getRefreshableView();
 			// Puts back a footer that an earlier removeFooter took out.
 			if (listView.getFooterViewsCount() == 0) {
 				listView.addFooterView(footerView);

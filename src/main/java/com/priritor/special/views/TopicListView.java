@@ -94,7 +94,7 @@ public class TopicListView extends AFragmentBaseView implements AbsListView.OnSc
 		listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 
 		listManager = new ListManager(activity);
-		listManager.attach(adapter, (ListView) listView.getRefreshableView());
+		listManager.attach(adapter, listView.getRefreshableView());
 		adapter.setListManager(listManager);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

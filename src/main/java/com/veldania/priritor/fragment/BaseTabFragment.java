@@ -53,14 +53,14 @@ public class BaseTabFragment extends BaseFragment {
         // Does nothing before onAttach has set hostActivity; the lookup is limited to the
         // activity's content view.
         if(hostActivity != null)
-            PstripStyles.applyStyle((View)hostActivity.findViewById(android.R.id.content).findViewById(titleBarBgId));
+            PstripStyles.applyStyle(hostActivity.findViewById(android.R.id.content).findViewById(titleBarBgId));
 	}
 	
     /**
      * 对目标视图中的ll_news_title应用标题栏样式，titleBarBgId未使用
      */
 	protected final static void applyTitleBarStyle(final View targetView , int titleBarBgId) {
-	    PstripStyles.applyStyle((View) targetView.findViewById(R.id.ll_news_title));
+	    PstripStyles.applyStyle(targetView.findViewById(R.id.ll_news_title));
 	}
 
     private int pendingRequestCode;

@@ -241,7 +241,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
         footView = (CFootView) getActivity().getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
         footView.init();
         showFooterEnd();
-        ((ListView) pullListView.getRefreshableView()).addFooterView(footView);
+        pullListView.getRefreshableView().addFooterView(footView);
 
         pullListView.setOnScrollListener(this);
 
@@ -332,7 +332,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
         tipCount = 0;
         resetRefreshState();
         // 初始化list
-        final ListView realListView = (ListView) pullListView.getRefreshableView();
+        final ListView realListView = pullListView.getRefreshableView();
         realListView.setDivider(getResources().getDrawable(R.drawable.listview_divider));
         realListView.setDividerHeight(1);
         // 生成断续请求器
@@ -354,7 +354,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
 
         adapter = new BaseListAdapter2(getContext(), null);
         listManager = new ListManager(getActivity());
-        listManager.bind(adapter, (ListView) pullListView.getRefreshableView());
+        listManager.bind(adapter, pullListView.getRefreshableView());
         listManager.setCategory(category);
         listManager.setTitle(channelBall.getTitle());
         adapter.setListManager(listManager);
@@ -568,7 +568,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
         if (pullListView != null) {
             footView.showLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView realListView = (ListView) pullListView.getRefreshableView();
+            ListView realListView = pullListView.getRefreshableView();
             // The footer may have been removed, so it is re-added before showing the loading
             // state; end and error states only update an attached footer.
             if (realListView.getFooterViewsCount() == 0) {
@@ -580,7 +580,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
     final void showFooterEnd() {
         footerState = 1;
         if (pullListView != null) {
-            ListView realListView = (ListView) pullListView.getRefreshableView();
+            ListView realListView = pullListView.getRefreshableView();
             if (realListView.getFooterViewsCount() > 0) {
                 footView.setVisibility(View.VISIBLE);
                 footView.showEnd();
@@ -591,7 +591,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
     private void showFooterError() {
         footerState = 2;
         if (pullListView != null) {
-            ListView realListView = (ListView) pullListView.getRefreshableView();
+            ListView realListView = pullListView.getRefreshableView();
             if (realListView.getFooterViewsCount() > 0) {
                 footView.setVisibility(View.VISIBLE);
                 footView.showError();
@@ -704,7 +704,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                      * 刚切换频道的时候，刷新和加载更多的加持有相同的channelId,所以用HttpRequest中携带的channelId来标识， 避免上次请求的结果污染本次
                      */
                     long thisid = (Long) _request.getKeyValue("id");
-                    Object type = (Object) _request.getKeyValue("type");
+                    Object type = _request.getKeyValue("type");
                     if (thisid != channelId || !category.equals(type)) {
                         pullRefreshing = false;
                         return;
@@ -1003,7 +1003,7 @@ public class HeadlineFragment extends BaseTabFragment implements AbsListView.OnS
                     || id == 1004
                     || id == 1003) {
                 long thisid = (Long) _request.getKeyValue("id");
-                Object type = (Object) _request.getKeyValue("type");
+                Object type = _request.getKeyValue("type");
                 // Unlike onHttpResponse, this drops an error only when both channel id and
                 // category differ. The ids checked here are 1002 to 1004, not the 150001 to 150003
                 // used by the requests.

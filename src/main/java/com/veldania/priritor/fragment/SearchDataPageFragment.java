@@ -230,7 +230,7 @@ public class SearchDataPageFragment extends BaseFragment implements SearchPage {
         // 回到列表顶部
         if (listView != null) {
             if (listView.refreshListView != null) {
-                ListView refreshableView = (ListView) listView.refreshListView.getRefreshableView();
+                ListView refreshableView = listView.refreshListView.getRefreshableView();
                 if (refreshableView != null) {
                     refreshableView.setSelection(0);
                 }

@@ -75,8 +75,8 @@ public final class YoubaoDialog extends Dialog implements android.view.View.OnCl
 
 		// Every use of the promotion reads element 0 of the list, so an empty or null promotion
 		// list fails while the dialog is being built.
-		PhotoUtils.displayImage(UriType.HTTP, ((Promotions) user.getActivityDrink().getPromotions().get(0)).getProductImage(), goodImage, DefaultImageOptions.imageOptions);
-		exchangeText.setText("选择任一友宝便利机免费兑换一瓶"+((Promotions) user.getActivityDrink().getPromotions().get(0)).getShortName());
+		PhotoUtils.displayImage(UriType.HTTP, user.getActivityDrink().getPromotions().get(0).getProductImage(), goodImage, DefaultImageOptions.imageOptions);
+		exchangeText.setText("选择任一友宝便利机免费兑换一瓶"+user.getActivityDrink().getPromotions().get(0).getShortName());
 		// Shows the start and end of the promotion as year and month only, e.g.
 		// "(活动日期：2015年3月-2015年6月)".
 		timeText.setText("(活动日期："+formatActivityDate(user,0)+"-"+formatActivityDate(user, 1)+")");
@@ -156,9 +156,9 @@ public final class YoubaoDialog extends Dialog implements android.view.View.OnCl
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月");
 		// num 0 selects the start date; any other value selects the end date.
 		if(num==0){
-			return simpleDateFormat.format(new Date(Long.valueOf(((Promotions) user.getActivityDrink().getPromotions().get(0)).getStartDate()) * 1000));
+			return simpleDateFormat.format(new Date(Long.valueOf(user.getActivityDrink().getPromotions().get(0).getStartDate()) * 1000));
 		}else{
-			return simpleDateFormat.format(new Date(Long.valueOf(((Promotions) user.getActivityDrink().getPromotions().get(0)).getEndedDate()) * 1000));
+			return simpleDateFormat.format(new Date(Long.valueOf(user.getActivityDrink().getPromotions().get(0).getEndedDate()) * 1000));
 		}
 	}
 }

@@ -319,8 +319,8 @@ public class VideoRecordActivity extends BaseVideoRecordActivity implements
 		updateControls();
 		if (recorder == null) {
 			recorder = new Recorder();
-			recorder.setOnEncodeListener((RecorderBase.OnEncodeListener) this);
-			recorder.setOnErrorListener((RecorderBase.OnErrorListener) this);
+			recorder.setOnEncodeListener(this);
+			recorder.setOnErrorListener(this);
 
 			File f = new File(RecordSettings.getVideoCachePath());
 			boolean exist = f != null && f.exists()

@@ -40,7 +40,7 @@ public class TabIndicator extends RelativeLayout {
 			indicatorContainer.setBackground(null);
 		} else {
 			indicatorContainer
-					.setBackgroundColor((Integer) StringUtils
+					.setBackgroundColor(StringUtils
 							.getColorPair(
 									ActivityRouter
 											.getResString(R.string.YdyptTitleOrTabbarBackColor))

@@ -244,7 +244,7 @@ public class RalviToMainFragment extends BaseTabFragment implements View.OnClick
                 if (ListUtils.isNotEmpty(datas)) {
                     // This indexes with the list's own header count rather than relPosition, so
                     // with one header position 1 maps to item 0.
-                    RalviToRecommendListBean item = (RalviToRecommendListBean) datas.get(position - ((ListView) pullListView.getRefreshableView())
+                    RalviToRecommendListBean item = (RalviToRecommendListBean) datas.get(position - pullListView.getRefreshableView()
                             .getHeaderViewsCount());
                     presenter.openRecommend(item);
                 }

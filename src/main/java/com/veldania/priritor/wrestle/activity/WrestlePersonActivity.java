@@ -298,12 +298,12 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 		moreText.setOnClickListener(this);
 		adapter = new BaseListAdapter2(WrestlePersonActivity.this, null);
 		listManager = new ListManager(this);
-		listManager.bind(adapter, (ListView) postListView.getRefreshableView());
+		listManager.bind(adapter, postListView.getRefreshableView());
 		listManager.setItemActionCallback(new ItemActionConfirmListener(this));
 		adapter.setListManager(listManager);
 
 
-		((ListView)postListView.getRefreshableView()).addFooterView(footerView);
+		postListView.getRefreshableView().addFooterView(footerView);
 		postListView.setAdapter(adapter);
 
 		postListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()
@@ -563,7 +563,7 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 			listLoadingView.showNoData();
 			postListView.onRefreshComplete();
 			footerHidden = true;
-			((ListView) postListView.getRefreshableView()).removeFooterView(footerView);
+			postListView.getRefreshableView().removeFooterView(footerView);
 		}
 		else
 		{
@@ -576,7 +576,7 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 					if(footerHidden)
 					{
 						footerHidden = false;
-						((ListView) postListView.getRefreshableView()).addFooterView(footerView);
+						postListView.getRefreshableView().addFooterView(footerView);
 					}
 				}else
 				{
@@ -593,7 +593,7 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 					moreText.setText("");
 					postListView.onRefreshComplete();
 					footerHidden = true;
-					((ListView) postListView.getRefreshableView()).removeFooterView(footerView);
+					postListView.getRefreshableView().removeFooterView(footerView);
 				}
 			}
 			canLoadMore = true;
@@ -733,7 +733,7 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 			{
 				postListView.onRefreshComplete();
 
-				((ListView) postListView.getRefreshableView()).removeFooterView(footerView);
+				postListView.getRefreshableView().removeFooterView(footerView);
 				break;
 			}
 			default:

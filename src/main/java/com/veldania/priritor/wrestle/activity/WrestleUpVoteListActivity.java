@@ -115,7 +115,7 @@ public class WrestleUpVoteListActivity extends BaseActivity implements OnScrollL
 	public void loadMoreComplite() {
 		footState = FOOT_STATE_DONE;
 		if (listView != null) {
-			ListView list = (ListView) listView.getRefreshableView();
+			ListView list = listView.getRefreshableView();
 			if (list.getFooterViewsCount() > 0) {
 				list.removeFooterView(footView);
 			}
@@ -136,13 +136,13 @@ public class WrestleUpVoteListActivity extends BaseActivity implements OnScrollL
 				// send duplicate page requests.
 				canLoadMore = false;
 				footState = FOOT_STATE_LOADING;
-				if (((ListView) listView.getRefreshableView()).getFooterViewsCount() == 0) {
-					((ListView) listView.getRefreshableView()).addFooterView(footView);
+				if (listView.getRefreshableView().getFooterViewsCount() == 0) {
+					listView.getRefreshableView().addFooterView(footView);
 				}
 				if (listView != null) {
 					footView.setLoading();
 					footView.setVisibility(View.VISIBLE);
-					ListView list = (ListView) listView.getRefreshableView();
+					ListView list = listView.getRefreshableView();
 					if (list.getFooterViewsCount() == 0) {
 						list.addFooterView(footView);
 					}
