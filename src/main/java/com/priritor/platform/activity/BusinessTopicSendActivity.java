@@ -1240,14 +1240,13 @@ public class BusinessTopicSendActivity extends BaseActivity implements
 
             if (imageUrls != null) {
 
-                ImageUploader uploader2 = uploader;
                 Log.e("priritor3.5", "upload image...");
                 for (int i = 0; i < imageFiles.size(); i++) {
                     File imgFile = imageFiles.get(i);
                     if (imgFile != null && imgFile.canRead()) {
                         String endpoint = null;
                         if(!imgFile.getAbsolutePath().toLowerCase().contains("http:")){
-                            endpoint = uploader2.uploadFile(imgFile);
+                            endpoint = uploader.uploadFile(imgFile);
                         }
                         if (!StringUtils.isEmpty(endpoint)) {
                             String fullUrl = HOST_IMAGE + endpoint + "!android";

@@ -1231,8 +1231,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 		//切换城市
 		if(requestCode == 100 && resultCode == Activity.RESULT_OK)
 		{			
-			 Intent  tradeCityIntent = intent;
-			 selectedCity = (TradeCity) tradeCityIntent.getSerializableExtra("TRADECITY");
+			 selectedCity = (TradeCity) intent.getSerializableExtra("TRADECITY");
 			 requestBalls();
 		}
 		else

@@ -130,11 +130,10 @@ public class PlayVideoActivity extends BaseVideoRecordActivity implements OnClic
 		});
 
 		//解析视频缩略图
-		String videoPath2 = videoPath;
 		MediaMetadataRetriever media = new MediaMetadataRetriever();
 		// Grabs a representative frame from the local file and saves it as a full quality JPEG
 		// before any upload.
-		media.setDataSource(videoPath2);
+		media.setDataSource(videoPath);
 		Bitmap bitmap = media.getFrameAtTime();
 		// 保存视频缩略图
 		File viewThumbnailPath = new File(thumbnailPath);

@@ -98,10 +98,7 @@ public final class VideoUploader {
 			return;
 		}
 
-		String obbject = objectKeyPath;
-		String string = filePath;
-
-		PutObjectRequest put = new PutObjectRequest("axaudio", obbject, string);
+		PutObjectRequest put = new PutObjectRequest("axaudio", objectKeyPath, filePath);
 
 		put.setCRC64(OSSRequest.CRC64Config.YES);
 

@@ -365,10 +365,8 @@ public class WrestleVideoDetailActivity extends BaseActivity
 
 	private void requestVideoDetail()
 	{
-		String vId = videoId;
-
 		VideoDetailRequest request = new VideoDetailRequest(16014, this);
-		request.setParams(vId);
+		request.setParams(videoId);
 		RequestManager.getInstance().sendRequest(request);
 	}
 
@@ -1303,10 +1301,9 @@ public class WrestleVideoDetailActivity extends BaseActivity
 			setHomeListener();
 			setScreenListener();
 
-			String vId = videoId;
 			VideoBasicInfoRequest basicInfoRequest = new VideoBasicInfoRequest(
 					16012, this);
-			basicInfoRequest.setParams(vId);
+			basicInfoRequest.setParams(videoId);
 			RequestManager.getInstance().sendRequest(basicInfoRequest);
 
 			loadingHelper.goneLoading();
