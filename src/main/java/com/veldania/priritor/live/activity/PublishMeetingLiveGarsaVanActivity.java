@@ -366,7 +366,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                 startCropActivity(data.getData());
             }
 
-        } else if (requestCode == 69 && resultCode != 96) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode != Crop.RESULT_ERROR) {
             if (data != null) {
                 // The camera temp file is removed once cropping has ended, on both success (69)
                 // and error (96).
@@ -405,7 +405,7 @@ public class PublishMeetingLiveGarsaVanActivity extends RightSwipeActivity imple
                 } else
                     Toast.makeText(context, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             if (data != null) {
                 deleteTempFile();
                 Throwable cropError = Crop.getError(data);
