@@ -410,7 +410,7 @@ public final class LiveSeriesPresenter2 implements LiveResponseListener
 			gvShare.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{
 				@Override
-				public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
 					if (!LoginChecker.isLoggedIn(context) || serieInfo == null)
 					{

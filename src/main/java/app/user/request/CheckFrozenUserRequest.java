@@ -28,10 +28,10 @@ public final class CheckFrozenUserRequest extends BaseRequest
 	}
 
 	@Override
-	public final Object parseResponse(RequestInfo requestInfo, String paramString)
+	public final Object parseResponse(RequestInfo requestInfo, String response)
 			throws Exception
 	{
-		return super.parseResponse(requestInfo, paramString);
+		return super.parseResponse(requestInfo, response);
 	}
 
 	@Override

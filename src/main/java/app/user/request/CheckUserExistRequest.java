@@ -18,9 +18,9 @@ public final class CheckUserExistRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseResponse(RequestInfo requestInfo, String paramString)
+	public final Object parseResponse(RequestInfo requestInfo, String response)
 			throws Exception {
-		return super.parseResponse(requestInfo, paramString);
+		return super.parseResponse(requestInfo, response);
 	}
 
 	@Override

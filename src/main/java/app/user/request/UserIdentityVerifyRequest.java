@@ -32,10 +32,10 @@ public final class UserIdentityVerifyRequest extends BaseRequest
 	}
 	
 	@Override
-	public final Object parseResponse(RequestInfo requestInfo, String paramString)
+	public final Object parseResponse(RequestInfo requestInfo, String response)
 			throws Exception
 	{
-		return super.parseResponse(requestInfo, paramString);
+		return super.parseResponse(requestInfo, response);
 	}
 
 	@Override

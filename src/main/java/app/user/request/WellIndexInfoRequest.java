@@ -25,11 +25,11 @@ public final class WellIndexInfoRequest extends BaseRequest {
 	}
 
 	@Override
-	public final Object parseResponse(RequestInfo requestInfo, String paramString)
+	public final Object parseResponse(RequestInfo requestInfo, String content)
 			throws Exception {
 		// Assumes the base parser returns an HttpResponse; the cast throws if it returns anything
 		// else.
-		HttpResponse response = (HttpResponse) super.parseResponse(requestInfo, paramString);
+		HttpResponse response = (HttpResponse) super.parseResponse(requestInfo, content);
 		JsonObject rst = response.getBody();
 		// The response body is mapped straight onto RalviToMainListBean, so its field names must
 		// match the body's JSON keys.

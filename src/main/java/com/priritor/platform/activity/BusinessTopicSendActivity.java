@@ -1073,9 +1073,9 @@ public class BusinessTopicSendActivity extends BaseActivity implements
 
         submitting = false;
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        View localView = getCurrentFocus();
-        if (localView != null) {
-            inputManager.hideSoftInputFromWindow(localView.getWindowToken(),
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            inputManager.hideSoftInputFromWindow(focused.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
         dismissHandler.sendEmptyMessage(0);

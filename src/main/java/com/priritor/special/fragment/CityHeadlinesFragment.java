@@ -1517,18 +1517,18 @@ public class CityHeadlinesFragment extends BaseTabFragment
 
 	// 底部小球
 	@Override
-	public void onBallSelect(int paramInt) {
+	public void onBallSelect(int position) {
 		// Clamps into the ball range and maps ball positions to pager positions by subtracting
 		// subscriptionCount. On the first selection after loading it jumps without animation, or
 		// re-fires onPageSelected when already on that page, since ViewPager would not call it.
 		final int pos;
 		int pageCount = ballAdapter.getCount();
-		if (paramInt >= pageCount) {
+		if (position >= pageCount) {
 			pos = pageCount - 1;
-		} else if (paramInt < 0) {
+		} else if (position < 0) {
 			pos = 0;
 		} else {
-			pos = paramInt;
+			pos = position;
 		}
 		viewPager.post(new Runnable() {
 			@Override
@@ -1693,12 +1693,12 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			return count;
 		}
 
-		private int pageType(int paramInt) {
+		private int pageType(int position) {
 			int i = 0;
-			if (paramInt >= getCount()) {
+			if (position >= getCount()) {
 				return i;
 			}
-			String cortary = homeBalls.get(paramInt).getCategory();
+			String cortary = homeBalls.get(position).getCategory();
 			if (cortary != null && (cortary.equals(HomeBallBean.SPECIAL)
 					|| cortary.equals(HomeBallBean.OTHERWEB))) {
 				i = 1;
@@ -1706,10 +1706,10 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			return i;
 		}
 
-		private View getBaseView(int paramInt) {
-			return paramInt == 0 ? inflater
+		private View getBaseView(int type) {
+			return type == 0 ? inflater
 					.inflate(R.layout.fragment_priritor_tab_recommond, null)
-					: (paramInt == 1 ? inflater.inflate(
+					: (type == 1 ? inflater.inflate(
 							R.layout.fragment_priritor_tab_web, null) : null);
 		}
 

@@ -157,14 +157,14 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements OnClick
 		OrderCacheUtils.getInstance();
 		OrderCacheUtils.putString("YDYPT_MALL_ORDER", "");
 
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(successAction);
-		localIntentFilter.addAction(failAction);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(successAction);
+		filter.addAction(failAction);
 
 		payReceiver = new HuiaiPayReceiver();
 		// Unregistered in onDestroy. Register and unregister must stay paired, or the receiver
 		// leaks or unregistering throws.
-		registerReceiver(payReceiver, localIntentFilter);
+		registerReceiver(payReceiver, filter);
 	}
 
 	/**

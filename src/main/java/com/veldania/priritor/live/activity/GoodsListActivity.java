@@ -80,11 +80,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		listView.setAdapter(goodsAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				// contains() and remove() match by the bean's equals(). Tapping the same row again
 				// unselects it.
-				GarsaVanGoodsResp bean = goodsList.get(paramInt);
+				GarsaVanGoodsResp bean = goodsList.get(position);
 				if (!selectedGoods.contains(bean)) {
 					selectedGoods.add(bean);
 					bean.setSelect(true);
@@ -106,30 +106,30 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		ApiClient.getInstance().requestWithEncrypt(context, hrvc, false);
 	}
 
-	public void onBackPressClick(View paramView) {
-		super.onBackPressClick(paramView);
+	public void onBackPressClick(View view) {
+		super.onBackPressClick(view);
 		finish();
 	}
 
 	/**
 	 * Only replies tagged 10049 are handled; any other id is ignored.
 	 */
-	public void onHttpResponse(HttpResponse paramHttpResponse) {
-		switch (paramHttpResponse.getRequestId()) {
+	public void onHttpResponse(HttpResponse response) {
+		switch (response.getRequestId()) {
 		case 10049:
-			BaseResponse hbr = paramHttpResponse.getResponse();
+			BaseResponse hbr = response.getResponse();
 			// A body that is not a JSON array leaves the list as it was, but the empty or loaded
 			// state below is still shown.
 			if (hbr.getBodyElement().isJsonArray()) {
 				Gson gson = new Gson();
-				ArrayList<GarsaVanGoodsResp> paramT = gson.fromJson(
+				ArrayList<GarsaVanGoodsResp> goods = gson.fromJson(
 						hbr.getBodyArry(),
 						new TypeToken<ArrayList<GarsaVanGoodsResp>>() {
 						}.getType());
-				if (paramT != null && paramT.size() > 0) {
+				if (goods != null && goods.size() > 0) {
 					// New results are appended to goodsList, not swapped in. A null or empty parse
 					// adds nothing.
-					goodsList.addAll(paramT);
+					goodsList.addAll(goods);
 				}
 				goodsAdapter.notifyDataSetChanged();
 			}
@@ -143,7 +143,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	public void onHttpError(HttpResponse paramHttpResponse) {
+	public void onHttpError(HttpResponse response) {
 		// The error view appears only while nothing is loaded; rows already shown stay visible.
 		if (goodsList.size() == 0) {
 			loadingView.showNetError();
@@ -155,51 +155,51 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			return goodsList.size();
 		}
 
-		public final Object getItem(int paramInt) {
-			return goodsList.get(paramInt);
+		public final Object getItem(int position) {
+			return goodsList.get(position);
 		}
 
-		public final long getItemId(int paramInt) {
-			return paramInt;
+		public final long getItemId(int position) {
+			return position;
 		}
 
 		/**
 		 * Recycled rows reuse their holder, so every field is set again on each call. Both check
 		 * box branches must set an image, or a reused row keeps the old state.
 		 */
-		public final View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
-			GoodsViewHolder localProductViewHolder;
-			if (paramView == null) {
-				localProductViewHolder = new GoodsViewHolder();
-				paramView = LayoutInflater.from(GoodsListActivity.this)
+		public final View getView(int position, View convertView,
+				ViewGroup parent) {
+			GoodsViewHolder holder;
+			if (convertView == null) {
+				holder = new GoodsViewHolder();
+				convertView = LayoutInflater.from(GoodsListActivity.this)
 						.inflate(R.layout.item_goods, null);
-				localProductViewHolder.checkBox = ((ImageView) paramView
+				holder.checkBox = ((ImageView) convertView
 						.findViewById(LiveIds.iv_check_box));
-				localProductViewHolder.goodsPic = ((ImageView) paramView
+				holder.goodsPic = ((ImageView) convertView
 						.findViewById(LiveIds.iv_goods_pic));
-				localProductViewHolder.goodsName = ((TextView) paramView
+				holder.goodsName = ((TextView) convertView
 						.findViewById(LiveIds.tv_goods_name));
-				localProductViewHolder.priceView = ((TextView) paramView
+				holder.priceView = ((TextView) convertView
 						.findViewById(LiveIds.tv_price));
-				paramView.setTag(localProductViewHolder);
+				convertView.setTag(holder);
 			} else {
-				localProductViewHolder = (GoodsViewHolder) paramView.getTag();
+				holder = (GoodsViewHolder) convertView.getTag();
 			}
 
-			GarsaVanGoodsResp info = goodsList.get(paramInt);
+			GarsaVanGoodsResp info = goodsList.get(position);
 			if (info.isSelect()) {
-				localProductViewHolder.checkBox
+				holder.checkBox
 						.setImageResource(R.drawable.selected);
 			} else {
-				localProductViewHolder.checkBox
+				holder.checkBox
 						.setImageResource(R.drawable.unselect);
 			}
-			ImageLoader.getInstance().displayImage(info.getThumb(), localProductViewHolder.goodsPic);
-			localProductViewHolder.goodsName.setText(info.getTitle());
-			localProductViewHolder.priceView.setText("¥" + info.getMarketprice());
+			ImageLoader.getInstance().displayImage(info.getThumb(), holder.goodsPic);
+			holder.goodsName.setText(info.getTitle());
+			holder.priceView.setText("¥" + info.getMarketprice());
 
-			return paramView;
+			return convertView;
 		}
 	}
 
@@ -211,8 +211,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == LiveIds.ll_complete) {
+	public void onClick(View v) {
+		if (v.getId() == LiveIds.ll_complete) {
 			if (selectedGoods.size() == 0) {
 				Toast.makeText(this, "请选择商品", Toast.LENGTH_SHORT).show();
 			} else {

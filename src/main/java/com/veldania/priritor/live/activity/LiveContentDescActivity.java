@@ -78,8 +78,8 @@ public class LiveContentDescActivity extends RightSwipeActivity {
 	 * Closing this way sets no result, so the caller sees RESULT_CANCELED.
 	 */
 	@Override
-	public void onBackPressClick(View paramView) {
-		super.onBackPressClick(paramView);
+	public void onBackPressClick(View view) {
+		super.onBackPressClick(view);
 		finish();
 	}
 }

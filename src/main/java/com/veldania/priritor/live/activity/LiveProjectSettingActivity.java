@@ -120,7 +120,7 @@ public class LiveProjectSettingActivity extends RightSwipeActivity {
 	}
 
 	@Override
-	public void onBackPressClick(View paramView) {
+	public void onBackPressClick(View view) {
 		finish();
 	}
 }

@@ -94,7 +94,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 	private static final int PHOTO_REQUEST_CAMERA = 1;// 拍照
 	private static final int PHOTO_REQUEST_GALLERY = 0;// 从相册中选择
 	private static final int REQUEST_IMAGECUT = 69;// 剪切
-	private static final int REQUEST_CROP = 96;// 剪切失败
+	private static final int RESULT_CROP_ERROR = 96;// 剪切失败
 
 	// 上传的封面类型
 	private static final int BIG_COVER = 1;
@@ -443,7 +443,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 			if (data != null) {
 				startCropActivity(data.getData());
 			}
-		} else if (requestCode == REQUEST_IMAGECUT && resultCode != REQUEST_CROP) {
+		} else if (requestCode == REQUEST_IMAGECUT && resultCode != RESULT_CROP_ERROR) {
 			if (data != null) {
 				// The camera's temporary photo is removed once cropping has ended, whether the
 				// crop worked or failed.
@@ -495,7 +495,7 @@ public class PublishMeetingLiveActivity extends RightSwipeActivity
 							.show();
 				}
 			}
-		} else if (resultCode == REQUEST_CROP) {
+		} else if (resultCode == RESULT_CROP_ERROR) {
 
 			if (data != null) {
 				deleteTempPhoto();

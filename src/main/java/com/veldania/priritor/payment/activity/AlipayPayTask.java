@@ -18,9 +18,9 @@ final class AlipayPayTask
   public final void run()
   {
     String str = new PayTask(activity).pay(activity.payString, true);
-    Message localMessage = new Message();
-    localMessage.what = MixPayNewActivity.SDK_PAY_FLAG;
-    localMessage.obj = str;
-    activity.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = MixPayNewActivity.SDK_PAY_FLAG;
+    message.obj = str;
+    activity.handler.sendMessage(message);
   }
 }
