@@ -345,7 +345,7 @@ public class YunTongAddCompanyActivity extends RightSwipeActivity implements
 
 		// Result code 512 comes from the gallery picker and is checked apart from RESULT_OK,
 		// whatever the request code.
-		if (resultCode == 512) {
+		if (resultCode == CircleSelImgGroupActivity.RESULT_SELECTED) {
 			// 选择图片完成
 			if (data != null) {
 				List<String> lst = data.getStringArrayListExtra("imgseldata");

@@ -127,7 +127,7 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
         // 加载搜索模块属性
-        RequestSender.send(800030, this,
+        RequestSender.send(RequestSender.SEARCH_MODULE_PROPERTY, this,
                 searchModuleUuid);
 	}
 
@@ -386,7 +386,7 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
 		int mid = request.getRequestId();
 		HttpResponse response = (HttpResponse) request.getResponse();
 		switch (mid) {
-        case 800030:
+        case RequestSender.SEARCH_MODULE_PROPERTY:
             String propertyStr = response.getBody().toString();
             if (!TextUtils.isEmpty(propertyStr)) {
                 // Only a non-empty body is cached, so an empty reply keeps the last good cache for
@@ -405,7 +405,7 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher, V
 	public void onHttpError(HttpRequest request) {
 		int mid = request.getRequestId();
 		switch (mid) {
-        case 800030:
+        case RequestSender.SEARCH_MODULE_PROPERTY:
 			ToastUtils.showToast(hostActivity, "模块不存在，获取配置异常");
             // On failure the cached properties are used; with none cached the defaults in
             // applySearchProperty apply.

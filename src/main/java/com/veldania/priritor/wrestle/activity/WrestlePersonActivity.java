@@ -71,6 +71,7 @@ import http.HttpRequest;
 import http.RequestManager;
 
 import requests.DialogBuilder;
+import requests.ListItemRequests;
 import requests.PersonInfoRequest;
 
 import theme.ThemeColorUtils;
@@ -692,14 +693,14 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 		super.onHttpResponse(request);
 		switch (request.getRequestId())
 		{
-			case 16005:
+			case DialogBuilder.REQUEST_ID:
 			{
 
 				lastRefreshTime = System.currentTimeMillis() + "";
 				getNewEssencePostListDataTo(request, new Date().getTime() + "");
 				break;
 			}
-			case 16006:
+			case ListItemRequests.REQUEST_ID:
 			{
 				allLoadingView.hideLoading();
 				 String code =(String) request.getResult();

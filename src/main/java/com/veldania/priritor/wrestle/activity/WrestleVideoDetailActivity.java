@@ -969,7 +969,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 			com.veldania.priritor.utils.ToastUtils.showToast(context, "");
 			finish();
 			break;
-		case 40012:
+		case CommentInputDialog.REQUEST_SEND:
 			if (commentDialog != null)
 			{
 				commentDialog.finishSending();
@@ -1333,7 +1333,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 			hasDownvoted = true;
 			downCount++;
 			break;
-		case 40012:
+		case CommentInputDialog.REQUEST_SEND:
 			response = (HttpResponse) request.getResponse();
 			CircleDialogs.showToast((Context) this, R.string.comment_detail_success);
 			OrderCacheUtils.getInstance();
