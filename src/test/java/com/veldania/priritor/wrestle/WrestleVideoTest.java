@@ -113,7 +113,9 @@ public class WrestleVideoTest {
     @Test
     public void aSentCommentShowsItsTimeAsTheListShowsTimes() throws Exception {
         backend.answer("wrestle.example/WebApi/addComment", "{\"code\":200,\"body\":{\"comment_id\":12}}");
-        WrestleVideoDetailActivity video = open();
+        final WrestleVideoDetailActivity video = open();
+        // The page has its video (and any prompt it brings) before the comment box opens over it.
+        ListingBackend.await("the video", () -> "大力".equals(text(video, R.id.tv_title)));
         video.findViewById(R.id.follow_post_layout).performClick();
         ListingBackend.settle();
         Dialog box = ShadowDialog.getLatestDialog();
