@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.TestBackend;
+import com.veldania.priritor.live.model.CurLiveInfo;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.utils.UserManager;
 
@@ -47,6 +48,10 @@ public abstract class LiveTestCase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // The live being watched is app-wide: each test starts with none from an earlier test.
+        CurLiveInfo.setHostID("");
+        CurLiveInfo.setHostName("");
+        CurLiveInfo.setLiveId("");
     }
 
     @After
