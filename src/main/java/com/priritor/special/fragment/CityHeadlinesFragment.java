@@ -1057,7 +1057,9 @@ public class CityHeadlinesFragment extends BaseTabFragment
 				subscribedCache.remove(toSuberedItem(ball));
 				OrderCacheUtils.put("home_update", true);
 				refreshIfNeeded();// 取消关注成功
-				progressDialog.dismiss();
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
 			} catch (Exception e) {
 				// If validate throws, the raw result code still decides: 200 is treated as
 				// success, 500 and 501 show their own messages, and other codes are ignored
@@ -1073,7 +1075,9 @@ public class CityHeadlinesFragment extends BaseTabFragment
 					subscribedCache.remove(toSuberedItem(ball));
 					OrderCacheUtils.put("home_update", true);
 					refreshIfNeeded();// 取消关注成功
-					progressDialog.dismiss();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
 				} else if (code == 500) {
 					ToastUtils.makeText(getActivity(),
 							R.string.subscibe_delete_fail, Toast.LENGTH_LONG);
