@@ -23,13 +23,12 @@ public final class UnusualOrderRequest extends BaseRequest {
         return url;
     }
 
-    public static void submitUnusualOrder(HttpCallback callBack, String zsd_no, String content,
+    public static void submitUnusualOrder(HttpCallback callBack, String ytUserId, String content,
                                           String imagesJson) {
         UnusualOrderRequest addressreq = new UnusualOrderRequest(37004, callBack);
-        // The same key is added twice, first with zsd_no and then with the current user id, so
-        // what gets sent depends on how addParams treats duplicates.
-        addressreq.addParams("yt_user_id", zsd_no);
-        addressreq.addParams("yt_user_id", UserManager.getInstance().getUserId());
+        // The caller's yt user id goes under yt_user_id, the signed-in user's id under userid.
+        addressreq.addParams("yt_user_id", ytUserId);
+        addressreq.addParams("userid", UserManager.getInstance().getUserId());
         addressreq.addParams("content", content);
         addressreq.addParams("photo", imagesJson);
         RequestManager.getInstance().doRequest(addressreq);

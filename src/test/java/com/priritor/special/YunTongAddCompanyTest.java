@@ -104,6 +104,19 @@ public class YunTongAddCompanyTest {
     }
 
     @Test
+    public void theCompanyIsSentForTheUserThatTheScreenWasOpenedFor() throws Exception {
+        backend.answer("orders.example/orderapi/doUnusualAdd", "{\"code\":200}");
+        send("专线");
+        SpecialBackend.await("the company sent", new Callable<Boolean>() {
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        String requests = backend.requests();
+        assertTrue(requests, requests.contains("/orderapi/doUnusualAdd?yt_user_id=yt9&userid=7&"));
+    }
+
+    @Test
     public void textIsRequiredAndLimitedAndAFailedSendCanBeRetried() throws Exception {
         send("   ");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
