@@ -20,8 +20,8 @@ public final class LoginByCodeRequest extends BaseRequest {
         return POST;
     }
 
-    public void setPhoneAndCode(String mobile, int code) {
+    public void setPhoneAndCode(String mobile, String code) {
         addPostParams("mobile", mobile);
-        addPostParams("verifyNum", String.valueOf(code));
+        addPostParams("verifyNum", code);
     }
 }

@@ -41,11 +41,11 @@ public final class LoginRequest extends BaseRequest {
     }
 
     /**
-     * The SMS code is an int, so leading zeros are lost: 0123 is sent as "123".
+     * The SMS code is sent as typed, leading zeros and all.
      */
-    public final void addLoginParams(String name, int smsVerifyCode) {
+    public final void addLoginParams(String name, String smsVerifyCode) {
         addParams( "name", name);
-        addParams( "verifyNum", String.valueOf(smsVerifyCode));
+        addParams( "verifyNum", smsVerifyCode);
         addParams( "mac", DeviceIdentifier.getMac(MainApplication.getInstance()));
         addParams( "imsi", DeviceIdentifier.getImsi(MainApplication.getInstance()));
         addParams( "uuid", DeviceIdentifier.getUuid(MainApplication.getInstance()));

@@ -89,4 +89,22 @@ public class AddMobileTest {
         assertTrue(backend.sent("loginByCode").contains("mobile=13800000000&verifyNum=654321"));
         assertEquals(9, UserManager.getInstance().getUser().userId());
     }
+
+    @Test
+    public void aCodeThatBeginsWithZeroIsSentWhole() throws Exception {
+        backend.answer("webapi.example/WebApi/bindMobile", "{\"code\":201,\"data\":{\"msg\":\"您输入的手机号已存在，请更换其他手机号绑定\"}}");
+        backend.answer("webapi.example/WebApi/loginByCode", "{\"code\":200,\"data\":{\"userId\":9,\"userName\":\"u9\",\"name\":\"李四\"}}");
+        backend.ok("business.example/ShangmaiApi/userInfo", "{\"person\":{\"name\":\"李四\"}}");
+        BusinessAddMobileActivity bound = screen("13800000000", "012345");
+        tap(bound, R.id.btn_login_register);
+        BusinessBackend.until(() -> shadowOf(bound).peekNextStartedActivity() != null);
+        assertTrue(backend.sent("loginByCode").contains("mobile=13800000000&verifyNum=012345"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(bound).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_code)).setText("054321");
+        login.findViewById(R.id.btn_login).performClick();
+        BusinessBackend.until(() -> !backend.sent("login.super.link").isEmpty());
+        assertTrue(backend.sent("login.super.link"), backend.sent("login.super.link").contains("verifyNum=054321"));
+    }
 }

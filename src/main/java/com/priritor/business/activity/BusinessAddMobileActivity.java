@@ -211,9 +211,8 @@ public class BusinessAddMobileActivity extends RightSwipeActivity
 				}
 
 				boolean mCodePatternError = false;
-				// Only a code of exactly six digits is sent. The same check guarantees that
-				// Integer.parseInt(verifyCode) in the fallback path cannot throw. Leading zeros
-				// are dropped by that parse, so "012345" is sent as 12345.
+				// Only a code of exactly six digits is sent, as typed, here and in the fallback
+				// login by code.
 				if (TextUtils.isEmpty(verifyCode) || !verifyCode.matches("\\d{6}")) {
 					mCodePatternError = true;
 					showToast(R.string.vcode_tip);
@@ -408,7 +407,7 @@ public class BusinessAddMobileActivity extends RightSwipeActivity
 				// The screen logs in with the same phone number and code instead, under id 50005.
 				if ("您输入的手机号已存在，请更换其他手机号绑定".equals(result)) {
 					LoginByCodeRequest login = new LoginByCodeRequest(50005, this);
-					login.setPhoneAndCode(phoneNumber, Integer.parseInt(verifyCode));
+					login.setPhoneAndCode(phoneNumber, verifyCode);
 					requestManager.execute(login);
 				}else {
 					Toast.makeText(BusinessAddMobileActivity.this,response.getMessage(), Toast.LENGTH_LONG).show();
@@ -467,7 +466,7 @@ public class BusinessAddMobileActivity extends RightSwipeActivity
 			String result = response.getData().get("msg").getAsString();
 			if ("您输入的手机号已存在，请更换其他手机号绑定".equals(result)) {
 				LoginByCodeRequest login = new LoginByCodeRequest(50005, this);
-				login.setPhoneAndCode(phoneNumber, Integer.parseInt(verifyCode));
+				login.setPhoneAndCode(phoneNumber, verifyCode);
 				requestManager.execute(login);
 			}else {
 				Toast.makeText(BusinessAddMobileActivity.this,result, Toast.LENGTH_LONG).show();

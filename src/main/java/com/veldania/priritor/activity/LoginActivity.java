@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         LoginRequest login = new LoginRequest(REQUEST_LOGIN, this);
-        login.addLoginParams(phone, Integer.parseInt(code));
+        login.addLoginParams(phone, code);
         mRequestManager.addRequest(login);
     }
 
