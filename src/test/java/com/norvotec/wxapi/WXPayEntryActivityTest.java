@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,12 @@ public class WXPayEntryActivityTest {
     private static final String API = "base.example/";
     private TestBackend backend;
     private MixPayNewActivity checkout;
+    private List<Intent> paid;
 
     @Before
     public void start() throws Exception {
         backend = new TestBackend();
+        paid = MixPayNewActivityTest.watchPaid();
         UserManager.getInstance().saveUser(new Gson().fromJson("{\"userId\":77,\"userName\":\"lina\",\"token\":\"tk\"}", User.class));
         backend.answer(API + "PayforApp/getPayInfoNew", "{\"code\":\"1\",\"data\":{\"ali_status\":false,\"wx_status\":true}}")
                 .answer(API + "StbApi/isorder", "{\"code\":200}")
@@ -98,7 +101,7 @@ public class WXPayEntryActivityTest {
         assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
         backend.waitForRequest("PayforApp/unfreezeOrder?out_trade_no=VIP42");
         assertTrue(broadcast("WX_PAY_FAIL"));
-        assertFalse(broadcast("com.paysuccess"));
+        assertTrue(paid.isEmpty());
         assertTrue(result.isFinishing());
         assertFalse(checkout.isFinishing());
     }
@@ -110,7 +113,7 @@ public class WXPayEntryActivityTest {
         Intent answer = payByWeChat();
         OrderCacheUtils.putString("PayMoney", "30");
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
-        assertTrue(broadcast("com.paysuccess"));
+        assertFalse(paid.isEmpty());
         assertTrue(checkout.isFinishing());
         assertTrue(result.isFinishing());
         assertFalse(backend.requests().contains("unfreezeOrder"));

@@ -28,6 +28,10 @@ public class TestBackend {
         server = BackendStandIn.start(data);
         // The app keeps GET replies in memory for its process, which outlives one test here.
         http.RequestManager.prepare();
+        // In-app broadcasts go through one LocalBroadcastManager for the process: no receiver of an earlier test hears this one's.
+        java.lang.reflect.Field local = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
     }
 
     public void stop() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class BusinessJoinMemberActivity extends BaseActivity implements View.OnC
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.paysuccess");
 		payReceiver = new PaySuccessReceiver();
-		registerReceiver(payReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, intentFilter);
 	}
 
 	@Override
@@ -132,7 +133,7 @@ public class BusinessJoinMemberActivity extends BaseActivity implements View.OnC
 	}
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(payReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
 		super.onDestroy();
 	}
 	// 支付成功广播

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -135,7 +136,7 @@ public class BusinessJoinVIPActivity extends RightSwipeActivity implements
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.paysuccess");
 		receiver = new PaySuccessReceiver();
-		registerReceiver(receiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 	}
 	@Override
 	public void onClick(View v) {
@@ -180,7 +181,7 @@ public class BusinessJoinVIPActivity extends RightSwipeActivity implements
 	}
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 	@Override

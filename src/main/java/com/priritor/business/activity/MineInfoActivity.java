@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -323,7 +324,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         IntentFilter inputFilter = new IntentFilter();
         inputFilter.addAction("com.paysuccess");
         paySuccessReceiver = new PaySuccessReceiver();
-        registerReceiver(paySuccessReceiver, inputFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(paySuccessReceiver, inputFilter);
     }
 
     @Override
@@ -600,7 +601,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(paySuccessReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(paySuccessReceiver);
         super.onDestroy();
     }
 

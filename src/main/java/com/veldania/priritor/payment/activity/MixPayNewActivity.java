@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -136,7 +137,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 		paySucceeded = true;
 		Intent intent = new Intent("com.paysuccess");
 		intent.putExtra("out_trade_no", out_trade_no);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	public String type;

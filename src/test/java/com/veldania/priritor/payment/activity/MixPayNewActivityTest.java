@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,7 @@ public class MixPayNewActivityTest {
     private static final String API = "base.example/";
     private TestBackend backend;
     private MixPayNewActivity activity;
+    private List<Intent> paid;
 
     @Before
     public void start() throws Exception {
@@ -51,6 +58,19 @@ public class MixPayNewActivityTest {
                 .answer(API + "Alipay/syncCheck", "{\"code\":200}")
                 .answer(API + "StbApi/h5pay", "{\"code\":200}");
         resetClickGuard();
+        paid = watchPaid();
+    }
+
+    /** The paid orders that the checkout announces in the app (com.paysuccess, through LocalBroadcastManager) from now on. */
+    public static List<Intent> watchPaid() {
+        final List<Intent> paid = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                paid.add(intent);
+            }
+        }, new IntentFilter("com.paysuccess"));
+        return paid;
     }
 
     /** The fast-click guard keeps its last click across tests, whose clocks start afresh: each test starts it anew. */
@@ -92,7 +112,7 @@ public class MixPayNewActivityTest {
     }
 
     private boolean paidBroadcast() {
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent sent : paid) {
             if ("com.paysuccess".equals(sent.getAction()) && "VIP42".equals(sent.getStringExtra("out_trade_no"))) {
                 return true;
             }
