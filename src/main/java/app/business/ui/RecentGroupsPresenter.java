@@ -87,14 +87,22 @@ public final class RecentGroupsPresenter {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (System.currentTimeMillis() - lastReceiveTime < 1000) {
-                handler.removeCallbacks(refreshRunnable);
-                handler.postDelayed(refreshRunnable, 1000);
+                handler.removeCallbacks(delayedRefresh);
+                handler.postDelayed(delayedRefresh, 1000);
             } else {
-                handler.postDelayed(refreshRunnable, 1000);
+                handler.postDelayed(delayedRefresh, 1000);
                 lastReceiveTime = System.currentTimeMillis();
             }
         }
     }
+
+    private Runnable delayedRefresh = new Runnable() {
+
+        @Override
+        public void run() {
+            refresh();
+        }
+    };
 
     private Runnable refreshRunnable = new Runnable() {
 

@@ -1,16 +1,20 @@
 package com.priritor.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priritor.business.activity.BusinessIMGroupCheckActivity;
 import com.priritor.business.activity.BusinessJoinMemberActivity;
+import com.tuita.sdk.ImBroadcastActions;
+import com.tuita.sdk.ImServer;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.SplashActivity;
@@ -24,6 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.business.ui.RecentGroupsPresenter;
+import callback.ImGroupCallback;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /** The community page of the app's community tab, its join button and IM groups. */
@@ -107,5 +121,42 @@ public class CommunityPageTest {
         groups.performItemClick(null, 0, 0);
         assertEquals(502L, shadowOf(main).getNextStartedActivity().getLongExtra("chat_id", 0));
         assertEquals(1, backend.sent("checkUserImgroup").split("\n").length);
+    }
+
+    /** A new message while the IM store is busy (another thread holds it): the recent chats are read in the background, the main thread goes on. */
+    @Test
+    public void aNewMessageReadsTheRecentChatsInTheBackground() throws Exception {
+        RecentGroupsPresenter recent = new RecentGroupsPresenter(RuntimeEnvironment.getApplication(), new ImGroupCallback() {
+            public void finishThis() {
+            }
+
+            public void getIMGroupSuccess(List list) {
+            }
+
+            public void getIMGroupFail() {
+            }
+        });
+        recent.bindListView(new ListView(RuntimeEnvironment.getApplication()));
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicBoolean waitedOut = new AtomicBoolean();
+        Thread store = new Thread(() -> {
+            synchronized (ImServer.getInstance()) {
+                held.countDown();
+                try {
+                    waitedOut.set(!done.await(5, TimeUnit.SECONDS));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        store.start();
+        held.await();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ImBroadcastActions.ACTION_NEW_MESSAGE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        done.countDown();
+        store.join();
+        recent.unregister();
+        assertFalse(waitedOut.get());
     }
 }
