@@ -490,7 +490,7 @@ public class MixPayNewActivity extends RightSwipeActivity
 			} else {
 				rmbAmount = total_fee;
 			}
-			if (payMode == 1 || payMode == 2) {
+			if (payMode != 3 && payMode != 4) {
 				rmbAmount = total_fee;
 				lmbDeductAmount = 0;
 				lmbCoinCount=0;

@@ -157,6 +157,14 @@ public class MixPayNewActivityTest {
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("paySuccess", false));
     }
 
+    /** With no wallet channel, a cash order's checkout still opens, with the whole amount to pay in cash and none in coins. */
+    @Test
+    public void aCashOrderWithNoWalletChannelOpensWithItsWholeAmount() throws Exception {
+        backend.answer(API + "PayforApp/getPayInfoNew", "{\"code\":\"1\",\"data\":{\"ali_status\":false,\"wx_status\":false}}");
+        open("2", 200);
+        assertEquals("30.00", ((TextView) activity.findViewById(R.id.tv_coin_amount)).getText().toString());
+    }
+
     /** Coins above the allowed share are cut to it, below the least step refused; the deduction needs the pay password. */
     @Test
     public void coinAmountIsBoundedAndNeedsThePassword() throws Exception {
