@@ -74,6 +74,21 @@ public class IMGroupCheckTest {
     }
 
     @Test
+    public void aSecondTapOnSubmitBeforeTheReplyKeepsTheReviewNotice() throws Exception {
+        backend.ok("business.example/Interface/submitImgroupCheck", "{}");
+        BusinessIMGroupCheckActivity activity = open("0", "1", "0");
+        activity.findViewById(R.id.tv_group_join).performClick();
+        activity.findViewById(R.id.tv_upload).performClick();
+        activity.findViewById(R.id.tv_upload).performClick();
+        BusinessBackend.until(() -> backend.sent("submitImgroupCheck").split("\n").length == 2);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.findViewById(R.id.tv_sure));
+    }
+
+    @Test
     public void membersOnlyAndVipOnlyGroupsTurnAwayOthers() throws Exception {
         BusinessIMGroupCheckActivity member = open("1", "0", "0");
         assertEquals("茶商会会员开放，欢迎您的加入", text(member, R.id.tv_group_join_conditions));

@@ -158,6 +158,9 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
 	}
 	
 	private void showHasCheck() {
+		if (hasCheckStub != null) {
+			return;
+		}
 		if (checkStub != null) {
 			checkStub.setVisibility(View.GONE);
 		}
