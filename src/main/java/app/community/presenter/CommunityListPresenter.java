@@ -137,7 +137,7 @@ public final class CommunityListPresenter implements CommunityPresenter, HttpCal
             if (action == 0) {
                 listAdapter.clear();
                 // Ads are wrapped into one carousel item (view type 20) and inserted at the head
-                // of the header list, not into the adapter data.
+                // of the header list, which goes ahead of the news.
                 if (adList != null && adList.size() > 0 ) {
                     CrouselItemBean crouselItemBean = new CrouselItemBean();
                     crouselItemBean.setViewType(20);
@@ -145,6 +145,7 @@ public final class CommunityListPresenter implements CommunityPresenter, HttpCal
                     indexListInfo.add(0,crouselItemBean);
                 }
                 listAdapter.setData(newslist);
+                listAdapter.addFirst(indexListInfo);
             } else {
                 postView.finishLoadMore();
                 fragment.setLoadingMore(false);

@@ -14,6 +14,8 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.fragment.CommunityFragment;
 import com.veldania.priritor.activeshow.fragment.CommunityTabFragment;
 import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.module.listmodule.BaseListData;
+import com.veldania.priritor.module.listmodule.CrouselItemBean;
 import com.veldania.priritor.ui.LoadingHelper;
 
 import org.junit.After;
@@ -101,6 +103,20 @@ public class CommunityBrowseTest {
         PlatformBackend.until(() -> rows(posts) == 2);
         assertTrue(backend.sent(POSTS).contains("blogtime=0&tag_id=k1&srp_id=c1"));
         assertTrue(backend.sent(POSTS).contains("blogtime=1700&tag_id=k1&srp_id=c1"));
+    }
+
+    @Test
+    public void newsHeaderRowsAndTheAdCarouselStandAboveTheNews() throws Exception {
+        backend.ok(NEWS, "{\"hasMore\":false,\"indexList\":[{\"id\":30,\"title\":\"Pinned\"}],"
+                + "\"adList\":[{\"id\":20,\"title\":\"ad\"}],\"newsList\":[{\"id\":41,\"title\":\"n1\"}]}");
+        final ListView news = host(CommunityFragment.newInstance("c1", "k1", CommunityFragment.TYPE_NEWS), R.id.community_list);
+        backend.await(NEWS);
+        PlatformBackend.until(() -> rows(news) > 0);
+        assertEquals(3, rows(news));
+        int first = news.getHeaderViewsCount();
+        assertTrue(news.getAdapter().getItem(first) instanceof CrouselItemBean);
+        assertEquals("Pinned", ((BaseListData) news.getAdapter().getItem(first + 1)).getTitle());
+        assertEquals("n1", ((BaseListData) news.getAdapter().getItem(first + 2)).getTitle());
     }
 
     @Test
