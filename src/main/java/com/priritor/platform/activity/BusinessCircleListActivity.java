@@ -42,13 +42,13 @@ public class BusinessCircleListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Only one tag stays selected: select the clicked one, clear the previous one
+				// Only one tag stays selected: clear the previous one, select the clicked one
 				TagAllBean tagBean = tagList.get(position);
 				if (!tagBean.isSelect()) {
-					tagBean.setSelect(true);
 					// selectedPosition starts at 0, so the first click clears row 0 even if the
 					// caller never marked it selected.
 					tagList.get(selectedPosition).setSelect(false);
+					tagBean.setSelect(true);
 					selectedPosition = position;
 					adapter.notifyDataSetChanged();
 				}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.priritor.platform.PlatformBackend;
 import com.veldania.priritor.R;
+import com.veldania.priritor.activeshow.module.CommunityTabInfo.TagAllBean;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
@@ -257,6 +258,18 @@ public class CirclePostTest {
         type(send, "", "in events");
         PlatformBackend.next(send);
         assertTrue(backend.sent(PUBLISH).contains("&tag_id=8&"));
+    }
+
+    @Test
+    public void aFirstTapOnTheFirstColumnShowsItChosen() throws Exception {
+        BusinessTopicSendActivity send = open();
+        send.findViewById(R.id.ll_post_to).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        BusinessCircleListActivity columns = Robolectric.buildActivity(BusinessCircleListActivity.class, pick).setup().get();
+        ListView list = (ListView) columns.findViewById(R.id.circle_list);
+        list.performItemClick(null, 0, 0);
+        assertTrue(((TagAllBean) list.getAdapter().getItem(0)).isSelect());
+        assertFalse(((TagAllBean) list.getAdapter().getItem(1)).isSelect());
     }
 
     @Test
