@@ -953,6 +953,7 @@ public class BusinessTopicSendActivity extends BaseActivity implements
         	break;
         	
         case R.id.deletegoods:
+        	goodsInfo = null;
         	goodsLayout.setVisibility(View.GONE);
         	addGoodsLayout.setVisibility(View.VISIBLE);
         	

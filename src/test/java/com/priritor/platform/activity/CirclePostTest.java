@@ -299,4 +299,29 @@ public class CirclePostTest {
         assertTrue(backend.sent(PUBLISH).contains("&goods=%7B%22title%22%3A%22Celadon+bowl%22"));
         assertEquals("", backend.sent(TAGS));
     }
+
+    @Test
+    public void aDeletedGoodsItemIsNotPublished() throws Exception {
+        OrderCacheUtils.putString("appId", "com.longquanqingci");
+        backend.ok("base.example/Interface/getQiyunShopIdByApp", "{\"shopId\":\"88\"}");
+        backend.ok("yunyue.example/api/yunyue/goodsYunyue.php",
+                "[{\"title\":\"Celadon bowl\",\"marketprice\":\"128.00\",\"thumb\":\"http://img.example/b.jpg\"}]");
+        BusinessTopicSendActivity send = Robolectric.buildActivity(BusinessTopicSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessTopicSendActivity.class)
+                        .putExtra("interest_id", 20305L)).setup().get();
+        send.findViewById(R.id.rl_add_goods).performClick();
+        Intent search = shadowOf(send).getNextStartedActivity();
+        SearchGoodsActivity goods = Robolectric.buildActivity(SearchGoodsActivity.class, search).setup().get();
+        final ListView found = (ListView) goods.findViewById(R.id.search_auto_complete).findViewById(android.R.id.list);
+        PlatformBackend.until(() -> found.getAdapter().getCount() == 2);
+        found.performItemClick(null, 1, 0);
+        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        send.findViewById(R.id.deletegoods).performClick();
+        assertEquals(View.VISIBLE, send.findViewById(R.id.rl_add_goods).getVisibility());
+
+        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":906,\"point\":0}");
+        type(send, "", "no bowl");
+        PlatformBackend.next(send);
+        assertFalse(backend.sent(PUBLISH).contains("Celadon"));
+    }
 }
