@@ -1149,6 +1149,11 @@ public class BusinessTopicSendActivity extends BaseActivity implements
                         String imgurl = imagePaths.get(i2);
                         imagePaths.remove(i2);
                         imagePaths.add(i1, imgurl);
+                        if (imageFiles.size() == imagePaths.size()) {
+                            File imgFile = imageFiles.get(i2);
+                            imageFiles.remove(i2);
+                            imageFiles.add(i1, imgFile);
+                        }
 
                         break;
                     }

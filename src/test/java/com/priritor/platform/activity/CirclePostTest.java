@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -323,5 +326,30 @@ public class CirclePostTest {
         type(send, "", "no bowl");
         PlatformBackend.next(send);
         assertFalse(backend.sent(PUBLISH).contains("Celadon"));
+    }
+
+    @Test
+    public void picturesDraggedIntoANewOrderKeepTheirFilesInThatOrder() throws Exception {
+        BusinessTopicSendActivity send = open();
+        ArrayList<String> paths = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            File png = new File(send.getCacheDir(), "pic" + i + ".png");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            paths.add(png.getPath());
+        }
+        send.addImagePath(paths);
+        PlatformBackend.until(() -> send.imageFilesReady);
+        File second = send.imageFiles.get(1);
+
+        // The second picture is dropped on the first.
+        LinearLayout tray = (LinearLayout) send.findViewById(R.id.ll_main_pic);
+        DragEvent drop = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
+        ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP);
+        ReflectionHelpers.setField(drop, "mLocalState", tray.getChildAt(1));
+        View.OnDragListener dragListener = ReflectionHelpers.getField(send, "itemDragListener");
+        dragListener.onDrag(tray.getChildAt(0).findViewById(R.id.imgBtn_bolg_image), drop);
+
+        assertEquals(paths.get(1), send.imagePaths.get(0));
+        assertEquals(second, send.imageFiles.get(0));
     }
 }
