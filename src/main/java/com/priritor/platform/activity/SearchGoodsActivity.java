@@ -236,11 +236,13 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
 				// Pulling up only sends a request while firstPage is still true, that is, before
-				// the first search reply arrives.
+				// the first search reply arrives; after it the refresh ends at once.
 				if(firstPage){
 					PersonInfoTypeRequest req = new PersonInfoTypeRequest(302, SearchGoodsActivity.this);
 					req.addDefaultParams();
 					RequestManager.getInstance().doRequest(req);
+				}else{
+					resultList.onRefreshComplete();
 				}
 			}
 		});

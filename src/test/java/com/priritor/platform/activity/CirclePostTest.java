@@ -26,6 +26,7 @@ import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
 import com.veldania.priritor.circle.activity.CircleSelMembersActivity;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.UserManager;
 
@@ -351,5 +352,17 @@ public class CirclePostTest {
 
         assertEquals(paths.get(1), send.imagePaths.get(0));
         assertEquals(second, send.imageFiles.get(0));
+    }
+
+    @Test
+    public void aPullOnTheGoodsFoundEndsItsRefresh() throws Exception {
+        backend.ok("base.example/Interface/getQiyunShopIdByApp", "{\"shopId\":\"88\"}");
+        backend.ok("yunyue.example/api/yunyue/goodsYunyue.php",
+                "[{\"title\":\"Celadon bowl\",\"marketprice\":\"128.00\",\"thumb\":\"http://img.example/b.jpg\"}]");
+        SearchGoodsActivity goods = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        final PullToRefreshListView pull = (PullToRefreshListView) goods.findViewById(R.id.search_auto_complete);
+        PlatformBackend.until(() -> pull.getRefreshableView().getAdapter().getCount() == 2);
+        pull.setRefreshing(true);
+        assertFalse(pull.isRefreshing());
     }
 }
