@@ -569,7 +569,7 @@ public final class UserGuidePresenter implements HttpCallback
     {
         switch (httpRequest.getRequestId())
         {
-            case 42001:
+            case 42002:
                 HttpResponse response = (HttpResponse) httpRequest.getResponse();
                 JsonObject dataElement = response.getBody();
 
