@@ -278,23 +278,10 @@ public class CirclePostTest {
 
     @Test
     public void theGoodsAppAttachesAGoodsItemFoundInItsShop() throws Exception {
-        OrderCacheUtils.putString("appId", "com.longquanqingci");
-        backend.ok("base.example/Interface/getQiyunShopIdByApp", "{\"shopId\":\"88\"}");
-        backend.ok("yunyue.example/api/yunyue/goodsYunyue.php",
-                "[{\"title\":\"Celadon bowl\",\"marketprice\":\"128.00\",\"thumb\":\"http://img.example/b.jpg\"}]");
-        BusinessTopicSendActivity send = Robolectric.buildActivity(BusinessTopicSendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BusinessTopicSendActivity.class)
-                        .putExtra("interest_id", 20305L)).setup().get();
+        BusinessTopicSendActivity send = attachBowl();
         assertEquals(View.GONE, send.findViewById(R.id.ll_post_to).getVisibility());
-        send.findViewById(R.id.rl_add_goods).performClick();
-        Intent search = shadowOf(send).getNextStartedActivity();
-        SearchGoodsActivity goods = Robolectric.buildActivity(SearchGoodsActivity.class, search).setup().get();
-        final ListView found = (ListView) goods.findViewById(R.id.search_auto_complete).findViewById(android.R.id.list);
-        PlatformBackend.until(() -> found.getAdapter().getCount() == 2);
         assertTrue(backend.sent("goodsYunyue.php").contains("act=1&i=88&keyword="));
         assertTrue(backend.sent("getQiyunShopIdByApp").contains("pfAppName=com.longquanqingci"));
-        found.performItemClick(null, 1, 0);
-        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
         assertEquals("Celadon bowl", ((TextView) send.findViewById(R.id.search_item_text)).getText().toString());
 
         backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":904,\"point\":0}");
@@ -306,6 +293,18 @@ public class CirclePostTest {
 
     @Test
     public void aDeletedGoodsItemIsNotPublished() throws Exception {
+        BusinessTopicSendActivity send = attachBowl();
+        send.findViewById(R.id.deletegoods).performClick();
+        assertEquals(View.VISIBLE, send.findViewById(R.id.rl_add_goods).getVisibility());
+
+        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":906,\"point\":0}");
+        type(send, "", "no bowl");
+        PlatformBackend.next(send);
+        assertFalse(backend.sent(PUBLISH).contains("Celadon"));
+    }
+
+    /** The goods app's editor with a goods item found in its shop attached. */
+    private BusinessTopicSendActivity attachBowl() throws Exception {
         OrderCacheUtils.putString("appId", "com.longquanqingci");
         backend.ok("base.example/Interface/getQiyunShopIdByApp", "{\"shopId\":\"88\"}");
         backend.ok("yunyue.example/api/yunyue/goodsYunyue.php",
@@ -320,13 +319,7 @@ public class CirclePostTest {
         PlatformBackend.until(() -> found.getAdapter().getCount() == 2);
         found.performItemClick(null, 1, 0);
         shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
-        send.findViewById(R.id.deletegoods).performClick();
-        assertEquals(View.VISIBLE, send.findViewById(R.id.rl_add_goods).getVisibility());
-
-        backend.ok(PUBLISH, "{\"state\":1,\"blog_id\":906,\"point\":0}");
-        type(send, "", "no bowl");
-        PlatformBackend.next(send);
-        assertFalse(backend.sent(PUBLISH).contains("Celadon"));
+        return send;
     }
 
     @Test
