@@ -104,8 +104,8 @@ public final class YoubaoDialog extends Dialog implements android.view.View.OnCl
 	@Override
 	public final void onClick(View arg0) {
 		switch (arg0.getId()) {
-		// Both buttons do exactly the same thing: open the exchange page, close the dialog, and
-		// finish the registration screen if it hosts the dialog.
+		// Both buttons close the dialog and finish the registration screen if it hosts the dialog;
+		// only the now button opens the exchange page first.
 		case R.id.btn_now:
 
 			openExchangePage();
@@ -116,7 +116,6 @@ public final class YoubaoDialog extends Dialog implements android.view.View.OnCl
 			break;
 		case R.id.btn_later:
 
-			openExchangePage();
 			this.dismiss();
 			if(context instanceof PhoneRegisterValidatorActivity) {
 				((PhoneRegisterValidatorActivity) context).finish();
