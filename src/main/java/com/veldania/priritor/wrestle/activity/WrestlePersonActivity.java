@@ -730,6 +730,14 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 		allLoadingView.hideLoading();
 		switch (request.getRequestId())
 		{
+			case DialogBuilder.REQUEST_ID:
+			{
+				isRequesting = false;
+				isLoading = false;
+				isRefreshing = false;
+				postListView.onRefreshComplete();
+				break;
+			}
 			case 120001:
 			{
 				postListView.onRefreshComplete();
