@@ -56,7 +56,18 @@ public class SuperChainWalletTest {
 
         wallet.findViewById(R.id.layout2).performClick();
         assertEquals(1, ((ViewPager) wallet.findViewById(R.id.myviewpager)).getCurrentItem());
+        assertEquals(R.drawable.super_wallet_tab_default,
+                shadowOf(wallet.findViewById(R.id.icon).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theWalletTabIsShownPressedWhileTheWalletPageIsShown() throws Exception {
+        SuperChainWalletActivity wallet = Robolectric.buildActivity(SuperChainWalletActivity.class).setup().get();
+        ListingBackend.settle();
+        assertEquals(0, ((ViewPager) wallet.findViewById(R.id.myviewpager)).getCurrentItem());
         assertEquals(R.drawable.super_wallet_tab_press,
                 shadowOf(wallet.findViewById(R.id.icon).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.super_home_default,
+                shadowOf(wallet.findViewById(R.id.icon1).getBackground()).getCreatedFromResId());
     }
 }

@@ -184,18 +184,18 @@ public class SuperChainWalletActivity extends BaseActivity implements
 	
 	/**
 	 * Only indexes 0 and 1 change the icons; any other index leaves them as they are. Index 0
-	 * gives the wallet icon its default image and the home icon its pressed image, and index 1
+	 * gives the wallet icon its pressed image and the home icon its default image, and index 1
 	 * reverses this.
 	 */
 	private void updateTabs(int index){
 		switch (index) {
 		case 0:
-			walletTabIcon.setBackgroundResource(R.drawable.super_wallet_tab_default);
-			homeTabIcon.setBackgroundResource(R.drawable.super_home_press);	
+			walletTabIcon.setBackgroundResource(R.drawable.super_wallet_tab_press);
+			homeTabIcon.setBackgroundResource(R.drawable.super_home_default);	
 			break;
 		case 1:
-			walletTabIcon.setBackgroundResource(R.drawable.super_wallet_tab_press);
-			homeTabIcon.setBackgroundResource(R.drawable.super_home_default);
+			walletTabIcon.setBackgroundResource(R.drawable.super_wallet_tab_default);
+			homeTabIcon.setBackgroundResource(R.drawable.super_home_press);
 			break;
 		}
 	}
