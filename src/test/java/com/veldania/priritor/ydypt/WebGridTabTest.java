@@ -1,6 +1,8 @@
 package com.veldania.priritor.ydypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The server-configured web tabs load their page and hear the page's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +97,19 @@ public class WebGridTabTest {
         assertEquals(LoginActivity.class.getName(), ListingBackend.next(main).getComponent().getClassName());
         click(web, "{\"category\":\"mallPay\",\"id\":\"M9\"}");
         assertEquals(LoginActivity.class.getName(), ListingBackend.next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRedirectWhileATabPageLoadsLoadsInTheTab() throws Exception {
+        MainActivity main = backend.launch(TABS);
+        for (int tab = 1; tab <= 4; tab++) {
+            WebView web = show(main, tab);
+            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+            shadowOf(web).getWebChromeClient().onReceivedTitle(web, "页面");
+            String moved = "http://web.example/moved" + tab + ".html";
+            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, moved));
+            assertEquals(moved, shadowOf(web).getLastLoadedUrl());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 }

@@ -157,7 +157,12 @@ public class WebGridFragment0 extends BaseTabFragment implements JavascriptInter
             }
         });
         webView.getSettings().setGeolocationEnabled(true);
-        chromeClient = new YDYBaseWebChromeClient(getActivity(), uploadMessage, uploadMessageAboveL);
+        chromeClient = new YDYBaseWebChromeClient(getActivity(), uploadMessage, uploadMessageAboveL) {
+            @Override
+            protected void onReceivedTitle(String title) {
+                hitHandled = true;
+            }
+        };
         webView.setWebChromeClient(chromeClient);
         tabIndex = getArguments().getInt("tabIndex", -1);
         loadTabPage();

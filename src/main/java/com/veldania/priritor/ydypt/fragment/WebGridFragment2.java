@@ -235,7 +235,7 @@ public class WebGridFragment2 extends BaseTabFragment implements JavascriptInter
 				uploadMessage, uploadMessageAboveL) {
 			@Override
 			protected void onReceivedTitle(String title) {
-
+				isNavigating = true;
 			}
 		});
 

@@ -180,6 +180,11 @@ public class WebGridFragment3 extends BaseTabFragment implements
 		webView.getSettings().setGeolocationEnabled(true);
 		chromeClient = new YDYBaseWebChromeClient(getActivity(), uploadCallback, uploadCallbackLollipop) {
 			@Override
+			protected void onReceivedTitle(String title) {
+				hasLoadedUrl = true;
+			}
+
+			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 				if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
 						|| ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
