@@ -112,7 +112,7 @@ public final class RalviToUploadPresenter {
                             break;
                         }
                         String imageUrl1 = "http://image-cdn.example" + imageUrl;
-                        uploadedUrls.add(i, imageUrl1);
+                        uploadedUrls.add(imageUrl1);
                     }
                 }
                 ret = allUrlsUploaded();

@@ -183,6 +183,32 @@ public class ListingPresentersTest {
         assertTrue(post, Long.parseLong(post.replaceAll(".*<(\\d+) bytes>", "$1")) > cached[0].length());
     }
 
+    /** A picture that can't be had is left out, and the others are still uploaded. */
+    @Test
+    public void anUnreadablePictureIsLeftOutAndTheOthersAreUploaded() throws Exception {
+        backend.answer("v0.api.upyun.com/image-bucket", "{\"code\":200,\"url\":\"/user/0000/0007/b.jpg\"}");
+        File picture = new File(activity.getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        final List<ArrayList<String>> uploaded = new ArrayList<ArrayList<String>>();
+        new RalviToUploadPresenter(activity, new RalviToUploadPresenter.UploadListener() {
+            public void uploadSuccess(ArrayList<String> urls) {
+                uploaded.add(urls);
+            }
+
+            public void uploadFail() {
+            }
+        }).uploadImages(Arrays.asList("http://image.example/gone.png", picture.getPath()));
+        ListingBackend.await("the upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return !uploaded.isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList("http://image-cdn.example/user/0000/0007/b.jpg"), uploaded.get(0));
+    }
+
     /** The share picture shows the reward and a QR code of its url, and is saved to the gallery. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
