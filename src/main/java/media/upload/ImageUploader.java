@@ -122,18 +122,18 @@ public final class ImageUploader extends ZSAsyncTask<Void, Integer, String> {
 	private String doUpload(Void... params) {
 		try {
 
-			// A non-empty reply from uploadFile counts as success. Any exception yields null, so
-			// nothing is reported.
+			// A non-empty reply from uploadFile counts as success. An empty reply or any exception
+			// yields an empty url, which the handler takes as a failed upload.
 			if (!StringUtils.isEmpty((Object) UpyunSigner.uploadFile(
 					file, bucket, savePath, getServerHost())))
 				return UpyunSigner.getFileUrl(bucket,
 						savePath, getServerHost());
 			else
-				return null;
+				return "";
 		} catch (BceServiceException be) {
-			return null;
+			return "";
 		} catch (Exception e) {
-			return null;
+			return "";
 		}
 	}
 
@@ -144,7 +144,7 @@ public final class ImageUploader extends ZSAsyncTask<Void, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if (StringUtils.isNotEmpty((Object) result)) {
+		if (result != null) {
 			// the handler is notified through its uploadSuccess(String) method, if it has one
 			try {
 				Class<? extends Object> clazz = callbackHandler.getClass();

@@ -56,6 +56,15 @@ public class LiveUploadTest extends LiveTestCase {
     }
 
     @Test
+    public void aFailedImageUploadHandsTheHandlerAnEmptyUrl() throws Exception {
+        Handler handler = new Handler();
+        ImageUploader.upload(handler, 42, file("head.jpg", "jpeg bytes"));
+        until(() -> handler.url != null);
+        assertEquals("", handler.url);
+        assertTrue(sent("v0.api.upyun.com/yyimage").startsWith("POST http://v0.api.upyun.com/yyimage "));
+    }
+
+    @Test
     public void audioIsUploadedAndAFailedUploadTellsNoOne() throws Exception {
         Handler failed = new Handler();
         new AudioUploader(failed, "", file("voice.amr", "amr")).execute();
