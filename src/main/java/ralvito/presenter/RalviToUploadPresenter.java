@@ -109,7 +109,7 @@ public final class RalviToUploadPresenter {
                             imageUrl = uploader.uploadFile(bitmap);
                         }
                         if (StringUtils.isEmpty((Object) imageUrl)) {
-                            break;
+                            return false;
                         }
                         String imageUrl1 = "http://image-cdn.example" + imageUrl;
                         uploadedUrls.add(imageUrl1);

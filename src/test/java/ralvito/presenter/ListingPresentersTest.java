@@ -161,21 +161,7 @@ public class ListingPresentersTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        final List<ArrayList<String>> uploaded = new ArrayList<ArrayList<String>>();
-        new RalviToUploadPresenter(activity, new RalviToUploadPresenter.UploadListener() {
-            public void uploadSuccess(ArrayList<String> urls) {
-                uploaded.add(urls);
-            }
-
-            public void uploadFail() {
-            }
-        }).uploadImages(Arrays.asList(picture.getPath()));
-        ListingBackend.await("the upload", new Callable<Boolean>() {
-            public Boolean call() {
-                return !uploaded.isEmpty();
-            }
-        });
-        assertEquals(Arrays.asList("http://image-cdn.example/user/0000/0007/a.jpg"), uploaded.get(0));
+        assertEquals(Arrays.asList("http://image-cdn.example/user/0000/0007/a.jpg"), upload(picture.getPath()));
         File[] cached = activity.getExternalCacheDir().listFiles();
         assertEquals(1, cached.length);
         assertTrue(cached[0].getName().startsWith("bimg") && cached[0].length() > 0);
@@ -183,30 +169,38 @@ public class ListingPresentersTest {
         assertTrue(post, Long.parseLong(post.replaceAll(".*<(\\d+) bytes>", "$1")) > cached[0].length());
     }
 
-    /** A picture that can't be had is left out, and the others are still uploaded. */
+    /** A picture that can't be had is left out and the others are still uploaded; a failed upload is a failure. */
     @Test
-    public void anUnreadablePictureIsLeftOutAndTheOthersAreUploaded() throws Exception {
+    public void anUnreadablePictureIsLeftOutAndAFailedUploadFails() throws Exception {
         backend.answer("v0.api.upyun.com/image-bucket", "{\"code\":200,\"url\":\"/user/0000/0007/b.jpg\"}");
         File picture = new File(activity.getCacheDir(), "photo.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        assertEquals(Arrays.asList("http://image-cdn.example/user/0000/0007/b.jpg"), upload("http://image.example/gone.png", picture.getPath()));
 
-        final List<ArrayList<String>> uploaded = new ArrayList<ArrayList<String>>();
+        new File(backend.data, "v0.api.upyun.com/image-bucket.json").delete();
+        assertNull(upload(picture.getPath()));
+    }
+
+    /** Uploads the pictures through the presenter: the urls that it reports, or null for a failure. */
+    private List<String> upload(String... pictures) throws Exception {
+        final List<List<String>> reported = new ArrayList<List<String>>();
         new RalviToUploadPresenter(activity, new RalviToUploadPresenter.UploadListener() {
             public void uploadSuccess(ArrayList<String> urls) {
-                uploaded.add(urls);
+                reported.add(urls);
             }
 
             public void uploadFail() {
+                reported.add(null);
             }
-        }).uploadImages(Arrays.asList("http://image.example/gone.png", picture.getPath()));
+        }).uploadImages(Arrays.asList(pictures));
         ListingBackend.await("the upload", new Callable<Boolean>() {
             public Boolean call() {
-                return !uploaded.isEmpty();
+                return !reported.isEmpty();
             }
         });
-        assertEquals(Arrays.asList("http://image-cdn.example/user/0000/0007/b.jpg"), uploaded.get(0));
+        return reported.get(0);
     }
 
     /** The share picture shows the reward and a QR code of its url, and is saved to the gallery. */
