@@ -89,17 +89,17 @@ public final class AudioUploader extends ZSAsyncTask<Void, Integer, String> {
 		try {
 
 			// The host is fixed and does not follow serverType. A non-empty reply counts as
-			// success, and any exception yields null.
+			// success; an empty reply or any exception yields an empty url, a failed upload.
 			if (!StringUtils.isEmpty((Object) UpyunSigner.uploadFile(
 					file, bucket, savePath, "http://audio.example")))
 				return UpyunSigner.getFileUrl(bucket,
 						savePath, "http://audio.example");
 			else
-				return null;
+				return "";
 		} catch (BceServiceException be) {
-			return null;
+			return "";
 		} catch (Exception e) {
-			return null;
+			return "";
 		}
 	}
 
@@ -110,7 +110,7 @@ public final class AudioUploader extends ZSAsyncTask<Void, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if (StringUtils.isNotEmpty((Object) result)) {
+		if (result != null) {
 			// the handler is notified through its uploadSuccess(String) method, if it has one
 			try {
 				Class<? extends Object> clazz = callbackHandler.getClass();

@@ -3,7 +3,6 @@ package com.veldania.priritor.live;
 import static com.veldania.priritor.TestBackend.until;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.veldania.priritor.videorecord.VideoUploader;
@@ -65,13 +64,11 @@ public class LiveUploadTest extends LiveTestCase {
     }
 
     @Test
-    public void audioIsUploadedAndAFailedUploadTellsNoOne() throws Exception {
+    public void audioIsUploadedAndAFailedUploadHandsTheHandlerAnEmptyUrl() throws Exception {
         Handler failed = new Handler();
         new AudioUploader(failed, "", file("voice.amr", "amr")).execute();
-        until(() -> !sent("v0.api.upyun.com/yyaudio").isEmpty());
-        Thread.sleep(300);
-        until(() -> true);
-        assertNull(failed.url);
+        until(() -> failed.url != null);
+        assertEquals("", failed.url);
 
         raw("v0.api.upyun.com/yyaudio", "{\"url\":\"/saved.amr\"}");
         Handler handler = new Handler();
