@@ -252,6 +252,9 @@ public class CirclePostTest {
         BusinessCircleListActivity columns = Robolectric.buildActivity(BusinessCircleListActivity.class, pick).setup().get();
         ListView list = (ListView) columns.findViewById(R.id.circle_list);
         assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(((TagAllBean) list.getAdapter().getItem(0)).isSelect());
+        assertFalse(((TagAllBean) list.getAdapter().getItem(1)).isSelect());
         list.performItemClick(null, 1, 1);
         columns.findViewById(R.id.commit).performClick();
         assertTrue(columns.isFinishing());
@@ -262,18 +265,6 @@ public class CirclePostTest {
         type(send, "", "in events");
         PlatformBackend.next(send);
         assertTrue(backend.sent(PUBLISH).contains("&tag_id=8&"));
-    }
-
-    @Test
-    public void aFirstTapOnTheFirstColumnShowsItChosen() throws Exception {
-        BusinessTopicSendActivity send = open();
-        send.findViewById(R.id.ll_post_to).performClick();
-        Intent pick = shadowOf(send).getNextStartedActivity();
-        BusinessCircleListActivity columns = Robolectric.buildActivity(BusinessCircleListActivity.class, pick).setup().get();
-        ListView list = (ListView) columns.findViewById(R.id.circle_list);
-        list.performItemClick(null, 0, 0);
-        assertTrue(((TagAllBean) list.getAdapter().getItem(0)).isSelect());
-        assertFalse(((TagAllBean) list.getAdapter().getItem(1)).isSelect());
     }
 
     @Test
