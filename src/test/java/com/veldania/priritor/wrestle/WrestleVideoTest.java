@@ -127,6 +127,19 @@ public class WrestleVideoTest {
     }
 
     @Test
+    public void aNetworkBroadcastLoadsTheCommentsNoSecondTime() throws Exception {
+        backend.answer("wrestle.example/WebApi/commentList", "{\"code\":200,\"body\":{\"comments\":[{\"comment_id\":11,"
+                + "\"content\":\"好看\"},{\"comment_id\":12},{\"comment_id\":13},{\"comment_id\":14},{\"comment_id\":15}],"
+                + "\"hotComments\":[]}}");
+        final WrestleVideoDetailActivity video = open();
+        ListView comments = (ListView) video.findViewById(R.id.listView);
+        ListingBackend.await("the comments", () -> ListingBackend.hasText(comments, "好看"));
+        video.sendBroadcast(new Intent("net_status_action").putExtra("net_status", "net_status_wifi"));
+        ListingBackend.settle();
+        assertEquals(1, backend.count("commentList"));
+    }
+
+    @Test
     public void aRowOfAUsersVideoListShowsItsTwoVideosTitlesAndPictures() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);

@@ -368,6 +368,7 @@ public class WrestleVideoDetailActivity extends BaseActivity
 		VideoDetailRequest request = new VideoDetailRequest(16014, this);
 		request.setParams(videoId);
 		RequestManager.getInstance().sendRequest(request);
+		netRequested = true;
 	}
 
 	/**
