@@ -907,6 +907,9 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 			DialogPlusHelper.getInstance().show(this, DialogPlus.ScreenType.HALF, new JSClick());
 			MobclickAgent.onEvent(this, "circle_search_click");
 			break;
+		case R.id.get_more:
+			loadNextPage();
+			break;
 
 
 
