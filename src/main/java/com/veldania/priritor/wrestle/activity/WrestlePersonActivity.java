@@ -775,6 +775,11 @@ public class WrestlePersonActivity extends BaseActivity implements View.OnClickL
 			}
 			
 		}
+		else
+		{
+			circleNameText.setText(personalInfo.getNickname());
+			titleText.setText(personalInfo.getNickname());
+		}
 		String desc = personalInfo.getSignature();
 		if(desc == null || desc.length() == 0)
 			desc = "该用户很懒，还没有留下签名~";
