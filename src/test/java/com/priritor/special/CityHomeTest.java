@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.priritor.business.activity.BusinessSnsActivity;
 import com.priritor.special.activity.TradeCityActivity;
 import com.veldania.priritor.R;
+import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.SearchAllActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import http.RequestManager;
@@ -113,6 +117,19 @@ public class CityHomeTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchAllActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("m1", search.getStringExtra("SearchModuleUuid"));
+    }
+
+    @Test
+    public void theBallsComingToRestOnTheCurrentBallOpenIt() throws Exception {
+        MainActivity main = SpecialBackend.openTab("HOMEPAGE");
+        awaitFeed(main);
+        View balls = main.findViewById(R.id.pageCircleIndicator);
+        balls.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        balls.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(new ComponentName(main, InCommunityActivity.class), opened.getComponent());
+        assertEquals("s1", opened.getStringExtra("srp_id"));
     }
 
     @Test

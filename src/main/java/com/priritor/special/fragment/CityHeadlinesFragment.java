@@ -1782,7 +1782,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			if (ballAdapter == null)
 				return;
 			if (i == j) {
-				HomeBallBean tags = homeBalls.get(j);
+				HomeBallBean tags = ballAdapter.getBall(j);
 				if (tags != null) {
 					boolean isSub = tags.isSubscription(); // 是否是加号
 					// 首页圆球点击事件
