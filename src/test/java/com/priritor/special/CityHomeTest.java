@@ -28,6 +28,7 @@ import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.utils.ClickGuard;
 import com.veldania.priritor.utils.OrderCacheUtils;
 import com.veldania.priritor.utils.ScreenUtils;
+import com.veldania.priritor.utils.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,22 @@ public class CityHomeTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(new ComponentName(main, InCommunityActivity.class), opened.getComponent());
         assertEquals("s1", opened.getStringExtra("srp_id"));
+    }
+
+    @Test
+    public void aReloadKeepsEachChannelOnItsKindOfPage() throws Exception {
+        MainActivity main = SpecialBackend.openTab("HOMEPAGE");
+        awaitFeed(main);
+        // the channels come back the other way round: the web channel's page is now the first
+        backend.answer("api.example/Interface/getHomeBalls", "{\"code\":200,\"body\":{\"list\":["
+                + "{\"id\":2,\"title\":\"活动\",\"category\":\"special\",\"url\":\"http://web.example/a.html\"},"
+                + "{\"id\":1,\"title\":\"头条\",\"category\":\"srp\",\"keyword\":\"头条\",\"srpId\":\"s1\",\"isStop\":1}]}}");
+        UserManager.logout(main);
+        SpecialBackend.await("头条's feed again", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return count(backend.requests(), "srp_id=s1") == 2;
+            }
+        });
     }
 
     @Test

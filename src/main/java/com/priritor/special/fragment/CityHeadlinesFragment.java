@@ -74,6 +74,7 @@ import com.veldania.priritor.view.AFragmentBaseView;
 import com.veldania.priritor.view.CirlTitleView;
 import com.veldania.priritor.view.CommonDialog;
 import com.veldania.priritor.view.FaceRelativeLayout;
+import com.veldania.priritor.view.HomeWebPageView;
 import com.veldania.priritor.ydypt.module.CloudingConfigBean;
 import com.veldania.priritor.ydypt.view.YdyPairScrollView;
 import com.veldania.priritor.ydypt.view.YdySecondScrollView;
@@ -1671,7 +1672,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			View view = views.get(position);
 			((AFragmentBaseView) view).destroy(true);
 			container.removeView(view);
-			int b = pageType(position);
+			int b = view instanceof HomeWebPageView ? 1 : 0;
 			List<View> list = recycled.get(b);
 			if (list == null) {
 				list = new ArrayList<View>();
