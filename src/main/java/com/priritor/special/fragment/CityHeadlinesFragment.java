@@ -1669,7 +1669,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {			
-			View view = views.get(position);
+			View view = views.remove(position);
 			((AFragmentBaseView) view).destroy(true);
 			container.removeView(view);
 			int b = view instanceof HomeWebPageView ? 1 : 0;
