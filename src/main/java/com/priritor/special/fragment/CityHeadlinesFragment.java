@@ -803,7 +803,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 	 * homeBalls gets a copy taken before the placeholders are added, so pager positions index
 	 * homeBalls while ball positions are offset by subscriptionCount; see onBallSelect.
 	 * skipScrollCount 3 ignores the first page-scroll callbacks that setAdapter triggers. An empty
-	 * list only hides views. A null list (cache miss in case 1001) throws at size().
+	 * list (a cache miss in case 1001) only hides views.
 	 */
 	private void showHomeBalls(List<HomeBallBean> balllist, String curcircleid) {
 		pendingSelectCheck = true;
@@ -901,7 +901,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 			// forceCache means the list came from local cache. Fixed balls whose srpId is also in
 			// the cached subscriptions are dropped, then the cached subscriptions are appended in
 			// order, skipping "rss". With no cached subscriptions or no fixed index, the list
-			// becomes null.
+			// becomes empty.
 			if (isForcePull) {
 				int size = list.size();
 				if (size > 0) {
@@ -946,7 +946,7 @@ public class CityHeadlinesFragment extends BaseTabFragment
 						}
 						list = assignList;
 					} else { // 缓存为空时置空数据
-						list = null;
+						list = new ArrayList<HomeBallBean>();
 					}
 				}
 				// The circle to focus on is consumed once here and its key removed, so it applies
