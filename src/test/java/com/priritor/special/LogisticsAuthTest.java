@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,8 +71,8 @@ public class LogisticsAuthTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Picks a photo from the album, crops it as the crop screen does and waits until it is uploaded. */
-    private void pickPhoto(final Activity screen) throws Exception {
+    /** Picks a photo from the album and returns the crop screen's request. */
+    private static Intent pickForCrop(Activity screen) throws Exception {
         screen.findViewById(R.id.logistics_add_pic).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(screen).getNextStartedActivity();
@@ -80,6 +81,12 @@ public class LogisticsAuthTest {
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return crop;
+    }
+
+    /** Picks a photo from the album, crops it as the crop screen does and waits until it is uploaded. */
+    private void pickPhoto(final Activity screen) throws Exception {
+        Intent crop = pickForCrop(screen);
         FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         out.close();
@@ -153,6 +160,18 @@ public class LogisticsAuthTest {
         submit.performClick();
         assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    @Test
+    public void cropThatWritesNoFileShowsTheUploadFailure() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        LogisticsAuthActivity auth = open(LogisticsAuthActivity.class, 2);
+        Intent crop = pickForCrop(auth);
+        // The crop app hands the picture back in the result only.
+        shadowOf(auth).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals(auth.getString(R.string.upload_photo_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.requests().contains("upyun"));
     }
 
     @Test

@@ -390,6 +390,12 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap bitmap = BitmapFactory.decodeFile(photoUri.getPath());
+                        if (bitmap == null) {
+                            progressDialog.dismiss();
+                            ToastUtils.show(LogisticsAuthActivity.this, R.string.upload_photo_fail, Toast.LENGTH_SHORT);
+                            ToastUtils.cancel();
+                            return;
+                        }
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         if (width >= 100) {
