@@ -175,6 +175,19 @@ public class LogisticsAuthTest {
     }
 
     @Test
+    public void cropOutputThatIsNoPictureShowsTheUploadFailure() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        LogisticsAuthNextActivity form = open(LogisticsAuthNextActivity.class, 2);
+        Intent crop = pickForCrop(form);
+        FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        out.write("not a picture".getBytes());
+        out.close();
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
+        assertEquals(form.getString(R.string.upload_photo_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.requests().contains("upyun"));
+    }
+
+    @Test
     public void companyFormNeedsNameAddressAndLicence() throws Exception {
         LogisticsAuthNextActivity form = open(LogisticsAuthNextActivity.class, 2);
         View submit = form.findViewById(R.id.btn_login_register);

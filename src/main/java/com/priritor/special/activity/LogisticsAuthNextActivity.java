@@ -455,6 +455,12 @@ public class LogisticsAuthNextActivity extends BaseActivity implements View.OnCl
                             Bitmap bitmap = null;
                             try {
                                 bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                                if (bitmap == null) {
+                                    uploadDialog.dismiss();
+                                    ToastUtils.makeTextFromRes(this, R.string.upload_photo_fail, 0);
+                                    ToastUtils.show();
+                                    return;
+                                }
 
                                 int mWidth = 100;
 
