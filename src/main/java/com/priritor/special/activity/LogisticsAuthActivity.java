@@ -148,8 +148,9 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
         headLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userTypeBean.setId(6);
-                LogisticsAuthNextActivity.invoke(mContext, userTypeBean);
+                UserTypeBean carBean = new UserTypeBean();
+                carBean.setId(6);
+                LogisticsAuthNextActivity.invoke(mContext, carBean);
             }
         });
         /*上半部分*/
