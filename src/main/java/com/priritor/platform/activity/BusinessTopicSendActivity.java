@@ -594,7 +594,7 @@ public class BusinessTopicSendActivity extends BaseActivity implements
         updateImageCount();
 
         // create files
-        final List<String> pathList = imagePaths;
+        final List<String> pathList = new ArrayList<String>(imagePaths);
         final HandlerHolder holder = new HandlerHolder();
 
         Thread thread = new Thread() {
@@ -619,8 +619,15 @@ public class BusinessTopicSendActivity extends BaseActivity implements
                 holder.handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Pictures deleted or dragged meanwhile keep their own files; those added
+                        // meanwhile get theirs from the later call.
+                        if (!pathList.containsAll(imagePaths)) {
+                            return;
+                        }
                         imageFiles.clear();
-                        imageFiles.addAll(images);
+                        for (String path : imagePaths) {
+                            imageFiles.add(images.get(pathList.indexOf(path)));
+                        }
                         imageFilesReady = true;
                     }
                 });

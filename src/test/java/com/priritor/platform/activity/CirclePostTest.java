@@ -313,29 +313,38 @@ public class CirclePostTest {
         return send;
     }
 
-    @Test
-    public void picturesDraggedIntoANewOrderKeepTheirFilesInThatOrder() throws Exception {
-        BusinessTopicSendActivity send = open();
-        ArrayList<String> paths = new ArrayList<String>();
-        for (int i = 0; i < 2; i++) {
-            File png = new File(send.getCacheDir(), "pic" + i + ".png");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-            paths.add(png.getPath());
-        }
-        send.addImagePath(paths);
-        PlatformBackend.until(() -> send.imageFilesReady);
-        File second = send.imageFiles.get(1);
-
-        // The second picture is dropped on the first.
+    /** The second picture of the tray is dropped on the first. */
+    private static void dropSecondOnFirst(BusinessTopicSendActivity send) {
         LinearLayout tray = (LinearLayout) send.findViewById(R.id.ll_main_pic);
         DragEvent drop = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
         ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP);
         ReflectionHelpers.setField(drop, "mLocalState", tray.getChildAt(1));
         View.OnDragListener dragListener = ReflectionHelpers.getField(send, "itemDragListener");
         dragListener.onDrag(tray.getChildAt(0).findViewById(R.id.imgBtn_bolg_image), drop);
+    }
 
+    @Test
+    public void picturesDraggedIntoANewOrderKeepTheirFilesInThatOrder() throws Exception {
+        BusinessTopicSendActivity send = open();
+        ArrayList<String> paths = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            File png = new File(send.getCacheDir(), "pic" + i + ".png");
+            ImageIO.write(new BufferedImage(8 + i, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            paths.add(png.getPath());
+        }
+        send.addImagePath(paths);
+        // Dragged while the files are made: both are written, but not yet handed to the screen.
+        for (int i = 0; i < 1000 && send.getExternalCacheDir().list().length < 2; i++) {
+            Thread.sleep(10);
+        }
+        dropSecondOnFirst(send);
+        PlatformBackend.until(() -> send.imageFilesReady);
         assertEquals(paths.get(1), send.imagePaths.get(0));
-        assertEquals(second, send.imageFiles.get(0));
+        assertEquals(9, ImageIO.read(send.imageFiles.get(0)).getWidth());
+
+        dropSecondOnFirst(send);
+        assertEquals(paths.get(0), send.imagePaths.get(0));
+        assertEquals(8, ImageIO.read(send.imageFiles.get(0)).getWidth());
     }
 
     @Test
