@@ -161,7 +161,7 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher
 				Toast.makeText(this, "搜索错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			String error = ((HttpResponse)request.getResponse()).getBody().getAsString();
+			String error = ((HttpResponse)request.getResponse()).getBodyString();
 			Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 			break;
 		}
