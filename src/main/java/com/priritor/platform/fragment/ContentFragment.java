@@ -56,21 +56,17 @@ public class ContentFragment extends BaseFragment implements RankListView {
 	/** list adapter */
 	BaseListAdapter2 adapter;
 
-	/**
-	 * These are static, so the most recent newInstance call overwrites them for every live
-	 * instance of this fragment.
-	 */
-	private static ProfileView percenterView;
+	private ProfileView percenterView;
 
-	private static PersonPageParam personPageParam;
+	private PersonPageParam personPageParam;
 	private int footerState;
 
 	
 
 	public static ContentFragment newInstance(int type, ProfileView pv, PersonPageParam param) {
-		percenterView = pv;
-		personPageParam = param;
 		ContentFragment f = new ContentFragment();
+		f.percenterView = pv;
+		f.personPageParam = param;
 		Bundle b = new Bundle();
 		// The type is always stored as 1, whatever the type argument was.
 		b.putInt("RANKLISTTYPE", 1);
@@ -273,7 +269,7 @@ public class ContentFragment extends BaseFragment implements RankListView {
 
 	@Override
 	public SwipeRefreshLayout getRefreshLayout() {
-		// Depends on the static ProfileView passed to newInstance; if it was null, this throws.
+		// Depends on the ProfileView passed to newInstance; if it was null, this throws.
 		return percenterView.getRefreshLayout();
 	}
 }
