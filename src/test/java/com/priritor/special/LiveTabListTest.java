@@ -44,6 +44,11 @@ public class LiveTabListTest {
         backend.stop();
     }
 
+    /** The live list's reply with one live. */
+    private static final String ONE_LIVE = "{\"head\":{\"status\":200,\"message\":\"\"},\"body\":"
+            + "{\"hasMore\":false,\"liveList\":[{\"invokeType\":10000,\"title\":\"早市\",\"liveId\":\"L1\","
+            + "\"anchorInfo\":{\"userId\":7,\"nickname\":\"Bo\"},\"liveRoom\":{\"roomId\":301}}]}}";
+
     /** The page as a pager host makes it: inflated, given the activity, then a category. */
     private LiveTabListView page(int categoryId) {
         LiveTabListView page = (LiveTabListView) LayoutInflater.from(host).inflate(R.layout.live_tab_list_page, null);
@@ -56,9 +61,7 @@ public class LiveTabListTest {
 
     @Test
     public void listsTheCategorysLivesAndAsksForLoginOnATap() throws Exception {
-        backend.answer("pre.live.example/live/live_list.groovy", "{\"head\":{\"status\":200,\"message\":\"\"},\"body\":"
-                + "{\"hasMore\":false,\"liveList\":[{\"invokeType\":10000,\"title\":\"早市\",\"liveId\":\"L1\","
-                + "\"anchorInfo\":{\"userId\":7,\"nickname\":\"Bo\"},\"liveRoom\":{\"roomId\":301}}]}}");
+        backend.answer("pre.live.example/live/live_list.groovy", ONE_LIVE);
         LiveTabListView page = page(3);
         final ListView list = (ListView) page.findViewById(android.R.id.list);
         SpecialBackend.await("the lives", new Callable<Boolean>() {
@@ -78,6 +81,24 @@ public class LiveTabListTest {
             pull.setRefreshing(true);
             SpecialBackend.await("a refresh", () -> !pull.isRefreshing() && backend.sent("live_list.groovy").split("\n").length == lines);
         }
+    }
+
+    @Test
+    public void aPageGivenAnotherCategoryShowsNoLivesOfTheOneBefore() throws Exception {
+        backend.answer("pre.live.example/live/live_list.groovy", ONE_LIVE);
+        LiveTabListView page = page(3);
+        // Category 3's lives have come, but are not handled yet, when the page is given category 4,
+        // whose request fails.
+        for (int i = 0; i < 500 && backend.sent("live_list.groovy").isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        backend.answer("pre.live.example/live/live_list.groovy", "{\"head\":{\"status\":500,\"message\":\"\"},\"body\":{}}");
+        page.recycle(true);
+        page.setCategory(new Gson().fromJson("{\"cateId\":4}", LiveValueBean.LiveCategroyListBean.class), null);
+        backend.await("live_list.groovy");
+        ListView list = (ListView) page.findViewById(android.R.id.list);
+        assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test

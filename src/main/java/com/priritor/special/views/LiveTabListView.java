@@ -369,6 +369,10 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 			refreshing = false;
 			return;
 		}
+		// A reply for the category that this page showed before its last bind is dropped.
+		if (((LiveListRequest) request).getCategoryId() != categoryId) {
+			return;
+		}
 		LiveValueBean value = (LiveValueBean) request.getResponse();
 		hasMore = value.isHasMore();
 		int id = request.getRequestId();
@@ -377,6 +381,9 @@ public class LiveTabListView extends AFragmentBaseView implements AbsListView.On
 
 	@Override
 	public void onHttpError(HttpResponse request) {
+		if (((LiveListRequest) request).getCategoryId() != categoryId) {
+			return;
+		}
 		int requestId = request.getRequestId();
 		// Reopened on every error so that scrolling can retry.
 		canLoadMore = true;

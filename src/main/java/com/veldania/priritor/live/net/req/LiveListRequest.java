@@ -21,6 +21,10 @@ public class LiveListRequest extends HttpResponse {
         params.addProperty("pageSize", 10);
     }
 
+    public int getCategoryId() {
+        return params.get("categoryId").getAsInt();
+    }
+
     @Override
     public String getUrl() {
         return "live/live_list.groovy";
